@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.media.MediaPlayer;
+
+/**
+ * Returning false lets VideoView run its default error handling; the adapter argument is not kept.
+ */
+public class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    public VideoErrorListener(SportPagerAdapter adapter) {
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.content.api;
+
+import com.google.gson.Gson;
+import com.health.fit.tools.bean.ComonResult;
+
+import app.fitness.tools.core.util.HttpClient;
+import f.i0;
+
+import java.io.IOException;
+
+/**
+ * Parses the response and reads its code, but publishes nothing and keeps no reference.
+ */
+public class IgnoreResultCallback implements HttpClient.HttpCallback {
+    /**
+     * The view model argument is not stored.
+     */
+    public IgnoreResultCallback(SportPlanViewModel viewModel) {
+
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(i0 response) {
+        if (response.e_4 == 200){
+            String s = response.h.h();
+            Gson gson = new Gson();
+            ComonResult result = gson.fromJson(s, ComonResult.class);
+            result.getCode();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.content.api;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.health.fit.tools.bean.LuckyConfigBean;
+
+import app.fitness.tools.core.util.HttpClient;
+import app.fitness.tools.core.util.PreferenceUtils;
+import f.i0;
+
+import java.io.IOException;
+
+/**
+ * Publishes the lucky config on success and saves the raw JSON; on failure it shows the server
+ * message.
+ */
+public class LuckyConfigCallback implements HttpClient.HttpCallback {
+    public final MainViewModel viewModel;
+    public final Context context;
+
+    public LuckyConfigCallback(MainViewModel viewModel, Context context) {
+        this.viewModel = viewModel;
+        this.context = context;
+    }
+
+    @Override
+    public void onFailure(IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(i0 response) {
+        if (response.e_4 == 200){
+            String s = response.h.h();
+            Gson gson = new Gson();
+            LuckyConfigBean config = gson.fromJson(s, LuckyConfigBean.class);
+            // Code 1 updates both the live value and the saved copy; nothing changes otherwise.
+            if (config.getCode() == 1) {
+                viewModel.luckyConfig.a(config);
+                PreferenceUtils.save(context, "lucky_config", s);
+            }
+            else{
+                // Duration 0 is Toast.LENGTH_SHORT. Showing a toast needs the main thread, so this
+                // assumes the callback runs there.
+                Toast.makeText(context, config.getMsg(),0).show();
+            }
+        }
+
+    }
+}

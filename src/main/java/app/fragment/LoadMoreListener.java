@@ -1,0 +1,19 @@
+package app.fragment;
+
+import app.util.ReloadAction;
+
+public class LoadMoreListener extends ReloadAction {
+
+    public final DiscoveryFragment fragment;
+
+    public LoadMoreListener(DiscoveryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        fragment.refreshing = false;
+        fragment.viewModel.refreshNews(false);
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.storage;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+/**
+ * 数据库管理类。
+ */
+public class SportDatabase {
+
+	public final Context context;
+	public SportDbHelper dbHelper;
+	public SQLiteDatabase database;
+
+	public SportDatabase(Context context) {
+		this.context = context;
+		// Version 1; raising it triggers onUpgrade, which wipes every table.
+		dbHelper = new SportDbHelper(this.context, "health_data.db", null, 1);
+	}
+
+	/**
+	 * 查询 sport 表中的 num 值。
+	 *
+	 * @param partId
+	 *            运动部位。
+	 * @param planId
+	 *            方案标识。
+	 * @return num 值，无记录时为 0。
+	 */
+	public int queryNum(int partId, int planId) {
+		// Ids are concatenated as ints, so only numeric values reach the clause; the cursor is
+		// left open on both return paths.
+		String where = "partId = " + partId + " and planId = " + planId;
+		// database must be opened by the caller first (it is never assigned here), otherwise this
+		// throws a NullPointerException.
+		Cursor cursor = database.query("sport", new String[] { "_id", "num" },
+				where, null, null, null, null);
+		// Only the first matching row is read; duplicate partId/planId rows are ignored.
+		if (cursor != null && cursor.moveToFirst()) {
+			return cursor.getInt(cursor.getColumnIndex("num"));
+		}
+		return 0;
+	}
+
+	public static class SportDbHelper extends SQLiteOpenHelper {
+
+		public SportDbHelper(Context context, String name,
+							 SQLiteDatabase.CursorFactory factory, int version) {
+			super(context, name, factory, version);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			db.execSQL("create table sport (_id integer primary key autoincrement, partId integer, planId integer, num integer, date TEXT )");
+			db.execSQL("create table step (_id integer primary key autoincrement, date TEXT, step TEXT )");
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			// Upgrade keeps nothing: both tables are dropped and recreated empty, whatever the old
+			// version.
+			Log.w("DbHelper", "Upgrading from version " + oldVersion + " to "
+					+ newVersion + ", which will destroy all old data");
+			db.execSQL("DROP TABLE IF EXISTS sport;");
+			db.execSQL("DROP TABLE IF EXISTS step;");
+			onCreate(db);
+		}
+	}
+}

@@ -1,0 +1,245 @@
+package com.health.fit.tools;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+
+import b.i.e.h_2;
+
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.DraweeHolder;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.health.fit.tool.R;
+import com.health.fit.tools.ui.activites.SplashActivity;
+
+import d.c.c.l.b_2;
+import app.core.common.data.config.AppConfig;
+
+/**
+ * Receives data-only push messages and turns them into either a daily sign-in reminder or an image
+ * notification that opens a detail screen.
+ */
+public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
+
+    public NotificationManager notificationManager;
+
+    @Override
+    public void a(b_2 remoteMessage) {
+        try {
+            // Every field is read from the message's data map by key, so a missing key yields null
+            // rather than failing here.
+            String action = remoteMessage.e().get("action");
+            if ("com.healthfit.daily_sign_action".equals(action)) {
+                String timeDelay = remoteMessage.e().get("time");
+                // The "time" value is in seconds; for example "86400" becomes 86,400,000 ms, or
+                // one day.
+                int time = Integer.valueOf(timeDelay).intValue() * 1000;
+                // With no stored "start_app" value the default of 0 makes the elapsed time huge,
+                // so the reminder is shown.
+                long lastStart = getSharedPreferences("health_config",
+                        Context.MODE_PRIVATE).getLong("start_app", 0);
+                // only remind when the app has not been started within the given number of seconds
+                if ((System.currentTimeMillis() - lastStart) > time) {
+                    showDailySignInNotification();
+                }
+            } else {
+                FirebaseAnalytics.getInstance(this).a("REMOTE_MSG_RECEIVED", null);
+                Intent intent = new Intent("com.healthfit.discovery_detail_action");
+                intent.putExtra("text", remoteMessage.e().get("text"));
+                // A missing or non-numeric "id" throws here, and the catch below drops the whole
+                // message without showing anything.
+                intent.putExtra("id", Integer.parseInt(remoteMessage.e().get("id")));
+                String url = remoteMessage.e().get("imgUrl");
+                String text = remoteMessage.e().get("text");
+                // The same id serves as the PendingIntent request code and the notification id, so
+                // each id gets its own intent, and a repeat id replaces the earlier notification.
+                int notificationId = Integer.parseInt(remoteMessage.e().get("id"));
+
+                // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with the same request
+                // code, so a repeated id carries the newest extras.
+                showImageNotification(notificationId, text, Uri.parse(url),
+                        PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Shows the daily reminder that opens the splash screen, always under the fixed id 10001, so a
+     * new reminder replaces an unread one.
+     */
+    public final void showDailySignInNotification() {
+        Intent intent = new Intent(this, SplashActivity.class);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            // On API 26 and above a notification needs a channel; creating the same channel again
+            // with an unchanged id does no harm.
+            NotificationChannel channel = new NotificationChannel("daily_signin", "daily_signin", NotificationManager.IMPORTANCE_HIGH);
+            // The channel is given no sound.
+            channel.setSound(null, null);
+            notificationManager.createNotificationChannel(channel);
+
+            Notification.Builder builder = new Notification.Builder(this, "daily_signin");
+            builder.setContentTitle(getString(R.string.daily_sign_in))
+                    .setContentText(getString(R.string.daily_sign_title))
+                    .setContentIntent(contentIntent)
+                    .setWhen(System.currentTimeMillis())
+                    .setPriority(Notification.PRIORITY_DEFAULT)
+                    .setAutoCancel(true)
+                    .setOngoing(false)
+                    .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
+                    .setSmallIcon(R.mipmap.ic_notify_status);
+
+            notificationManager.notify(10001, builder.build());
+        } else {
+            h_2 compat = new h_2(this, null);
+            compat.b(getString(R.string.daily_sign_in));
+            compat.a(getString(R.string.daily_sign_title));
+
+            compat.f = contentIntent;
+            compat.O.when = System.currentTimeMillis();
+            compat.l = 0;
+            compat.a(16, true);
+            compat.a(2, false);
+            compat.a(3);
+            compat.O.icon = R.mipmap.ic_notify_status;
+
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.notify(10001, compat.a());
+        }
+    }
+
+    /**
+     * Fetches the image and posts the notification only once a bitmap arrives; if loading fails,
+     * nothing is shown.
+     */
+    public void showImageNotification(final int notifyId, final String notifyText, Uri imgUri, final PendingIntent pendingIntent) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(imgUri)
+                .setProgressiveRenderingEnabled(true)
+                .build();
+
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
+        // Nothing happens until the subscriber below is attached.
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(request, this);
+
+        BaseBitmapDataSubscriber subscriber = new BaseBitmapDataSubscriber() {
+            @Override
+            public void onNewResultImpl(Bitmap bitmap) {
+                Notification notification = null;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    FirebaseMessagingService service = FirebaseMessagingService.this;
+                    NotificationChannel channel = new NotificationChannel("channel_2020", "channel_name_2020", NotificationManager.IMPORTANCE_HIGH);
+                    // The manager is fetched lazily and cached in the field, so that branch reuses
+                    // it for later images.
+                    if (service.notificationManager == null) {
+                        service.notificationManager = (NotificationManager) service.getSystemService(NOTIFICATION_SERVICE);
+                    }
+                    service.notificationManager.createNotificationChannel(channel);
+
+                    FirebaseMessagingService service2 = FirebaseMessagingService.this;
+                    String notifyTitle = notifyText;
+                    PendingIntent contentIntent = pendingIntent;
+                    android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service2.getPackageName(), R.layout.notify_small_layout);
+                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    smallRemoteViews.setImageViewBitmap(R.id.notify_img, bitmap);
+
+                    android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service2.getPackageName(), R.layout.notify_big_layout);
+                    bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
+                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+
+                    notification = new Notification.Builder(service2, "channel_2020")
+                            .setContentIntent(contentIntent)
+                            .setCustomContentView(smallRemoteViews)
+                            .setCustomBigContentView(bigRemoteViews)
+                            .setSmallIcon(R.drawable.ic_stat)
+                            .setNumber(1)
+                            .setAutoCancel(true)
+                            .build();
+
+                    if (FirebaseMessagingService.this.notificationManager == null) {
+                        FirebaseMessagingService.this.notificationManager = (NotificationManager) FirebaseMessagingService.this.getSystemService(NOTIFICATION_SERVICE);
+                    }
+
+                } else {
+                    FirebaseMessagingService service = FirebaseMessagingService.this;
+                    String notifyTitle = notifyText;
+                    PendingIntent contentIntent = pendingIntent;
+                    android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_small_layout);
+                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    smallRemoteViews.setImageViewBitmap(R.id.notify_img, bitmap);
+
+                    android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_big_layout);
+                    bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
+                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+
+                    h_2 builder = new h_2(service, null);
+                    builder.b(notifyTitle);
+                    builder.a("");
+                    builder.F = smallRemoteViews;
+                    builder.O.icon = R.drawable.ic_stat;
+                    builder.f = contentIntent;
+                    builder.G = bigRemoteViews;
+                    builder.a(16, true);
+                    notification = builder.a();
+
+                    if (FirebaseMessagingService.this.notificationManager == null) {
+                        FirebaseMessagingService.this.notificationManager = (NotificationManager) FirebaseMessagingService.this.getSystemService(NOTIFICATION_SERVICE);
+                    }
+                }
+
+                // The notification uses the id from the message, so a later message with the same
+                // id replaces this one.
+                FirebaseMessagingService.this.notificationManager.notify(notifyId, notification);
+            }
+
+            @Override
+            public void onFailureImpl(DataSource dataSource) {
+
+            }
+        };
+        // The caller-thread executor runs the callbacks on whichever thread delivers the result,
+        // with no switch to the main thread.
+        dataSource.subscribe(subscriber, CallerThreadExecutor.getInstance());
+
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(getResources())
+                .setFadeDuration(300)
+                .setProgressBarImage(new ProgressBarDrawable())
+                .build();
+
+        // The holder and controller below are built from the same request.
+        DraweeHolder mDraweeHolder = DraweeHolder.create(hierarchy, this);
+
+        PipelineDraweeController controller =
+                (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                        .setOldController(mDraweeHolder.getController())
+                        .setImageRequest(request)
+                        .build();
+
+        controller.onClick();
+    }
+
+    @Override
+    public void a(String s) {
+        AppConfig.token = s;
+    }
+}

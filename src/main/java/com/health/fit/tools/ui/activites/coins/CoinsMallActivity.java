@@ -1,0 +1,62 @@
+package com.health.fit.tools.ui.activites.coins;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.n.a0;
+import b.n.r;
+
+import com.health.fit.tool.R;
+import com.health.fit.tools.bean.GoodsResult;
+import com.health.fit.tools.ui.activites.BaseActivity;
+
+import app.tools.main.core.net.HttpManager;
+import app.tools.main.core.ui.adapter.GoodsAdapter;
+import app.content.api.GoodsResultCallback;
+import app.content.api.MainViewModel;
+
+public class CoinsMallActivity extends BaseActivity {
+    public RecyclerView recyclerView;
+    public GoodsAdapter adapter;
+    public MainViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c().c(true);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
+            if( c() != null) {
+                //将ActionBar的阴影效果去除
+                c().a(0.0F);
+            }
+        }
+        setContentView(R.layout.activity_coins_mall);
+
+        recyclerView = findViewById(R.id.goods_recyclerView);
+        adapter = new GoodsAdapter(this);
+
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        viewModel = new a0(this).a(MainViewModel.class);
+        viewModel.goodsData.a(this, new r() {
+            @Override
+            public void a(Object o) {
+                GoodsResult result = (GoodsResult) o;
+                if (result.getCode() == 1) {
+                    adapter.data = result.getProducts();
+                    adapter.notifyDataSetChanged();
+                }
+                if (adapter.getItemCount() == 0) {
+                    findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        HttpManager.getInstance().request("https://api.backend.example/api/v1/findProducts", new GoodsResultCallback(viewModel));
+    }
+}

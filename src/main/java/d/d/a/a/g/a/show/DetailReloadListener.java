@@ -1,0 +1,32 @@
+package d.d.a.a.g.a.show;
+
+import com.health.fit.tools.ui.activites.show.ShowDetailActvity;
+
+import d.d.a.a.g.e.ReloadAction;
+
+/**
+ * 详情页重新加载监听器
+ */
+public class DetailReloadListener extends ReloadAction {
+    public final ShowDetailActvity activity;
+
+    public DetailReloadListener(final ShowDetailActvity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    /**
+     * A reload sets commented to false, unlike a pull-to-refresh. A null newsInfo skips the
+     * request.
+     */
+    @Override
+    public void onRefresh() {
+        this.activity.commented = false;
+
+        if (this.activity.newsInfo != null) {
+            this.activity.viewModel.loadDetail(
+                    this.activity.newsInfo.getId(), this.activity.commented);
+        }
+    }
+}

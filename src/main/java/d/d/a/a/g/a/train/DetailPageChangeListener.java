@@ -1,0 +1,66 @@
+package d.d.a.a.g.a.train;
+
+import android.widget.VideoView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.health.fit.tools.ui.activites.train.TrainingDetailActivity;
+
+/**
+ * 训练详情页切换监听器
+ */
+public class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
+    public final TrainingDetailActivity activity;
+
+    public DetailPageChangeListener(TrainingDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    /**
+     * When leaving a page, its playback position and playing state are saved by the old index,
+     * before the index changes.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        TrainingDetailActivity.updateNumberFromListener(this.activity,
+                position);
+
+        if (position != this.activity.index) {
+            VideoView view = this.activity.adapter.holders.get(this.activity.index).videoView;
+
+            if (view != null) {
+                this.activity.completions.put(this.activity.index, view.getCurrentPosition());
+                this.activity.checked.put(this.activity.index, view.isPlaying());
+
+                this.activity.adapter.holders.get(this.activity.index).controller.hide();
+
+                if (view.isPlaying())
+                    view.pause();
+            }
+
+            // The new page resumes from its saved position. completions must already hold an entry
+            // for every video page, or unboxing a missing one throws.
+            VideoView viewItem = this.activity.adapter.holders.get(position).videoView;
+
+            if (viewItem != null) {
+                int completion = this.activity.completions.get(position);
+
+                // The controller is shown for 1500 ms so the user sees the restored position.
+                this.activity.adapter.holders.get(position).controller.show(1500);
+                viewItem.seekTo(completion);
+            }
+
+            this.activity.index = position;
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}
