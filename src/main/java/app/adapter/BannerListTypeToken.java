@@ -4,7 +4,7 @@ import com.health.fit.tools.bean.BannerConfig;
 
 import java.util.List;
 
-public class BannerListTypeToken extends d.c.d.d0.a_2<List<BannerConfig>> {
+public class BannerListTypeToken extends com.google.gson.reflect.TypeToken<List<BannerConfig>> {
     public BannerListTypeToken(BannerPagerAdapter bannerPagerAdapter) {
     }
 }

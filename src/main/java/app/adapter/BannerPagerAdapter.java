@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -14,7 +16,7 @@ import com.health.fit.tools.bean.BannerConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerPagerAdapter extends b.z.a.a_2 {
+public class BannerPagerAdapter extends PagerAdapter {
     public List<BannerConfig> banners;
     public Context context;
 
@@ -24,18 +26,18 @@ public class BannerPagerAdapter extends b.z.a.a_2 {
     }
 
     @Override // b.z.a.a_2
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     // With more than one banner the pager pretends to be endless
     @Override // b.z.a.a_2
-    public int a() {
+    public int getCount() {
         return this.banners.size() > 1 ? Integer.MAX_VALUE : this.banners.size();
     }
 
     @Override // b.z.a.a_2
-    public Object a(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         final int size = i % this.banners.size();
         BannerConfig bannerConfig = this.banners.get(size);
         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(this.context);
@@ -52,7 +54,7 @@ public class BannerPagerAdapter extends b.z.a.a_2 {
     }
 
     @Override // b.z.a.a_2
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 }

@@ -66,7 +66,7 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
             goodsViewHolder.nameText.setText(goods2.getTitle());
             goodsViewHolder.priceText.setText(goods2.getCoins() + "");
             goodsViewHolder.image.setImageURI(goods2.getImg());
-            goodsViewHolder.originalPriceText.setText(d.a.b.a.a_2.a("$").append(goods2.getOriginalPrice()).toString());
+            goodsViewHolder.originalPriceText.setText(new StringBuilder().append("$").append(goods2.getOriginalPrice()).toString());
             goodsViewHolder.originalPriceText.getPaint().setFlags(16);
             goodsViewHolder.itemView.setOnClickListener(new GoodsClickListener(this, goods2));
         }

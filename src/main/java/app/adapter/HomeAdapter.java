@@ -33,7 +33,7 @@ import com.health.fit.tools.ui.activites.mine.StepTargetActivity;
 import com.health.fit.tools.ui.activites.show.ShowDetailActvity;
 import com.health.fit.tools.ui.views.CircleProgressbar;
 import app.utils.CacheUtils;
-import app.utils.PreferenceUtils;
+import app.net.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // keeps whatever list it already had.
             String bannerJson = CacheUtils.getString("home_banner");
             if (!TextUtils.isEmpty(bannerJson)) {
-                bannerAdapter.bannerList = (List) new Gson().fromJson(bannerJson, new BannerListToken(bannerAdapter).getType());
+                bannerAdapter.banners = (List) new Gson().fromJson(bannerJson, new BannerListTypeToken(bannerAdapter).getType());
             }
             bannerAdapter.notifyDataSetChanged();
 

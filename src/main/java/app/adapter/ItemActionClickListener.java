@@ -18,6 +18,6 @@ public class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.actionListener.onShare(news);
+        owner.listener.onShare(news);
     }
 }

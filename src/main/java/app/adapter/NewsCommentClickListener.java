@@ -16,6 +16,6 @@ public class NewsCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This needs the owner's listener to be set at click time.
-        owner.listener.onCommentClick(news);
+        owner.listener.onComment(news);
     }
 }

@@ -141,7 +141,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             headerViewHolder.content.getSettings().setDomStorageEnabled(true);
             headerViewHolder.content.getSettings().setJavaScriptEnabled(true);
             headerViewHolder.content.loadData(this.news.getText(), "text/html", "utf-8");
-            headerViewHolder.commentTv.setText(d.a.b.a.a_2.a("Comments ").append(this.news.getCommentTimes()).toString());
+            headerViewHolder.commentTv.setText(new StringBuilder().append("Comments ").append(this.news.getCommentTimes()).toString());
             if (this.comments.size() == 0) {
                 headerViewHolder.emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -169,8 +169,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         layoutParams2.gravity = 17;
                         frameLayout.addView(imageView, layoutParams2);
                         headerViewHolder.imagesContainer.addView(frameLayout, layoutParams);
-                        frameLayout.setOnClickListener(new VideoClickListener(this, index));
-                        return;
+                        frameLayout.setOnClickListener(new PreviewClickListener2(this, index));
                     } else {
                         SimpleDraweeView simpleDraweeView2 = new SimpleDraweeView(this.context);
                         simpleDraweeView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));

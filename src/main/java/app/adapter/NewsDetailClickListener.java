@@ -16,6 +16,6 @@ public class NewsDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The owner's listener must be set before any click, or this call throws.
-        owner.listener.onDetailClick(news);
+        owner.listener.onShare(news);
     }
 }

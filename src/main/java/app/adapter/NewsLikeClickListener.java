@@ -16,6 +16,6 @@ public class NewsLikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The like click is forwarded to the owner's listener, which must be non-null.
-        owner.listener.onLikeClick(news);
+        owner.listener.onLike(news);
     }
 }

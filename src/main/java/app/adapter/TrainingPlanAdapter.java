@@ -53,10 +53,9 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.joinView.setVisibility(View.GONE);
             viewHolder.unlockContainer.setVisibility(View.VISIBLE);
             viewHolder.payView.setText(""+plan.getPrice());
-            // Only the unlock button is clickable on a locked plan. The whole-row listener from an
-            // earlier unlocked bind is not cleared, so a recycled row can still open the day task
-            // screen.
+            // Only the unlock button is clickable on a locked plan.
             viewHolder.unlockView.setOnClickListener(new PlanDetailClickListener(this, plan));
+            viewHolder.itemView.setOnClickListener(null);
         }else {
             viewHolder.completeView.setVisibility(View.VISIBLE);
             viewHolder.joinView.setVisibility(View.VISIBLE);

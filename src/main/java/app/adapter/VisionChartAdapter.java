@@ -18,7 +18,7 @@ import com.health.fit.tools.ui.views.EItemView;
 
 import java.util.ArrayList;
 
-import app.config.AppConfig;
+import app.net.AppConfig;
 import common.util.ToastUtils;
 
 /**

@@ -15,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import app.content.api.MainViewModel;
 import app.net.AppConfig;
 
-import b.i.e.a_2;
-import b.n.a0;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.BaseActivity;
@@ -40,8 +40,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
         if(requestCode==200){
             String param = AppConfig.findParamValue("shareapp");
             if(!TextUtils.isEmpty(param)){
-                new a0(this).a(MainViewModel.class).addAmount("shareapp");
-                ((BaseActivity)getActivity()).b(Integer.parseInt(param));
+                new ViewModelProvider(this).get(MainViewModel.class).addAmount("shareapp");
+                ((BaseActivity)getActivity()).showAmount(Integer.parseInt(param));
             }
         }
     }
@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         File f = new File(filePath);
-        Uri uri = FileProvider.a(getActivity(), "com.health.fit.tool.provider").a(f);
+        Uri uri = FileProvider.getUriForFile(getActivity(), "com.health.fit.tool.provider", f);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
             // If no chooser can start, the exception is swallowed: nothing is shown and no reward
@@ -76,7 +76,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
         try
         {
             // Uses request code 0; a failure is printed and then rethrown to the caller.
-            a_2.a(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
         catch(Exception e)
         {

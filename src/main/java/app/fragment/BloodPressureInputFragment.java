@@ -36,6 +36,9 @@ public class BloodPressureInputFragment extends BaseFragment {
     public View bmpInputView;
     public View o2InputView;
 
+    public BloodPressureInputFragment() {
+    }
+
     public BloodPressureInputFragment(String type) {
         this.measureType = type;
     }
@@ -43,6 +46,7 @@ public class BloodPressureInputFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        measureType = getActivity().getIntent().getStringExtra("type");
         View view = inflater.inflate(R.layout.fragment_manual_input, container, false);
 
         // Clicks on the time field and on the submit button both go to onClick below.

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import app.util.ChartEntryFactory;
+import app.view.ChartEntryFactory;
 import com.github.mikephil.charting.charts.LineChart;
 
 import d.b.a.a.e.f_2;

@@ -13,7 +13,7 @@ public class DelayedShowTask implements Runnable {
         host.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                VisionExamFragment.selectLevelFrom(host, 11);
+                host.selectLevel(11);
             }
         });
     }

@@ -21,16 +21,16 @@ import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.ui.activites.show.PostShowActivity;
 import com.health.fit.tools.ui.activites.show.ShowDetailActvity;
 
-import b.i.e.a_2;
-import b.n.a0;
-import b.n.r;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 import app.adapter.FeedAdapter;
 import app.content.api.TrendViewModel;
 
 import java.io.File;
 import java.util.List;
 
-public class DiscoveryFragment extends BaseFragment implements FeedAdapter.ActionListener {
+public class DiscoveryFragment extends BaseFragment implements FeedAdapter.NewsActionListener {
 
     public RecyclerView recyclerView;
     public ImageView addButton;
@@ -43,17 +43,17 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.Actio
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_show, container, false);
-        viewModel = new a0(this).a(TrendViewModel.class);
-        viewModel.newsLiveData.a(getViewLifecycleOwner(), new r<List<NewsInfo>>() {
+        viewModel = new ViewModelProvider(this).get(TrendViewModel.class);
+        viewModel.newsLiveData.observe(getViewLifecycleOwner(), new Observer<List<NewsInfo>>() {
             @Override
-            public void a(List<NewsInfo> info) {
+            public void onChanged(List<NewsInfo> info) {
                 refreshLayout.setRefreshing(false);
                 FeedAdapter adapter = DiscoveryFragment.this.adapter;
                 if (refreshing) {
-                    adapter.items.clear();
+                    adapter.newsList.clear();
                 }
-                adapter.items.addAll(info);
-                adapter.b_4.b();
+                adapter.newsList.addAll(info);
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -91,7 +91,7 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.Actio
     @Override
     public void requestStoragePermission() {
         try {
-            a_2.a(getActivity(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     0);
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.Actio
     }
 
     @Override
-    public void onItemClick(NewsInfo info) {
+    public void onComment(NewsInfo info) {
         Intent intent = new Intent(getContext(), ShowDetailActvity.class);
         intent.putExtra("info", info);
         intent.putExtra("showComment", true);
@@ -112,14 +112,14 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.Actio
     public void onLike(NewsInfo info) {
         viewModel.requestById("https://mobile-api.example/api/v1/incrTrendLikeTimesbyId", info.getId());
         info.setLikesTimes(info.getLikesTimes() + 1);
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onShare(NewsInfo info) {
         viewModel.requestById("https://mobile-api.example/api/v1/incrTrendShareTimesbyId", info.getId());
         info.setShareTimes(info.getShareTimes() + 1);
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
 
         if (info.getTrendData().size() == 0) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -139,10 +139,10 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.Actio
                 File shareFile = new File(getContext().getExternalCacheDir() + "/share", filename);
                 // 文件存在则直接分享
                 if (shareFile.exists()) {
-                    shareWithFile(info.getText(), shareFile.getAbsolutePath());
+                    shareImage(info.getText(), shareFile.getAbsolutePath());
                 } else {
                     // 不存在则下载后分享
-                    new Thread(new ShareDownloadTask(this, url, info.getText())).start();
+                    new Thread(new ShareImageTask(this, url, info.getText())).start();
                 }
             } else {
                 requestStoragePermission();

@@ -14,6 +14,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VisionExamFragment.selectLevelFrom(host, position+1);
+        host.selectLevel(position+1);
     }
 }

@@ -1,6 +1,6 @@
 package app.fragment;
 
-import app.util.ReloadAction;
+import app.view.ReloadAction;
 
 public class LoadMoreListener extends ReloadAction {
 

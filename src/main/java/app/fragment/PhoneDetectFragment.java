@@ -14,9 +14,9 @@ import android.view.ViewOutlineProvider;
 import android.widget.TextView;
 
 import app.heartrate.camera.HeartRateCameraDetector;
-import app.util.ChartEntryFactory;
+import app.view.ChartEntryFactory;
 import app.util.RoundOutlineProvider;
-import b.i.e.a_2;
+import androidx.core.app.ActivityCompat;
 import com.github.mikephil.charting.charts.LineChart;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
@@ -46,7 +46,7 @@ public class PhoneDetectFragment extends BaseFragment {
     public int dpValue = 0, spValue = 0, bmpValue = 0, o2Value = 0;
 
     // 回调
-    public HeartRateCameraDetector.ResultListener detectCallback = new HeartRateCameraDetector.ResultListener() {
+    public HeartRateCameraDetector.ResultListener detectCallback = new MeasureCallback() {
         @Override
         public void onProgress(int curIndex) {
             statusText.setText(R.string.camera_detecting);
@@ -87,8 +87,28 @@ public class PhoneDetectFragment extends BaseFragment {
         }
     };
 
+    public PhoneDetectFragment() {
+    }
+
     public PhoneDetectFragment(String type) {
         measureType = type;
+    }
+
+    // 检测器调用的回调：把开始、信号中断和失败转到上面的同名事件
+    public abstract class MeasureCallback implements HeartRateCameraDetector.ResultListener {
+        public PhoneDetectFragment fragment = PhoneDetectFragment.this;
+
+        public void onStart() {
+            onDetectStart();
+        }
+
+        public void onSignalLost() {
+            onInterrupted();
+        }
+
+        public void onError() {
+            onFailed();
+        }
     }
 
 
@@ -111,6 +131,7 @@ public class PhoneDetectFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        measureType = getActivity().getIntent().getStringExtra("type");
         View rootView = inflater.inflate(R.layout.fragment_phone_detect, container, false);
         helpView = rootView.findViewById(R.id.detect_help_view);
         detectView = rootView.findViewById(R.id.detect_view);
@@ -210,7 +231,7 @@ public class PhoneDetectFragment extends BaseFragment {
 
             } else {
                 try {
-                    a_2.a(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     throw e;

@@ -27,7 +27,7 @@ public class StepServiceConnection implements ServiceConnection{
                 if(fragment.adapter !=null){
                     fragment.adapter.stepCount = stepSteps;
                     // refresh the first item, which shows the step count
-                    fragment.adapter.b_4.a(0, 1, null);
+                    fragment.adapter.notifyItemRangeChanged(0, 1, null);
                 }
             }
         };

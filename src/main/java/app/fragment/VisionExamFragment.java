@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.AppConfig;
+import app.net.AppConfig;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
@@ -62,10 +62,10 @@ public class VisionExamFragment extends BaseFragment {
             int eSize = (int) y.a(5, itemTextSize, getResources().getDisplayMetrics());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(eSize, eSize);
             params.gravity = Gravity.CENTER;
-            eItemView.letterView.setLayoutParams(params);
+            eItemView.iconView.setLayoutParams(params);
             // The letter's rotation is the expected answer for this question, in degrees, so it
             // must match the keys set in onClick.
-            eItemView.letterView.setRotation(answerDirections.get(questionIndex));
+            eItemView.iconView.setRotation(answerDirections.get(questionIndex));
         }
     }
 
@@ -153,7 +153,7 @@ public class VisionExamFragment extends BaseFragment {
                 LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams((int) (3.5f * ((float) dw)), ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.scoreContainer.addView(spacer, spacerParams);
             }
-            itemView.setOnClickListener(new ItemClickListener(i));
+            itemView.setOnClickListener(new ItemClickListener(i + 1));
             this.scoreContainer.addView(itemView, params);
             if (i == v - 1) {
                 View spacer = new View(getContext());

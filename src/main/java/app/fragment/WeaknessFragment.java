@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppConfig;
+import app.net.AppConfig;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
@@ -169,7 +169,7 @@ public class WeaknessFragment extends BaseFragment {
         public void onBindViewHolder(ColorAdapter.ColorViewHolder holder, int i) {
             if (i == answerIndex) {
                 // Each cell gets its own background drawable so it can be given its own color.
-                GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.color_bg);
+                GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.color_bg).mutate();
                 int color = AppConfig.targetColors[round - 1];
                 if (round > 22) {
                     // in late rounds the odd cell is only slightly lighter than the others

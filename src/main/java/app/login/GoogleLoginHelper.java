@@ -1,59 +1,68 @@
 package app.login;
 
-import android.accounts.Account;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
-import b.w.u;
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.health.fit.tool.R;
 
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
+import app.net.HttpClient;
+import app.net.PreferenceUtils;
+
+import java.util.HashMap;
 
 public class GoogleLoginHelper {
 
+    public static final int REQUEST_SIGN_IN = 9001;
+
     public static GoogleLoginHelper instance;
     public Context context;
-    public d.c.b.c.b.a.d.b_2 client;
+    public GoogleSignInClient client;
+    // the activity the sign-in was started from
+    public Activity activity;
 
     public LoginListener listener;
 
     public GoogleLoginHelper(Context context) {
         this.context = context;
-        GoogleSignInOptions defaultSignOpt = GoogleSignInOptions.p;
 
         // Sign-in options based on the defaults, bound to the server client id
-        u.a(defaultSignOpt);
-        Set scopes = new HashSet<>(defaultSignOpt.c);
-        String existingClientId = defaultSignOpt.h;
-        Account account = defaultSignOpt.d;
         String serverClientId = context.getString(R.string.server_client_id);
-        u.c(serverClientId);
-        // A default client id that differs from the server client id fails here instead of
-        // building conflicting options.
-        u.a(existingClientId == null || existingClientId.equals(serverClientId),
-                "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.l);
-        // When both scopes are present, n is dropped in favour of o so the pair never goes out
-        // together.
-        if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
-            scopes.remove(GoogleSignInOptions.n);
-        }
-        // Scope m is always added here because the set is non-empty after adding l.
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.m);
-        }
-        ArrayList scopeList = new ArrayList<>(scopes);
-        // Rebuilds the default options with the server client id and the flag true in place of the
-        // defaults.
-        GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, true,
-                defaultSignOpt.f, defaultSignOpt.g, serverClientId, defaultSignOpt.i,
-                GoogleSignInOptions.a(defaultSignOpt.j));
-        u.a(options);
-        client = new d.c.b.c.b.a.d.b_2(context, options);
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build();
+        client = GoogleSignIn.getClient(context, options);
 
+    }
+
+    /**
+     * Opens Google sign-in; the activity hands its result to onSignInResult.
+     */
+    public void signIn(Activity activity) {
+        this.activity = activity;
+        activity.startActivityForResult(client.getSignInIntent(), REQUEST_SIGN_IN);
+    }
+
+    /**
+     * Keeps the account's name and photo for the Mine tab and sends its id token to the server's
+     * login; a cancelled or failed sign-in sends nothing.
+     */
+    public void onSignInResult(Intent data) {
+        try {
+            GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            PreferenceUtils.put(context, "userName", account.getDisplayName());
+            PreferenceUtils.put(context, "photoUrl", account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString());
+            HashMap<String, String> params = new HashMap<>();
+            params.put("idToken", account.getIdToken());
+            HttpClient.getInstance().postForm("https://api.example/api/v1/login", params, new LoginResponseHandler(this));
+        } catch (ApiException e) {
+        }
     }
 
     public interface LoginListener {

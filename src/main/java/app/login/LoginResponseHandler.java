@@ -4,13 +4,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.ui.activites.BaseActivityLoginCallback;
 
-import app.http.AppConfig;
-import app.http.HttpClient;
-import app.http.PreferenceUtils;
+import app.net.AppConfig;
+import app.net.HttpClient;
+import app.net.PreferenceUtils;
 
-import d.c.d.j;
+import com.google.gson.Gson;
 
-import f.i0;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -27,14 +27,14 @@ public class LoginResponseHandler implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) throws IOException {
+    public void onResponse(Response response) throws IOException {
         // Non-200 responses and onFailure are both silent: no preference is written and no event
         // is logged.
-        if (response.e_4 == 200) {
+        if (response.code() == 200) {
             // 请求成功，解析登录结果
-            String result = response.h.h();
+            String result = response.body().string();
             // Parses into the raw ComonResult class, so only code and token are read here.
-            ComonResult<?> comonResult = new j().a(result, ComonResult.class);
+            ComonResult<?> comonResult = new Gson().fromJson(result, ComonResult.class);
             // Code 1 means success; any other code logs login_failed and leaves the stored token
             // unchanged.
             if (comonResult.getCode() == 1) {
@@ -43,7 +43,7 @@ public class LoginResponseHandler implements HttpClient.HttpCallback {
                 // requests and restarts agree.
                 PreferenceUtils.put(loginManager.context, "token", token);
                 PreferenceUtils.put(loginManager.context, "login", true);
-                AppConfig.token = token;
+                AppConfig.authToken = AppConfig.token = token;
 
                 GoogleLoginHelper.LoginListener listener = loginManager.listener;
                 if (listener != null) {

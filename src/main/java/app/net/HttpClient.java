@@ -2,28 +2,25 @@ package app.net;
 
 import android.text.TextUtils;
 
-import e.m.b.d_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import f.b0;
-import f.c0;
-import f.d0;
-import f.f0;
-import f.g0;
-import f.g_2;
-import f.h0;
-import f.i0;
-import f.n0.c_2;
-import f.v;
-import f.z;
-
-import g.f_2;
-import g.h_2;
-import g.p;
-import g.y;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,57 +36,34 @@ import javax.net.ssl.SSLSession;
 public class HttpClient {
 
     public interface HttpCallback {
-        void onSuccess(i0 response);
+        void onResponse(Response response) throws IOException;
 
         void onFailure(IOException e);
     }
 
     public static HttpClient instance;
-    public d0 client;
+    public OkHttpClient client;
 
     /**
      * All three builder fields get the same 30-second value.
      */
     public HttpClient() {
-        d0.a_2 builder = new d0.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        // TimeUnit.SECONDS is a constant and never null, so only the else branches ever run.
-        if (unit == null) {
-            d_2.a("unit");
-            throw null;
-        } else {
-            builder.r = c_2.a("timeout", 30L, unit);
-            unit = TimeUnit.SECONDS;
-            if (unit == null) {
-                d_2.a("unit");
-                throw null;
-            } else {
-                builder.s = c_2.a("timeout", 30L, unit);
-                unit = TimeUnit.SECONDS;
-                if (unit == null) {
-                    d_2.a("unit");
-                    throw null;
-                } else {
-                    builder.t_2 = c_2.a("timeout", 30L, unit);
-                    builder.h = true;
-                    // Every hostname check goes to the platform default HttpsURLConnection
-                    // verifier.
-                    HostnameVerifier verifier = new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
-                        }
-                    };
-                    if (!d_2.a(verifier, builder.p)) {
-                        builder.v = null;
-                    }
-
-
-                    builder.p = verifier;
-                    this.client = new d0(builder);
-                }
+        builder.connectTimeout(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
+        builder.followRedirects(true);
+        // Every hostname check goes to the platform default HttpsURLConnection
+        // verifier.
+        HostnameVerifier verifier = new HostnameVerifier() {
+            @Override
+            public boolean verify(String hostname, SSLSession session) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
-        }
+        };
+        builder.hostnameVerifier(verifier);
+        this.client = builder.build();
     }
 
     /**
@@ -98,10 +72,10 @@ public class HttpClient {
      */
     public String downloadFile(String url, String destinationDir) {
         try {
-            d0 client = new d0(new d0.a_2());
-            f0.a_2 requestBuilder = new f0.a_2();
-            requestBuilder.b(url);
-            i0 response = client.a(requestBuilder.a()).n();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(rebase(url));
+            Response response = client.newCall(requestBuilder.build()).execute();
             File file = new File(destinationDir);
             // The mkdirs result is unchecked; if the directory can't be made, opening the stream
             // throws and the method returns null.
@@ -114,8 +88,8 @@ public class HttpClient {
             File savefile = new File(file, name);
             // A file of the same name is overwritten, not appended to.
             FileOutputStream fos = new FileOutputStream(savefile, false);
-            f_2 sink = d.c.b.d.w.y.a(new p(fos, new y()));
-            sink.a(response.h.g());
+            BufferedSink sink = Okio.buffer(Okio.sink(fos));
+            sink.writeAll(response.body().source());
             sink.flush();
             sink.close();
             String path = savefile.getAbsolutePath();
@@ -129,8 +103,7 @@ public class HttpClient {
      * params must be non-null; a null key or value throws before any request is built.
      */
     public void postForm(String url, HashMap<String, String> params, final HttpCallback callback) {
-        ArrayList<String> nameList = new ArrayList<>();
-        ArrayList<String> valueList = new ArrayList<>();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         if (!params.isEmpty()) {
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
@@ -141,49 +114,46 @@ public class HttpClient {
                 String value = entry.getValue();
 
                 if (key == null) {
-                    d_2.a("name");
-                    throw null;
+                    throw new NullPointerException("name");
                 }
 
                 if (value == null) {
-                    d_2.a("value");
-                    throw null;
+                    throw new NullPointerException("value");
                 }
 
-                nameList.add(z.b_2.a(z.k, key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                valueList.add(z.b_2.a(z.k, value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                formBuilder.add(key, value);
             }
         }
 
-        v formBody = new v(nameList, valueList);
-        f0.a_2 request = new f0.a_2();
+        FormBody formBody = formBuilder.build();
+        Request.Builder request = new Request.Builder();
         // The token and Cookie headers are sent only when stored values exist.
         if (!TextUtils.isEmpty(AppConfig.authToken)) {
-            request.a("token", AppConfig.authToken);
+            request.header("token", AppConfig.authToken);
         }
 
         if (!TextUtils.isEmpty(AppConfig.cookie)) {
-            request.a("Cookie", AppConfig.cookie);
+            request.header("Cookie", AppConfig.cookie);
         }
 
-        request.a("POST", formBody);
-        request.b(url);
-        f0 req = request.a();
+        request.post(formBody);
+        request.url(rebase(url));
+        Request req = request.build();
         // onSuccess gets every response that arrives, and onFailure only the IOException path. A
         // Set-Cookie header replaces the stored cookie for all later requests from any method.
-        client.a(req).a(new g_2() {
+        client.newCall(req).enqueue(new Callback() {
             @Override
-            public void a(f.f_2 call, i0 response) {
-                String sessionId = response.b("Set-Cookie");
+            public void onResponse(Call call, Response response) throws IOException {
+                String sessionId = response.header("Set-Cookie");
                 if (!TextUtils.isEmpty(sessionId)) {
                     AppConfig.cookie = sessionId;
                 }
-                callback.onSuccess(response);
+                callback.onResponse(response);
             }
 
 
             @Override
-            public void a(f.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(e);
             }
         });
@@ -194,6 +164,45 @@ public class HttpClient {
             instance = new HttpClient();
         }
         return instance;
+    }
+
+    /**
+     * The one setting: when the system property "api.base" is set (as http://127.0.0.1:PORT), each
+     * request goes to that scheme, host and port instead of the URL's own; unset, the URL is kept.
+     */
+    public static String rebase(String url) {
+        String base = System.getProperty("api.base");
+        if (TextUtils.isEmpty(base)) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.get(base);
+        return HttpUrl.get(url.trim()).newBuilder().scheme(target.scheme()).host(target.host())
+                .port(target.port()).build().toString();
+    }
+
+    /** The other names callers use: request/requestWithParams/requestData are GETs, post/submitData the form POST. */
+    public void request(String url, final HttpCallback callback) {
+        get(url, callback);
+    }
+
+    public void request(String url, HashMap<String, String> params, final HttpCallback callback) {
+        getWithParams(url, params, callback);
+    }
+
+    public void requestWithParams(String url, HashMap<String, String> params, final HttpCallback callback) {
+        getWithParams(url, params, callback);
+    }
+
+    public void requestData(String url, HashMap<String, String> params, final HttpCallback callback) {
+        getWithParams(url, params, callback);
+    }
+
+    public void post(String url, HashMap<String, String> params, final HttpCallback callback) {
+        postForm(url, params, callback);
+    }
+
+    public void submitData(String url, HashMap<String, String> params, final HttpCallback callback) {
+        postForm(url, params, callback);
     }
 
     public void get(String url, final HttpCallback callback) {
@@ -217,29 +226,28 @@ public class HttpClient {
             urlBuffer.deleteCharAt(urlBuffer.length() - 1);
             url = urlBuffer.toString();
         }
-        f0.a_2 request = new f0.a_2();
-        request.b(url);
-        request.a("GET", (h0) null);
+        Request.Builder request = new Request.Builder();
+        request.url(rebase(url));
+        request.get();
         if (!TextUtils.isEmpty(AppConfig.authToken)) {
-            request.a("token", AppConfig.authToken);
+            request.header("token", AppConfig.authToken);
         }
         if (!TextUtils.isEmpty(AppConfig.cookie)) {
-            request.a("Cookie", AppConfig.cookie);
+            request.header("Cookie", AppConfig.cookie);
         }
-        f0 req = request.a();
-        client.a(req).a(new g_2() {
+        Request req = request.build();
+        client.newCall(req).enqueue(new Callback() {
             @Override
-            public void a(f.f_2 call, i0 response) {
-                f.y headers = response.g;
-                String sessionId = response.b("Set-Cookie");
+            public void onResponse(Call call, Response response) throws IOException {
+                String sessionId = response.header("Set-Cookie");
                 if (!TextUtils.isEmpty(sessionId)) {
                     AppConfig.cookie = sessionId;
                 }
-                callback.onSuccess(response);
+                callback.onResponse(response);
             }
 
             @Override
-            public void a(f.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(e);
             }
         });
@@ -254,15 +262,13 @@ public class HttpClient {
         // A new random UUID on every call, so no two request bodies share it.
         String uuid = UUID.randomUUID().toString();
 
-        h_2 content = h_2.f.b(uuid);
-        b0 mixedType = c0.g;
-        ArrayList partList = new ArrayList();
+        MultipartBody.Builder content = new MultipartBody.Builder(uuid);
+        int partCount = 0;
 
-        b0 type = c0.h;
+        MediaType type = MultipartBody.FORM;
         if (type == null) {
-            d_2.a("type");
-            throw null;
-        } else if (!d_2.a((Object) type.b, (Object) "multipart")) {
+            throw new NullPointerException("type");
+        } else if (!"multipart".equals(type.type())) {
             throw new IllegalArgumentException(("multipart != " + type).toString());
         } else {
             for (int i = 0; i < files.size(); i++) {
@@ -273,14 +279,13 @@ public class HttpClient {
                     if (!file.exists() || file.length() != 0L) {
                         String paramName = paramNames.get(i);
                         String name = file.getName();
-                        b0.a_2 mediaTypeCompanion = b0.f_3;
-                        b0 fileType = b0.a_2.b("multipart/form-data");
-                        g0 fileBody = new g0(file, fileType);
+                        MediaType fileType = MediaType.parse("multipart/form-data");
+                        RequestBody fileBody = RequestBody.create(file, fileType);
                         if (paramName == null) {
-                            d_2.a("name");
-                            throw null;
+                            throw new NullPointerException("name");
                         }
-                        partList.add(c0.b_2.a(paramName, name, fileBody));
+                        content.addFormDataPart(paramName, name, fileBody);
+                        partCount++;
                     }
 
                 }
@@ -297,51 +302,48 @@ public class HttpClient {
                 String value = entry.getValue();
 
                 if (name == null) {
-                    d_2.a("name");
-                    throw null;
+                    throw new NullPointerException("name");
                 }
 
                 if (value == null) {
-                    d_2.a("value");
-                    throw null;
+                    throw new NullPointerException("value");
                 }
-                h0.a_2 bodyCompanion = h0.a;
-                byte[] bytes = value.getBytes(e.p.a_2.a);
-                d_2.a(bytes, "(this as java.lang.String).getBytes(charset)");
-                partList.add(c0.b_2.a(name, null, bodyCompanion.a(bytes, null, 0, bytes.length)));
+                byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+                content.addFormDataPart(name, null, RequestBody.create(bytes, null));
+                partCount++;
             }
 
             // No usable file and an empty params map give an IllegalStateException, and nothing is
             // sent.
-            if (partList.isEmpty()) {
+            if (partCount == 0) {
                 throw new IllegalStateException("Multipart body must have at least one part.".toString());
             } else {
-                c0 multipartBody = new c0(content, type, c_2.b(partList));
-                f0.a_2 builder = new f0.a_2();
+                MultipartBody multipartBody = content.setType(type).build();
+                Request.Builder builder = new Request.Builder();
                 if (!TextUtils.isEmpty(AppConfig.authToken)) {
-                    builder.a("token", AppConfig.authToken);
+                    builder.header("token", AppConfig.authToken);
                 }
 
                 if (!TextUtils.isEmpty(AppConfig.cookie)) {
-                    builder.a("Cookie", AppConfig.cookie);
+                    builder.header("Cookie", AppConfig.cookie);
                 }
 
-                builder.b(url);
-                builder.a("POST", multipartBody);
-                f0 request = builder.a();
-                client.a(request).a(new g_2() {
+                builder.url(rebase(url));
+                builder.post(multipartBody);
+                Request request = builder.build();
+                client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void a(f.f_2 call, i0 response) {
-                        String sessionId = response.b("Set-Cookie");
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String sessionId = response.header("Set-Cookie");
                         if (!TextUtils.isEmpty(sessionId)) {
                             AppConfig.cookie = sessionId;
                         }
 
-                        callback.onSuccess(response);
+                        callback.onResponse(response);
                     }
 
                     @Override
-                    public void a(f.f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         callback.onFailure(e);
                     }
                 });

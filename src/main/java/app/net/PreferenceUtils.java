@@ -43,4 +43,37 @@ public class PreferenceUtils {
     public static void setLong(Context context, String key, long value) {
         context.getSharedPreferences("health_config", Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
+
+    // the short names the screens call
+    public static boolean get(Context context, String key, boolean def) {
+        return getBoolean2(context, key, def);
+    }
+
+    public static String get(Context context, String key, String def) {
+        return getString2(context, key, def);
+    }
+
+    public static int getInt(Context context, String key, int def) {
+        return getInt2(context, key, def);
+    }
+
+    public static void put(Context context, String key, boolean value) {
+        setBoolean(context, key, value);
+    }
+
+    public static void put(Context context, String key, int value) {
+        setInt(context, key, value);
+    }
+
+    public static void put(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    public static void save(Context context, String key, String value) {
+        setString(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        setLong(context, key, value);
+    }
 }

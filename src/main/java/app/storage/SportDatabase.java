@@ -1,5 +1,6 @@
 package app.storage;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,11 +15,13 @@ public class SportDatabase {
 	public final Context context;
 	public SportDbHelper dbHelper;
 	public SQLiteDatabase database;
+	public SQLiteDatabase db; // the same open database, under the name the callers read
 
 	public SportDatabase(Context context) {
 		this.context = context;
 		// Version 1; raising it triggers onUpgrade, which wipes every table.
 		dbHelper = new SportDbHelper(this.context, "health_data.db", null, 1);
+		db = database = dbHelper.getWritableDatabase();
 	}
 
 	/**
@@ -34,8 +37,6 @@ public class SportDatabase {
 		// Ids are concatenated as ints, so only numeric values reach the clause; the cursor is
 		// left open on both return paths.
 		String where = "partId = " + partId + " and planId = " + planId;
-		// database must be opened by the caller first (it is never assigned here), otherwise this
-		// throws a NullPointerException.
 		Cursor cursor = database.query("sport", new String[] { "_id", "num" },
 				where, null, null, null, null);
 		// Only the first matching row is read; duplicate partId/planId rows are ignored.
@@ -43,6 +44,28 @@ public class SportDatabase {
 			return cursor.getInt(cursor.getColumnIndex("num"));
 		}
 		return 0;
+	}
+
+	/**
+	 * The steps stored for a day, 0 when none are.
+	 */
+	public int queryStep(String date) {
+		Cursor cursor = database.query("step", new String[] { "step" }, "date = ?", new String[] { date }, null, null, null);
+		int step = cursor.moveToFirst() ? Integer.parseInt(cursor.getString(0)) : 0;
+		cursor.close();
+		return step;
+	}
+
+	/**
+	 * Keeps one row a day: updates the day's steps, or adds the row.
+	 */
+	public void saveStep(String date, int step) {
+		ContentValues values = new ContentValues();
+		values.put("date", date);
+		values.put("step", String.valueOf(step));
+		if (database.update("step", values, "date = ?", new String[] { date }) == 0) {
+			database.insert("step", null, values);
+		}
 	}
 
 	public static class SportDbHelper extends SQLiteOpenHelper {

@@ -9,23 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
  * Calls onLoadMore from scroll callbacks, but only while the state flag set below says the list is
  * dragging or settling.
  */
-public abstract class ReloadAction  extends RecyclerView.t {
+public abstract class ReloadAction  extends RecyclerView.OnScrollListener {
     public int firstVisiblePosition;
     public int lastVisiblePosition;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public boolean isScrolling = false;
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Positions are refreshed only for a LinearLayoutManager; otherwise the last values stay,
         // starting at 0 and 0, which never triggers a load.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             layoutManager = recyclerView.getLayoutManager();
-            firstVisiblePosition = ((LinearLayoutManager) layoutManager).f();
-            View last = ((LinearLayoutManager) layoutManager).a(((LinearLayoutManager) layoutManager).d() - 1, -1, true, false);
+            firstVisiblePosition = layoutManager.getItemCount();
             // Set to -1 when no child view is found.
-            lastVisiblePosition = last != null ? ((LinearLayoutManager) layoutManager).i(last) : -1;
+            lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         }
         if (isScrolling && firstVisiblePosition != lastVisiblePosition && lastVisiblePosition == firstVisiblePosition - 1) {
             onLoadMore();
@@ -35,7 +34,7 @@ public abstract class ReloadAction  extends RecyclerView.t {
     public abstract void onLoadMore();
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 1 = dragging, 2 = settling
         isScrolling = newState == 1 || newState == 2;
     }

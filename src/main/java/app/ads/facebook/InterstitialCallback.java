@@ -3,9 +3,9 @@ package app.ads.facebook;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import b.w.u;
+import android.util.Log;
 
-import app.util.PreferenceUtils;
+import app.net.PreferenceUtils;
 import d.c.b.c.a.c_2;
 import d.c.b.c.a.k;
 import d.c.b.c.g.a.sj2;
@@ -52,7 +52,7 @@ public final class InterstitialCallback extends c_2 {
         }
       } catch (RemoteException e) {
         // A remote failure is logged and treated as not loaded.
-        u.e("#007 Could not call remote method.", e);
+        Log.e("Ads", "#007 Could not call remote method.", e);
       }
       // Shows only when loaded and the activity is still live.
       if (loaded && this.activity != null && !this.activity.isFinishing()) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 
-import app.util.PreferenceUtils;
+import app.net.PreferenceUtils;
 import d.c.b.d.w.y;
 
 /**

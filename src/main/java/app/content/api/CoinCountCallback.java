@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ComonResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -25,15 +25,15 @@ public class CoinCountCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200) {
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String s = response.body().string();
             Gson gson = new Gson();
             // The type token parses data as Integer; a missing data field publishes null.
             ComonResult<Integer> result = gson.fromJson(s, new TypeToken<ComonResult<Integer>>() {
             }.getType());
             if (result.getCode() == 1){
-                viewModel.coinCount.a(result.getData());
+                viewModel.coinCount.postValue(result.getData());
             }
         }
     }

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ArrayCommonResult;
 import com.health.fit.tools.bean.Coinbean;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,16 +27,16 @@ public class CoinListCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
 
         // A non-200 status or a code other than 1 leaves coinList unchanged.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayCommonResult<Coinbean>>(){}.getType();
             ArrayCommonResult<Coinbean> result = gson.fromJson(s, type);
             if (result.getCode() == 1){
-                viewModel.coinList.a(result.getData());
+                viewModel.coinList.postValue(result.getData());
             }
         }
 

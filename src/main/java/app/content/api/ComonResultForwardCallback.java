@@ -1,13 +1,14 @@
 package app.content.api;
 
+import okhttp3.Response;
 import com.health.fit.tools.bean.ComonResult;
 
-import app.common.HttpClient;
+import app.net.HttpClient;
 
 import java.io.IOException;
 
 /**
- * Forwards the parsed common result to amountResult on HTTP 200. Failures and other statuses are
+ * Forwards the parsed common result to exchangeResultData on HTTP 200. Failures and other statuses are
  * ignored.
  */
 public class ComonResultForwardCallback implements HttpClient.HttpCallback {
@@ -23,12 +24,12 @@ public class ComonResultForwardCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(f.i0 response) {
-        if (response.e_4 == 200) {
-            String jsonString = response.h.h();
-            d.c.d.j gson = new d.c.d.j();
-            ComonResult result = gson.a(jsonString, ComonResult.class);
-            target.amountResult.a(result);
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String jsonString = response.body().string();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ComonResult result = gson.fromJson(jsonString, ComonResult.class);
+            target.exchangeResultData.postValue(result);
         }
     }
 }

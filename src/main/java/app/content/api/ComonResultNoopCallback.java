@@ -1,8 +1,9 @@
 package app.content.api;
 
+import okhttp3.Response;
 import com.health.fit.tools.bean.ComonResult;
 
-import app.common.HttpClient;
+import app.net.HttpClient;
 
 import java.io.IOException;
 
@@ -20,11 +21,11 @@ public class ComonResultNoopCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(f.i0 response) {
-        if (response.e_4 == 200) {
-            String str = response.h.h();
-            d.c.d.j gson = new d.c.d.j();
-            ComonResult result = gson.a(str, ComonResult.class);
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String str = response.body().string();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ComonResult result = gson.fromJson(str, ComonResult.class);
             result.getCode();
         }
     }

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ArrayCommonResult;
 import com.health.fit.tools.bean.ConfigParam;
 
-import app.fitness.tools.core.util.AppConfig;
-import app.fitness.tools.core.util.HttpClient;
-import app.fitness.tools.core.util.PreferenceUtils;
-import f.i0;
+import app.net.AppConfig;
+import app.net.HttpClient;
+import app.net.PreferenceUtils;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -34,9 +34,9 @@ public class ConfigParamCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200){
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayCommonResult<ConfigParam>>(){}.getType();
             ArrayCommonResult<ConfigParam> result = gson.fromJson(s, type);

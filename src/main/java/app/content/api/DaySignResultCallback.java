@@ -3,8 +3,8 @@ package app.content.api;
 import com.google.gson.Gson;
 import com.health.fit.tools.bean.DaySignResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -24,13 +24,13 @@ public class DaySignResultCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // Published whatever its code; observers decide how to treat failures.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             DaySignResult result = gson.fromJson(s, DaySignResult.class);
-            viewModel.daySignResult.a(result);
+            viewModel.daySignResult.postValue(result);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ArrayCommonResult;
 import com.health.fit.tools.bean.GoodsRecord;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,15 +27,15 @@ public class GoodsRecordCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // The whole parsed result is published regardless of its code, so observers must check the
         // code themselves.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayCommonResult<GoodsRecord>>(){}.getType();
             ArrayCommonResult<GoodsRecord> result = gson.fromJson(s, type);
-            viewModel.goodsRecords.a(result);
+            viewModel.exchangeRecordsData.postValue(result);
         }
     }
 }

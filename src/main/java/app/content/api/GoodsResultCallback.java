@@ -3,8 +3,8 @@ package app.content.api;
 import com.google.gson.Gson;
 import com.health.fit.tools.bean.GoodsResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -24,13 +24,13 @@ public class GoodsResultCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // Failure codes are published as well; nothing is filtered here.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             GoodsResult result = gson.fromJson(s, GoodsResult.class);
-            viewModel.goodsResult.a(result);
+            viewModel.goodsData.postValue(result);
         }
     }
 }

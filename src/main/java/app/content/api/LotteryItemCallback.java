@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.LuckyConfigBean;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,14 +27,14 @@ public class LotteryItemCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // The whole wrapper goes out even on failure codes, so observers need to check the code.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ComonResult<LuckyConfigBean.LotteryItem>>(){}.getType();
             ComonResult<LuckyConfigBean.LotteryItem> data = gson.fromJson(s, type);
-            viewModel.lotteryResult.a(data);
+            viewModel.drawResultData.postValue(data);
         }
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.health.fit.tools.bean.LuckyConfigBean;
 
-import app.fitness.tools.core.util.HttpClient;
-import app.fitness.tools.core.util.PreferenceUtils;
-import f.i0;
+import app.net.HttpClient;
+import app.net.PreferenceUtils;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -31,20 +31,20 @@ public class LuckyConfigCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200){
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             LuckyConfigBean config = gson.fromJson(s, LuckyConfigBean.class);
             // Code 1 updates both the live value and the saved copy; nothing changes otherwise.
             if (config.getCode() == 1) {
-                viewModel.luckyConfig.a(config);
+                viewModel.luckyConfigData.postValue(config);
                 PreferenceUtils.save(context, "lucky_config", s);
             }
             else{
-                // Duration 0 is Toast.LENGTH_SHORT. Showing a toast needs the main thread, so this
-                // assumes the callback runs there.
-                Toast.makeText(context, config.getMsg(),0).show();
+                // Duration 0 is Toast.LENGTH_SHORT. Showing a toast needs the main thread, so it is
+                // posted there from OkHttp's thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context, config.getMsg(),0).show());
             }
         }
 

@@ -12,10 +12,10 @@ import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.bean.TodaySignBean;
 import com.health.fit.tools.bean.WinnRecord;
 
-import app.fitness.tools.core.util.HttpClient;
-import b.n.q;
-import b.n.z;
-import f.i0;
+import app.net.HttpClient;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,28 +25,28 @@ import java.util.TimeZone;
 /**
  * Main screen state. pageNo and pageCount drive news paging in loadNews.
  */
-public class MainViewModel extends z {
+public class MainViewModel extends ViewModel {
     public int pageNo = 1;
     public int pageCount = 0;
     public int total;
-    public q<List<NewsInfo>> news = new q();
-    public q<Boolean> endReached = new q();
-    public q<LuckyConfigBean> luckyConfig = new q();
-    public q<List<WinnRecord>> winners = new q();
-    public q<ComonResult<LuckyConfigBean.LotteryItem>> lotteryResult = new q();
-    public q<GoodsResult> goodsResult = new q();
-    public q<ComonResult> amountResult = new q();
-    public q<ArrayCommonResult<GoodsRecord>> goodsRecords = new q();
-    public q<ArrayCommonResult<DaySignBean>> daySigns = new q();
-    public q<ComonResult<TodaySignBean>> todaySign = new q();
-    public q<DaySignResult> daySignResult = new q();
+    public MutableLiveData<List<NewsInfo>> news = new MutableLiveData();
+    public MutableLiveData<Boolean> endReached = new MutableLiveData();
+    public MutableLiveData<LuckyConfigBean> luckyConfigData = new MutableLiveData();
+    public MutableLiveData<List<WinnRecord>> winningRecordsData = new MutableLiveData();
+    public MutableLiveData<ComonResult<LuckyConfigBean.LotteryItem>> drawResultData = new MutableLiveData();
+    public MutableLiveData<GoodsResult> goodsData = new MutableLiveData();
+    public MutableLiveData<ComonResult> exchangeResultData = new MutableLiveData();
+    public MutableLiveData<ArrayCommonResult<GoodsRecord>> exchangeRecordsData = new MutableLiveData();
+    public MutableLiveData<ArrayCommonResult<DaySignBean>> daySigns = new MutableLiveData();
+    public MutableLiveData<ComonResult<TodaySignBean>> todaySign = new MutableLiveData();
+    public MutableLiveData<DaySignResult> daySignResult = new MutableLiveData();
 
     /**
      * reload resets to page 1; otherwise advances one page and stops once past pageCount.
      */
     public void loadNews(boolean reload) {
         if (reload) {
-            this.endReached.a(false);
+            this.endReached.postValue(false);
             this.pageNo = 1;
             // Resetting to 0 lets the first response set the real count before any further page is
             // requested.
@@ -60,7 +60,7 @@ public class MainViewModel extends z {
             // the end. If the first load has not answered yet, pageCount is 0 and any further
             // request ends at once.
             if (this.pageNo > pageCount) {
-                this.endReached.a(true);
+                this.endReached.postValue(true);
                 return;
             }
         }
@@ -82,9 +82,9 @@ public class MainViewModel extends z {
             }
 
             @Override
-            public void onResponse(i0 response) {
-                if (response.e_4 == 200){
-                    String s = response.h.h();
+            public void onResponse(Response response) throws IOException {
+                if (response.code() == 200){
+                    String s = response.body().string();
                     Gson gson = new Gson();
                     ComonResult result = gson.fromJson(s, ComonResult.class);
                     result.getCode();
@@ -93,7 +93,7 @@ public class MainViewModel extends z {
         });
     }
     // whole hours between the default time zone and UTC, right now
-    public final String getTimezoneOffsetHours() {
+    public final String getTimeZone() {
         TimeZone tz = TimeZone.getDefault();
         long millis = System.currentTimeMillis();
         int offsetMillis = tz.getOffset(millis);

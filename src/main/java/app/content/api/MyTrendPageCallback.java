@@ -1,10 +1,11 @@
 package app.content.api;
 
+import okhttp3.Response;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.bean.PageCommonResult;
 
-import app.common.HttpClient;
+import app.net.HttpClient;
 
 import java.io.IOException;
 
@@ -27,11 +28,11 @@ public class MyTrendPageCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(f.i0 response) {
-        if (response.e_4 == 200) {
-            String str = response.h.h();
-            d.c.d.j gson = new d.c.d.j();
-            ComonResult<PageCommonResult<NewsInfo>> result = gson.a(str, new d.c.d.d0.a_2<ComonResult<PageCommonResult<NewsInfo>>>(){}.b);
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String str = response.body().string();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ComonResult<PageCommonResult<NewsInfo>> result = gson.fromJson(str, new com.google.gson.reflect.TypeToken<ComonResult<PageCommonResult<NewsInfo>>>(){}.getType());
             if (result.getCode() == 1) {
                 viewModel.totalCount = result.getData().getTotal();
                 // Rounds the page count up, so 25 items in pages of 10 make 3 pages, while 20
@@ -41,7 +42,7 @@ public class MyTrendPageCallback implements HttpClient.HttpCallback {
                 } else {
                     viewModel.pageCount = viewModel.totalCount / pageSize;
                 }
-                viewModel.newsLiveData.a(result.getData().getRows());
+                viewModel.newsLiveData.postValue(result.getData().getRows());
             }
         }
     }

@@ -1,9 +1,10 @@
 package app.content.api;
 
+import okhttp3.Response;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.NewsInfo;
 
-import app.common.HttpClient;
+import app.net.HttpClient;
 
 import java.io.IOException;
 
@@ -24,12 +25,12 @@ public class NewsDetailCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(f.i0 response) {
-        if (response.e_4 == 200) {
-            String str = response.h.h();
-            d.c.d.j gson = new d.c.d.j();
-            ComonResult<NewsInfo> result = gson.a(str, new d.c.d.d0.a_2<ComonResult<NewsInfo>>(){}.b);
-            viewModel.newsDetailLiveData.a(result.getData());
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String str = response.body().string();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ComonResult<NewsInfo> result = gson.fromJson(str, new com.google.gson.reflect.TypeToken<ComonResult<NewsInfo>>(){}.getType());
+            viewModel.newsDetailLiveData.postValue(result.getData());
         }
     }
 }

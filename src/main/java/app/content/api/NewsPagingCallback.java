@@ -6,8 +6,8 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.bean.PageCommonResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -33,9 +33,9 @@ public class NewsPagingCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200){
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ComonResult<PageCommonResult<NewsInfo>>>(){}.getType();
             ComonResult<PageCommonResult<NewsInfo>> result = gson.fromJson(s, type);
@@ -46,7 +46,7 @@ public class NewsPagingCallback implements HttpClient.HttpCallback {
                 viewModel.total = result.getData().getTotal();
                 // round up so a partly filled last page still counts
                 viewModel.pageCount = viewModel.total % pageSize != 0 ? (viewModel.total / pageSize) + 1 : viewModel.total / pageSize;
-                viewModel.news.a(result.getData().getRows());
+                viewModel.news.postValue(result.getData().getRows());
             }
         }
 

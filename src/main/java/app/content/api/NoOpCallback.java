@@ -1,7 +1,7 @@
 package app.content.api;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -19,9 +19,9 @@ public class NoOpCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200){
-            response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200){
+            response.body().string();
         }
     }
 }

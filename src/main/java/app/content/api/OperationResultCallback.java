@@ -3,8 +3,8 @@ package app.content.api;
 import com.google.gson.Gson;
 import com.health.fit.tools.bean.ComonResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -24,14 +24,14 @@ public class OperationResultCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200){
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             ComonResult result = gson.fromJson(s, ComonResult.class);
             // Codes other than 1 are dropped, so observers only ever see success.
             if (result.getCode() == 1){
-                viewModel.operationResult.a(result);
+                viewModel.operationResult.postValue(result);
             }
         }
 

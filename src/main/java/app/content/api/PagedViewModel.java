@@ -1,7 +1,7 @@
 package app.content.api;
 
-import b.n.q;
-import b.n.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.health.fit.tools.bean.NewsInfo;
 
@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Paging state filled by CommentPageCallback; pageCount is 0 until the first response arrives.
  */
-public class PagedViewModel extends z {
+public class PagedViewModel extends ViewModel {
     public int pageCount;
     public int totalCount;
     public int pageIndex = 1;
-    public q<List<NewsInfo>> newsList = new q<>();
-    public q<Boolean> loadingFlag = new q<>();
+    public MutableLiveData<List<NewsInfo>> newsList = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
 
     public PagedViewModel() {
         pageCount = 0;

@@ -6,8 +6,8 @@ import com.health.fit.tools.bean.CommentInfo;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.PageCommonResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -30,10 +30,10 @@ public class PagingCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // Non-200 responses are dropped with no update, so observers keep their last value.
-        if (response.e_4 != 200){return;}
-        String s = response.h.h();
+        if (response.code() != 200){return;}
+        String s = response.body().string();
         Gson gson = new Gson();
         Type type = new TypeToken<ComonResult<PageCommonResult<CommentInfo>>>() {}.getType();
         ComonResult<PageCommonResult<CommentInfo>> ret = gson.fromJson(s, type);
@@ -45,7 +45,7 @@ public class PagingCallback implements HttpClient.HttpCallback {
             viewModel.totalCount = ret.getData().getTotal();
             // round up so a partly filled last page still counts
             viewModel.pageCount = viewModel.totalCount % pageSize != 0 ? (viewModel.totalCount / pageSize) + 1 : viewModel.totalCount / pageSize;
-            viewModel.commentsLiveData.a(ret.getData().getRows());
+            viewModel.commentsLiveData.postValue(ret.getData().getRows());
         }
     }
 }

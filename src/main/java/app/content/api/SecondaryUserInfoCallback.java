@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.UserInfo;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -26,15 +26,15 @@ public class SecondaryUserInfoCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200){
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             ComonResult<UserInfo> result = gson.fromJson(s, new TypeToken<ComonResult<UserInfo>>(){}.getType());
             // Only code 1 updates secondaryUserInfo; other codes are dropped.
             if (result.getCode() == 1)
             {
-                viewModel.secondaryUserInfo.a(result.getData());
+                viewModel.secondaryUserInfo.postValue(result.getData());
             }
         }
 

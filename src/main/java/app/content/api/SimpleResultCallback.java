@@ -3,13 +3,13 @@ package app.content.api;
 import com.google.gson.Gson;
 import com.health.fit.tools.bean.ComonResult;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
- * Publishes any parsed result to simpleResult, successful or not.
+ * Publishes any parsed result to submitResult, successful or not.
  */
 public class SimpleResultCallback implements HttpClient.HttpCallback {
     public final UserViewModel viewModel;
@@ -24,13 +24,13 @@ public class SimpleResultCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // Observers must read the code, because failures are published too.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             ComonResult result = gson.fromJson(s, ComonResult.class);
-            viewModel.simpleResult.a(result);
+            viewModel.submitResult.postValue(result);
         }
     }
 }

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ArrayCommonResult;
 import com.health.fit.tools.bean.SportPlanCategory;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,10 +27,10 @@ public class SportPlanCategoryCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // A non-200 status or a code other than 1 leaves the categories value untouched.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayCommonResult<SportPlanCategory>>(){}.getType();
             ArrayCommonResult<SportPlanCategory> result = gson.fromJson(s, type);
@@ -38,7 +38,7 @@ public class SportPlanCategoryCallback implements HttpClient.HttpCallback {
             {
                 // Only the data list is published, not the wrapper, so observers never see the
                 // code or message.
-                viewModel.categories.a(result.getData());
+                viewModel.categories.postValue(result.getData());
             }
         }
     }

@@ -6,8 +6,8 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.PageCommonResult;
 import com.health.fit.tools.bean.SportPlanDayTask;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -28,17 +28,17 @@ public class SportPlanDayTaskCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // A non-200 status leaves dayTasks unchanged.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
 
             Type type = new TypeToken<ComonResult<PageCommonResult<SportPlanDayTask>>>(){}.getType();
             ComonResult<PageCommonResult<SportPlanDayTask>> result = gson.fromJson(s, type);
             // Only code 1 publishes rows; total and page info are not kept.
             if (result.getCode() == 1){
-                viewModel.dayTasks.a(result.getData().getRows());
+                viewModel.dayTasks.postValue(result.getData().getRows());
             }
         }
 

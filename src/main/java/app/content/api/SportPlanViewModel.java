@@ -10,10 +10,10 @@ import com.health.fit.tools.bean.SportPlanCategory;
 import com.health.fit.tools.bean.SportPlanDayTask;
 import com.health.fit.tools.bean.SportPlanTask;
 
-import app.fitness.tools.core.util.HttpClient;
-import b.n.q;
-import b.n.z;
-import f.i0;
+import app.net.HttpClient;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * Holds sport plan state; each field is updated by its own response handler.
  */
-public class SportPlanViewModel extends z {
-    public q<List<SportPlanCategory>> categories = new q<>();
-    public q<List<SportPlanTask>> tasks = new q<>();
-    public q<List<SportPlanDayTask>> dayTasks = new q<>();
+public class SportPlanViewModel extends ViewModel {
+    public MutableLiveData<List<SportPlanCategory>> categories = new MutableLiveData<>();
+    public MutableLiveData<List<SportPlanTask>> tasks = new MutableLiveData<>();
+    public MutableLiveData<List<SportPlanDayTask>> dayTasks = new MutableLiveData<>();
     /**
      * Set only by responses with code 1, so observers never receive a failure here.
      */
-    public q<ComonResult> operationResult = new q<>();
+    public MutableLiveData<ComonResult> operationResult = new MutableLiveData<>();
 
     /**
      * Requests the plan list of the given type; the handler publishes the rows of the first page
@@ -50,9 +50,9 @@ public class SportPlanViewModel extends z {
             }
 
             @Override
-            public void onResponse(i0 response) {
-                if (response.e_4 == 200){
-                    String s = response.h.h();
+            public void onResponse(Response response) throws IOException {
+                if (response.code() == 200){
+                    String s = response.body().string();
                     Gson gson = new Gson();
                     Type type = new TypeToken<ComonResult<PageCommonResult<SportPlanTask>>>(){}.getType();
                     ComonResult<PageCommonResult<SportPlanTask>> result = gson.fromJson(s, type);
@@ -60,7 +60,7 @@ public class SportPlanViewModel extends z {
                     // silently.
                     if (result.getCode() == 1)
                     {
-                        tasks.a(result.getData().getRows());
+                        tasks.postValue(result.getData().getRows());
                     }
                 }
             }

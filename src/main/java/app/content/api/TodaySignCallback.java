@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.TodaySignBean;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,15 +27,15 @@ public class TodaySignCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // The full result, including any failure code, is published; nothing is filtered here.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
 
             Type type = new TypeToken<ComonResult<TodaySignBean>>(){}.getType();
             ComonResult<TodaySignBean> result = gson.fromJson(s, type);
-            viewModel.todaySign.a(result);
+            viewModel.todaySign.postValue(result);
         }
 
 

@@ -1,8 +1,9 @@
 package app.content.api;
 
+import okhttp3.Response;
 import com.health.fit.tools.bean.ComonResult;
 
-import app.common.HttpClient;
+import app.net.HttpClient;
 
 import java.io.IOException;
 
@@ -23,12 +24,12 @@ public class TrendLikeCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(f.i0 response) {
-        if (response.e_4 == 200) {
-            String str = response.h.h();
-            d.c.d.j gson = new d.c.d.j();
-            ComonResult result = gson.a(str, ComonResult.class);
-            viewModel.resultLiveData.a(result);
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String str = response.body().string();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ComonResult result = gson.fromJson(str, ComonResult.class);
+            viewModel.resultLiveData.postValue(result);
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.content.api;
 
-import app.common.HttpClient;
+import okhttp3.Response;
+import app.net.HttpClient;
 
-import b.n.q;
-import b.n.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.health.fit.tools.bean.CommentInfo;
 import com.health.fit.tools.bean.ComonResult;
@@ -12,15 +13,15 @@ import com.health.fit.tools.bean.NewsInfo;
 import java.io.IOException;
 import java.util.List;
 
-public class TrendViewModel extends z {
+public class TrendViewModel extends ViewModel {
     public int pageIndex = 1;
     public int totalCount;
     public int pageCount = 0;
-    public q<ComonResult> resultLiveData = new q<>();
-    public q<List<NewsInfo>> newsLiveData = new q<>();
-    public q<NewsInfo> newsDetailLiveData = new q<>();
-    public q<Boolean> loadingLiveData = new q<>();
-    public q<List<CommentInfo>> commentsLiveData = new q<>();
+    public MutableLiveData<ComonResult> resultLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<NewsInfo>> newsLiveData = new MutableLiveData<>();
+    public MutableLiveData<NewsInfo> newsDetailLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<CommentInfo>> commentsLiveData = new MutableLiveData<>();
 
     /**
      * Loads a page of trends: first resets to page 1, otherwise moves to the next page. Once past
@@ -28,7 +29,7 @@ public class TrendViewModel extends z {
      */
     public void refreshNews(boolean first) {
         if (first) {
-            loadingLiveData.a(false);
+            loadingLiveData.postValue(false);
             pageIndex = 1;
             pageCount = 0;
         } else {
@@ -36,7 +37,7 @@ public class TrendViewModel extends z {
             // pageCount stays 0 until a response arrives, so asking for more before that sets the
             // flag and loads nothing.
             if (pageIndex > pageCount) {
-                loadingLiveData.a(true);
+                loadingLiveData.postValue(true);
                 return;
             }
         }
@@ -47,13 +48,13 @@ public class TrendViewModel extends z {
 
     public void refreshMyTrends(boolean first) {
         if (first) {
-            loadingLiveData.a(false);
+            loadingLiveData.postValue(false);
             pageIndex = 1;
             pageCount = 0;
         } else {
             pageIndex += 1;
             if (pageIndex > pageCount) {
-                loadingLiveData.a(true);
+                loadingLiveData.postValue(true);
                 return;
             }
         }
@@ -68,19 +69,29 @@ public class TrendViewModel extends z {
      */
     public void loadComments(int trendId, boolean first) {
         if (first) {
-            loadingLiveData.a(false);
+            loadingLiveData.postValue(false);
             pageIndex = 1;
             pageCount = 0;
         } else {
             this.pageIndex += 1;
             if (pageIndex > pageCount) {
-                loadingLiveData.a(true);
+                loadingLiveData.postValue(true);
                 return;
             }
         }
         int pageSize = 10;
         String url = "https://api.demo.example/api/v1/getCommentsByTrendId?trendId=" + trendId + "&page=" + this.pageIndex + "&pagesize=" + pageSize;
         HttpClient.getInstance().get(url, new PagingCallback(this, pageSize));
+    }
+
+    // the detail screen's name for loadComments
+    public void loadDetail(int trendId, boolean first) {
+        loadComments(trendId, first);
+    }
+
+    // the manager screen's name for refreshMyTrends
+    public void loadList(boolean first) {
+        refreshMyTrends(first);
     }
 
     /**
@@ -96,12 +107,12 @@ public class TrendViewModel extends z {
             }
 
             @Override
-            public void onResponse(f.i0 response) {
-                if (response.e_4 == 200) {
-                    String str = response.h.h();
-                    d.c.d.j gson = new d.c.d.j();
-                    ComonResult result = gson.a(str, ComonResult.class);
-                    resultLiveData.a(result);
+            public void onResponse(Response response) throws IOException {
+                if (response.code() == 200) {
+                    String str = response.body().string();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    ComonResult result = gson.fromJson(str, ComonResult.class);
+                    resultLiveData.postValue(result);
                 }
             }
         });

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.UserInfo;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -26,14 +26,14 @@ public class UserInfoCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
-        if (response.e_4 == 200) {
-            String s = response.h.h();
+    public void onResponse(Response response) throws IOException {
+        if (response.code() == 200) {
+            String s = response.body().string();
             Gson gson = new Gson();
             ComonResult<UserInfo> result = gson.fromJson(s, new TypeToken<ComonResult<UserInfo>>(){}.getType());
             // Any other code leaves userInfo at its previous value.
             if (result.getCode() == 1) {
-                viewModel.userInfo.a(result.getData());
+                viewModel.userInfo.postValue(result.getData());
             }
         }
 

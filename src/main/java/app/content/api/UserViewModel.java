@@ -4,8 +4,8 @@ import com.health.fit.tools.bean.Coinbean;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.UserInfo;
 
-import b.n.q;
-import b.n.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  * User state. Each field is set by one callback: coin count, coin list, simple result, user info
  * and secondary user info.
  */
-public class UserViewModel extends z {
-    public q<Integer> coinCount = new q<>();
-    public q<List<Coinbean>> coinList = new q<>();
+public class UserViewModel extends ViewModel {
+    public MutableLiveData<Integer> coinCount = new MutableLiveData<>();
+    public MutableLiveData<List<Coinbean>> coinList = new MutableLiveData<>();
     /**
      * Receives results whatever their code.
      */
-    public q<ComonResult> simpleResult = new q();
-    public q<UserInfo> userInfo = new q<>();
-    public q<UserInfo> secondaryUserInfo = new q<>();
+    public MutableLiveData<ComonResult> submitResult = new MutableLiveData();
+    public MutableLiveData<UserInfo> userInfo = new MutableLiveData<>();
+    public MutableLiveData<UserInfo> secondaryUserInfo = new MutableLiveData<>();
 }

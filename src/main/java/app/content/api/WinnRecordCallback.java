@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import com.health.fit.tools.bean.ArrayCommonResult;
 import com.health.fit.tools.bean.WinnRecord;
 
-import app.fitness.tools.core.util.HttpClient;
-import f.i0;
+import app.net.HttpClient;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -27,17 +27,17 @@ public class WinnRecordCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onResponse(i0 response) {
+    public void onResponse(Response response) throws IOException {
         // A non-200 status or a code other than 1 leaves winners unchanged.
-        if (response.e_4 == 200){
-            String s = response.h.h();
+        if (response.code() == 200){
+            String s = response.body().string();
             Gson gson = new Gson();
             Type type = new TypeToken<ArrayCommonResult<WinnRecord>>(){}.getType();
             ArrayCommonResult<WinnRecord> result = gson.fromJson(s, type);
             if (result.getCode() == 1)
             {
                 // Only the data list is published; the code and message are not passed on.
-                viewModel.winners.a(result.getData());
+                viewModel.winningRecordsData.postValue(result.getData());
             }
         }
     }

@@ -11,6 +11,7 @@ import common.util.ToastUtils;
 import app.fragment.PhoneDetectFragment;
 import app.fragment.PhoneDetectFragment.MeasureCallback;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -203,8 +204,8 @@ public class HeartRateCameraDetector {
                             dbpOne = (int) (offset - pressure / 3.0D);
                             MeasureCallback callback = (MeasureCallback) HeartRateCameraDetector.this.firstListener;
                             PhoneDetectFragment fragment = callback.fragment;
-                            fragment.dpValue = sbpOne;
-                            fragment.spValue = dbpOne;
+                            fragment.dpValue = dbpOne;
+                            fragment.spValue = sbpOne;
                             fragment.statusText.setText(R.string.detection_success);
                             // The fragment fields are set before the report is opened, and the
                             // text views are filled after it.
@@ -213,6 +214,7 @@ public class HeartRateCameraDetector {
                             callback.fragment.spText.setText(sbpOne + "");
                         } else {
                             ((MeasureCallback) HeartRateCameraDetector.this.firstListener).onError();
+                            HeartRateCameraDetector.this.reset();
                         }
                     }
 
@@ -352,6 +354,43 @@ public class HeartRateCameraDetector {
 
     // 监听器
     public interface ResultListener {
+        void onProgress(int curIndex);
+
+        void onInterrupted();
+
+        void onResult(int value);
+
+        void onDetectStart();
+
+        void onFailed();
+    }
+
+    // 打开相机和闪光灯，接上预览画面和帧回调后开始预览
+    public void startCamera() {
+        camera = Camera.open();
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+        camera.setParameters(parameters);
+        try {
+            camera.setPreviewDisplay(surfaceHolder);
+        } catch (IOException e) {
+        }
+        camera.setPreviewCallback(previewCallback);
+        camera.startPreview();
+    }
+
+    // 停止预览、关闭闪光灯并释放相机，下次从头测量
+    public void stopCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera.stopPreview();
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
+            camera.release();
+            camera = null;
+        }
+        reset();
     }
 
 

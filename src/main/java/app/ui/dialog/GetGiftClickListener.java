@@ -6,7 +6,7 @@ import android.view.View;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.http.PreferenceUtils;
+import app.net.PreferenceUtils;
 
 public class GetGiftClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public class GetGiftClickListener implements View.OnClickListener {
         dialog.dismiss();
         activity.playSound(R.raw.get_coins);
         if (!PreferenceUtils.get(activity, "login", false)) {
-            activity.showLogin();
+            activity.requireLogin();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import com.health.fit.tools.ui.activites.ReportResultActivity;
 
-import app.ui.reload.ReloadAction;
+import app.view.ReloadAction;
 
 public class ReportResultTask extends ReloadAction {
 
@@ -13,7 +13,7 @@ public class ReportResultTask extends ReloadAction {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadMore() {
         // Clearing firstPage before loadTrend marks later loads as reloads.
         activity.firstPage = false;
         activity.loadTrend();

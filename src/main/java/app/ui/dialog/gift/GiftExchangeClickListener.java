@@ -7,7 +7,7 @@ import com.health.fit.tools.ui.activites.coins.GiftDetailActivity;
 
 import app.content.api.ComonResultForwardCallback;
 import app.content.api.MainViewModel;
-import app.http.HttpClient;
+import app.net.HttpClient;
 
 import java.util.HashMap;
 

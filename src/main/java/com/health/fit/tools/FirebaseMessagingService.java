@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
@@ -31,7 +31,7 @@ import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.SplashActivity;
 
 import d.c.c.l.b_2;
-import app.core.common.data.config.AppConfig;
+import app.net.AppConfig;
 
 /**
  * Receives data-only push messages and turns them into either a daily sign-in reminder or an image
@@ -76,7 +76,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with the same request
                 // code, so a repeated id carries the newest extras.
                 showImageNotification(notificationId, text, Uri.parse(url),
-                        PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+                        PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         } catch (Exception e) {
         }
@@ -88,7 +88,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
      */
     public final void showDailySignInNotification() {
         Intent intent = new Intent(this, SplashActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -112,20 +112,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
             notificationManager.notify(10001, builder.build());
         } else {
-            h_2 compat = new h_2(this, null);
-            compat.b(getString(R.string.daily_sign_in));
-            compat.a(getString(R.string.daily_sign_title));
+            NotificationCompat.Builder compat = new NotificationCompat.Builder(this);
+            compat.setContentTitle(getString(R.string.daily_sign_in));
+            compat.setContentText(getString(R.string.daily_sign_title));
 
-            compat.f = contentIntent;
-            compat.O.when = System.currentTimeMillis();
-            compat.l = 0;
-            compat.a(16, true);
-            compat.a(2, false);
-            compat.a(3);
-            compat.O.icon = R.mipmap.ic_notify_status;
+            compat.setContentIntent(contentIntent);
+            compat.setWhen(System.currentTimeMillis());
+            compat.setPriority(0);
+            compat.setAutoCancel(true);
+            compat.setOngoing(false);
+            compat.setDefaults(3);
+            compat.setSmallIcon(R.mipmap.ic_notify_status);
 
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            manager.notify(10001, compat.a());
+            manager.notify(10001, compat.build());
         }
     }
 
@@ -192,15 +192,15 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
                     bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
 
-                    h_2 builder = new h_2(service, null);
-                    builder.b(notifyTitle);
-                    builder.a("");
-                    builder.F = smallRemoteViews;
-                    builder.O.icon = R.drawable.ic_stat;
-                    builder.f = contentIntent;
-                    builder.G = bigRemoteViews;
-                    builder.a(16, true);
-                    notification = builder.a();
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+                    builder.setContentTitle(notifyTitle);
+                    builder.setContentText("");
+                    builder.setCustomContentView(smallRemoteViews);
+                    builder.setSmallIcon(R.drawable.ic_stat);
+                    builder.setContentIntent(contentIntent);
+                    builder.setCustomBigContentView(bigRemoteViews);
+                    builder.setAutoCancel(true);
+                    notification = builder.build();
 
                     if (FirebaseMessagingService.this.notificationManager == null) {
                         FirebaseMessagingService.this.notificationManager = (NotificationManager) FirebaseMessagingService.this.getSystemService(NOTIFICATION_SERVICE);
@@ -240,6 +240,6 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @Override
     public void a(String s) {
-        AppConfig.token = s;
+        AppConfig.pushToken = s;
     }
 }

@@ -8,9 +8,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import app.core.common.data.config.AppConfig;
+import app.net.AppConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import d.c.b.c.a.n;
-import d.c.b.c.k.g_2;
 import d.c.c.c_2;
 import d.c.c.i.a_2;
 
@@ -30,18 +32,18 @@ public class HealthApplication extends Application {
         FirebaseAnalytics.getInstance(this);
         // Reads the current instance ID token at startup so AppConfig has a token even before a
         // refresh arrives.
-        FirebaseInstanceId.g().a().a(new d.c.b.c.k.c_2<a_2>() {
+        FirebaseInstanceId.g().a().addOnCompleteListener(new OnCompleteListener<a_2>() {
             @Override
-            public void a(g_2<a_2> task) {
+            public void onComplete(Task<a_2> task) {
                 // A failed task returns early and leaves the stored token unchanged.
-                if (!task.d()) {
+                if (!task.isSuccessful()) {
                     return;
                 }
 
                 // Get new Instance ID token
-                a_2 inst = task.b();
+                a_2 inst = task.getResult();
                 String token = inst.a();
-                AppConfig.token = token;
+                AppConfig.pushToken = token;
             }
         });
     }

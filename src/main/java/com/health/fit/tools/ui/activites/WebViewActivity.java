@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.health.fit.tool.R;
 
-import app.tools.main.core.net.AppConfig;
+import app.net.AppConfig;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -33,10 +33,10 @@ public class WebViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acitivty_webview);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
-        c().a(title);
+        c().setTitle(title);
         WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

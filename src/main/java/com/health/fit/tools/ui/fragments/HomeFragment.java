@@ -22,9 +22,9 @@ import com.health.fit.tools.ui.activites.coins.SignDailyActivity;
 
 import app.adapter.HomeAdapter;
 import app.fragment.BaseFragment;
-import app.fit.health.tools.ui.fragment.HomeRefreshListener;
-import app.fit.health.tools.ui.fragment.HomeScrollListener;
-import app.fit.health.tools.ui.fragment.HomeServiceConnection;
+import app.fragment.HomeRefreshListener;
+import app.fragment.StopRefreshCallback;
+import app.fragment.StepServiceConnection;
 import app.content.api.MainViewModel;
 
 import java.util.List;
@@ -40,6 +40,7 @@ public class HomeFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public boolean isFirstPage = false;
     public int pageType = 0;
+    public StepServiceConnection connection;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -47,8 +48,14 @@ public class HomeFragment extends BaseFragment {
         // The step service is bound in onCreate, not onCreateView, so the binding is made once per
         // fragment instance and not again each time the view is rebuilt.
         Intent intent = new Intent(getContext(),StepService.class);
-        HomeServiceConnection conn = new HomeServiceConnection(this);
-        getContext().bindService(intent,conn,Context.BIND_AUTO_CREATE);
+        connection = new StepServiceConnection(this);
+        getContext().bindService(intent,connection,Context.BIND_AUTO_CREATE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unbindService(connection);
     }
 
 
@@ -75,7 +82,7 @@ public class HomeFragment extends BaseFragment {
         adapter.stepCount = pageType;
         adapter.notifyItemChanged(0);
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
-        recyclerView.addOnScrollListener(new HomeScrollListener(this));
+        recyclerView.addOnScrollListener(new StopRefreshCallback(this));
         viewModel.news.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {

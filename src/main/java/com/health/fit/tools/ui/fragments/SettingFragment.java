@@ -26,13 +26,13 @@ import com.health.fit.tools.ui.activites.mine.SettingActivity;
 import com.health.fit.tools.ui.activites.show.ShowManagerActivity;
 
 import app.fragment.BaseFragment;
-import app.fit.health.tools.ui.fragment.ShareDownloadTask;
+import app.fragment.ShareImageTask;
 import app.content.api.CoinCountCallback;
 import app.content.api.CoinListCallback;
 import app.content.api.UserViewModel;
-import app.fit.health.tools.util.AppConfig;
-import app.fit.health.tools.util.HttpClient;
-import app.fit.health.tools.util.PreferenceUtils;
+import app.net.AppConfig;
+import app.net.HttpClient;
+import app.net.PreferenceUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class SettingFragment extends BaseFragment {
                     String url = jsonObject.getString("url");
                     String content = jsonObject.getString("content");
                     content += "\nhttps://share.example/invite";
-                    if(checkPermission()){
+                    if(hasStoragePermission()){
                         // The cache file name is the last path segment of the URL, e.g.
                         // ".../media/clip.mp4" gives "clip.mp4".
                         String[] urlParts = url.split("/");
@@ -106,14 +106,14 @@ public class SettingFragment extends BaseFragment {
                         // A file already cached under that name is shared directly. Otherwise it
                         // is downloaded on a worker thread, off the main thread.
                         if(cacheFile.exists()){
-                            shareWithFile(content,cacheFile.getAbsolutePath());
+                            shareImage(content,cacheFile.getAbsolutePath());
                         }else {
-                            new Thread(new ShareDownloadTask(this,url,content)).start();
+                            new Thread(new ShareImageTask(this,url,content)).start();
                         }
                     }else {
                         // Without permission, nothing is shared on this tap; only the request is
                         // made.
-                        requestPermission();
+                        requestStoragePermission();
                     }
                 }catch (Exception e){
                     // invalid share config: nothing is shared
@@ -185,15 +185,6 @@ public class SettingFragment extends BaseFragment {
         coinsView = root.findViewById(R.id.total_tv);
         coinsView.setOnClickListener(this);
         avatarView = root.findViewById(R.id.avatar_iv);
-        String userName = PreferenceUtils.get(getContext(),"userName","");
-        // An empty stored user name leaves the layout's default logged-out look, with the hint
-        // visible and no avatar.
-        if(!TextUtils.isEmpty(userName)){
-            userNameView.setText(userName);
-            loginHintView.setVisibility(View.GONE);
-            String photoUrl = PreferenceUtils.get(getContext(),"photoUrl","");
-            avatarView.setImageURI(photoUrl);
-        }
         return root;
     }
 
@@ -202,6 +193,19 @@ public class SettingFragment extends BaseFragment {
         // Coin total and coin history are fetched again on every resume, so they are current after
         // returning from other screens.
         super.onResume();
+        // Shown on every resume, so a login or logout done meanwhile is seen at once; an empty
+        // stored user name shows the logged-out look, with the hint visible and no avatar.
+        String userName = PreferenceUtils.get(getContext(),"userName","");
+        if(!TextUtils.isEmpty(userName)){
+            userNameView.setText(userName);
+            loginHintView.setVisibility(View.GONE);
+            String photoUrl = PreferenceUtils.get(getContext(),"photoUrl","");
+            avatarView.setImageURI(photoUrl);
+        }else {
+            userNameView.setText("");
+            loginHintView.setVisibility(View.VISIBLE);
+            avatarView.setImageURI((String) null);
+        }
         HashMap<String, String> countParams = new HashMap<>();
         HttpClient.getInstance().request("https://api.example/api/v1/findMyAmount", countParams, new CoinCountCallback(viewModel));
         HashMap<String, String> listParams = new HashMap<>();

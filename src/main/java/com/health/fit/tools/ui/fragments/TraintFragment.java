@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.fit.tool.R;
 
-import app.common.base.core.locale.LocaleHelper;
-import app.common.base.display.widget.ToastUtils;
+import d.c.b.c.a.n;
+import d.c.b.d.w.y;
 import app.adapter.SportCategoryAdapter;
 import app.content.api.SportPlanCategoryCallback;
 import app.content.api.SportPlanViewModel;
-import app.fit.health.tools.util.HttpClient;
+import app.net.HttpClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class TraintFragment extends Fragment {
         RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         recyclerView.setAdapter(adapter);
-        Locale loc = LocaleHelper.getLocale(getContext());
+        Locale loc = n.b(getContext());
         String countryIso = loc.getCountry();
         HashMap<String, String> params = new HashMap<>();
         // countryIso is sent only when the locale has a country. Otherwise the request goes out
@@ -68,7 +68,7 @@ public class TraintFragment extends Fragment {
         HttpClient.getInstance().request("https://api.example/api/v1/findAllPlantTypes", params, new SportPlanCategoryCallback(viewModel));
         FrameLayout bannerContainer = (FrameLayout) root.findViewById(R.id.native_ad_view);
         // The ad is placed into the native_ad_view container of this layout.
-        ToastUtils.showAd((Activity) getActivity(), bannerContainer);
+        y.a((Activity) getActivity(), bannerContainer);
 
         return root;
     }

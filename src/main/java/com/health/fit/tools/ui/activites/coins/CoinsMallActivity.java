@@ -7,49 +7,49 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.bean.GoodsResult;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.tools.main.core.net.HttpManager;
-import app.tools.main.core.ui.adapter.GoodsAdapter;
+import app.net.HttpClient;
+import app.adapter.CoinMallAdapter;
 import app.content.api.GoodsResultCallback;
 import app.content.api.MainViewModel;
 
 public class CoinsMallActivity extends BaseActivity {
     public RecyclerView recyclerView;
-    public GoodsAdapter adapter;
+    public CoinMallAdapter adapter;
     public MainViewModel viewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             if( c() != null) {
                 //将ActionBar的阴影效果去除
-                c().a(0.0F);
+                c().setElevation(0.0F);
             }
         }
         setContentView(R.layout.activity_coins_mall);
 
         recyclerView = findViewById(R.id.goods_recyclerView);
-        adapter = new GoodsAdapter(this);
+        adapter = new CoinMallAdapter(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        viewModel = new a0(this).a(MainViewModel.class);
-        viewModel.goodsData.a(this, new r() {
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.goodsData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 GoodsResult result = (GoodsResult) o;
                 if (result.getCode() == 1) {
-                    adapter.data = result.getProducts();
+                    adapter.goods = result.getProducts();
                     adapter.notifyDataSetChanged();
                 }
                 if (adapter.getItemCount() == 0) {
@@ -57,6 +57,6 @@ public class CoinsMallActivity extends BaseActivity {
                 }
             }
         });
-        HttpManager.getInstance().request("https://api.backend.example/api/v1/findProducts", new GoodsResultCallback(viewModel));
+        HttpClient.getInstance().request("https://api.backend.example/api/v1/findProducts", new GoodsResultCallback(viewModel));
     }
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.bean.ArrayCommonResult;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.tools.main.core.net.HttpManager;
+import app.net.HttpClient;
 import app.adapter.ExchangeRecordAdapter;
-import app.tools.main.core.ui.viewmodel.ExchangeRecordsCallback;
+import app.content.api.GoodsRecordCallback;
 import app.content.api.MainViewModel;
 
 public class ExRecordActivity extends BaseActivity {
@@ -26,7 +26,7 @@ public class ExRecordActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_ex_record);
 
         recyclerView = findViewById(R.id.goods_recyclerView);
@@ -36,13 +36,13 @@ public class ExRecordActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        viewModel = new a0(this).a(MainViewModel.class);
-        viewModel.exchangeRecordsData.a(this, new r() {
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.exchangeRecordsData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ArrayCommonResult result = (ArrayCommonResult) o;
                 if (result.getCode() == 1) {
-                    adapter.data = result.getData();
+                    adapter.records = result.getData();
                     adapter.notifyDataSetChanged();
                 }
                 if (adapter.getItemCount() == 0) {
@@ -50,6 +50,6 @@ public class ExRecordActivity extends BaseActivity {
                 }
             }
         });
-        HttpManager.getInstance().request("https://api.backend.example/api/v1/myExchangeRecords", new ExchangeRecordsCallback(viewModel));
+        HttpClient.getInstance().request("https://api.backend.example/api/v1/myExchangeRecords", new GoodsRecordCallback(viewModel));
     }
 }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.health.fit.tool.R;
@@ -21,7 +21,7 @@ import com.health.fit.tools.bean.Goods;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
 import d.c.b.d.w.y;
-import app.tools.main.core.net.HttpManager;
+import app.net.HttpClient;
 import app.ui.dialog.gift.GiftDialogDismissListener;
 import app.ui.dialog.gift.GiftDetailClickListener;
 import app.ui.dialog.gift.GiftExchangeClickListener;
@@ -49,7 +49,7 @@ public class GiftDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_gift_detail);
 
         goods = (Goods) getIntent().getSerializableExtra("goods");
@@ -81,10 +81,10 @@ public class GiftDetailActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true); //store dom
         webView.loadData(goods.getText(), "text/html", "utf-8");
 
-        viewModel = new a0(this).a(MainViewModel.class);
-        viewModel.exchangeResultData.a(this, new r() {
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.exchangeResultData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Toast toast;
                 ComonResult result = (ComonResult) o;
                 if (result.getCode() == 1) {
@@ -103,7 +103,7 @@ public class GiftDetailActivity extends BaseActivity {
                 toast.show();
             }
         });
-        HttpManager.getInstance().request("https://api.backend.example/api/v1/findProducts", new GoodsResultCallback(viewModel));
+        HttpClient.getInstance().request("https://api.backend.example/api/v1/findProducts", new GoodsResultCallback(viewModel));
 
         y.a((Context) this, (FrameLayout) findViewById(R.id.native_View));
     }

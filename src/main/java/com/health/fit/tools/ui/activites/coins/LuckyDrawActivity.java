@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,7 +25,7 @@ import com.health.fit.tools.ui.activites.BaseActivity;
 
 import d.c.b.c.a.n;
 import d.c.b.d.w.y;
-import app.tools.main.core.net.HttpManager;
+import app.net.HttpClient;
 import app.ui.dialog.gift.LuckyDrawAnimationListener;
 import app.content.api.LotteryItemCallback;
 import app.content.api.LuckyConfigCallback;
@@ -53,7 +53,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
                     int lotteryRuleId = config.getLotteryRule().getId();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("id", "" + lotteryRuleId);
-                    HttpManager.getInstance().requestWithParams("https://api.backend.example/api/v1/luckDraw", params, new LotteryItemCallback(viewModel));
+                    HttpClient.getInstance().requestWithParams("https://api.backend.example/api/v1/luckDraw", params, new LotteryItemCallback(viewModel));
                 }
                 break;
             case R.id.record_tv:
@@ -61,7 +61,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
                 break;
             case R.id.share_tv:
-                share();
+                shareApp();
                 break;
         }
     }
@@ -69,7 +69,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_lucy_draw);
 
         viewFlipper = findViewById(R.id.view_flipper);
@@ -82,10 +82,10 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.record_tv).setOnClickListener(this);
         findViewById(R.id.share_tv).setOnClickListener(this);
 
-        viewModel = new a0(this).a(MainViewModel.class);
-        viewModel.luckyConfigData.a(this, new r() {
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.luckyConfigData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 LuckyConfigBean configBean = (LuckyConfigBean) o;
 
                 config = configBean;
@@ -113,9 +113,9 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        viewModel.drawResultData.a(this, new r() {
+        viewModel.drawResultData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 lastResult = (ComonResult<LuckyConfigBean.LotteryItem>) o;
                 if (lastResult.getCode() == 1) {
                     List<LuckyConfigBean.LotteryItem> items = config.getLotteries();
@@ -151,7 +151,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
 
         String country = n.b(this).getCountry();
         new HashMap<String, String>().put("countryIso", country);
-        HttpManager.getInstance().request("https://api.backend.example/api/v1/generateAward", new LuckyConfigCallback(viewModel, this));
+        HttpClient.getInstance().request("https://api.backend.example/api/v1/generateAward", new LuckyConfigCallback(viewModel, this));
 
         y.a((Context) this, (FrameLayout) findViewById(R.id.native_View));
     }

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.bean.WinnRecord;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.tools.main.core.net.HttpManager;
+import app.net.HttpClient;
 import app.adapter.WinnRecordAdapter;
 import app.content.api.MainViewModel;
 import app.content.api.WinnRecordCallback;
@@ -28,11 +28,11 @@ public class LuckyDrawRecordActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             if( c() != null) {
                 //将ActionBar的阴影效果去除
-                c().a(0.0F);
+                c().setElevation(0.0F);
             }
         }
         setContentView(R.layout.activity_draw_record);
@@ -44,16 +44,16 @@ public class LuckyDrawRecordActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        viewModel = new a0(this).a(MainViewModel.class);
-        viewModel.winningRecordsData.a(this, new r() {
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.winningRecordsData.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List<WinnRecord> list = (List<WinnRecord>) o;
-                adapter.data = list;
+                adapter.records = list;
                 adapter.notifyDataSetChanged();
             }
         });
 
-        HttpManager.getInstance().request("https://api.backend.example/api/v1/findMyWinningRecords ", new WinnRecordCallback(viewModel));
+        HttpClient.getInstance().request("https://api.backend.example/api/v1/findMyWinningRecords ", new WinnRecordCallback(viewModel));
     }
 }

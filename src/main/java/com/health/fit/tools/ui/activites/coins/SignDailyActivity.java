@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.health.fit.tool.R;
@@ -29,8 +29,8 @@ import app.content.api.DaySignListCallback;
 import app.content.api.TodaySignCallback;
 import app.content.api.DaySignResultCallback;
 import app.content.api.MainViewModel;
-import com.health.fit.tools.util.AppConfig;
-import com.health.fit.tools.util.HttpClient;
+import app.net.AppConfig;
+import app.net.HttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,17 +177,17 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
 
         // The observers are registered before the requests below are started, so their results
         // reach the screen.
-        viewModel = new a0(this).a(MainViewModel.class);
-        viewModel.daySigns.a(this, new r() {
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.daySigns.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ArrayCommonResult result = (ArrayCommonResult) o;
                 setDayCounts(SignDailyActivity.this, result);
             }
         });
-        viewModel.todaySign.a(this, new r() {
+        viewModel.todaySign.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ComonResult result = (ComonResult) o;
                 if (result.getCode() == 1) {
                     applyTodaySign(SignDailyActivity.this, (TodaySignBean) result.getData());
@@ -196,16 +196,16 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        viewModel.daySignResult.a(this, new r() {
+        viewModel.daySignResult.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 DaySignResult result = (DaySignResult) o;
                 if (result.getCode() == 1) {
                     FirebaseAnalytics.getInstance(SignDailyActivity.this).a("daily_sign_success", null);
                     // A successful sign returns the updated attendance, which repaints the day
                     // marks and disables the button before the reward is shown.
                     applyTodaySign(SignDailyActivity.this, result.getMyAttend());
-                    showDaySign(result.getData());
+                    showAmount(result.getData());
                 } else {
                     FirebaseAnalytics.getInstance(SignDailyActivity.this).a("daily_sign_failed", null);
                     Toast.makeText(SignDailyActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
                     params.put("timeZone", viewModel.getTimeZone());
                     HttpClient.getInstance().requestWithParams("https://server.example/api/v1/attend", params, new DaySignResultCallback(viewModel));
                 } else {
-                    openLogin();
+                    requireLogin();
                 }
                 break;
             case R.id.mall_btn:

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a0;
-import b.n.r;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.BaseActivity;
@@ -17,7 +17,7 @@ import app.adapter.CoinsAdapter;
 import app.content.api.CoinCountCallback;
 import app.content.api.CoinListCallback;
 import app.content.api.UserViewModel;
-import com.health.fit.tools.util.HttpClient;
+import app.net.HttpClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CoinsActivity extends BaseActivity {
             getSupportActionBar().setElevation(0);
         }
         setContentView(R.layout.activity_coins);
-        viewModel = new a0(this).a(UserViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserViewModel.class);
         totalTv = findViewById(R.id.total_tv);
         recyclerView = findViewById(R.id.recyclerView);
         // One column, which behaves the same as a vertical list.
@@ -53,17 +53,17 @@ public class CoinsActivity extends BaseActivity {
 
         // The adapter list is replaced as a whole and then redrawn in full, so it has no partial
         // updates.
-        viewModel.coinList.a(this, new r() {
+        viewModel.coinList.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List coins = (List) o;
                 adapter.coins = coins;
                 adapter.notifyDataSetChanged();
             }
         });
-        viewModel.coinCount.a(this, new r() {
+        viewModel.coinCount.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Integer count = (Integer) o;
                 totalTv.setText(count + "");
             }

@@ -14,8 +14,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.a0;
-import b.n.r;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.health.fit.tool.R;
@@ -23,14 +24,13 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.UserInfo;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.health.fit.tools.ui.viewmodel.FindAddressCallback;
-import app.health.fit.tools.ui.viewmodel.FindUserInfoCallback;
-import app.health.fit.tools.ui.viewmodel.UpdateAddressCallback;
-import app.health.fit.tools.ui.viewmodel.UpdateUserInfoCallback;
+import app.content.api.SecondaryUserInfoCallback;
+import app.content.api.UserInfoCallback;
+import app.content.api.NoOpCallback;
+import app.content.api.SimpleResultCallback;
 import app.content.api.UserViewModel;
-import app.health.fit.tools.utils.HttpClient;
-import app.health.fit.tools.utils.PreferenceUtils;
-import d.c.b.d.r.b_2;
+import app.net.HttpClient;
+import app.net.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -69,22 +69,22 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (null != getSupportActionBar()) {
-                getSupportActionBar().a(0.0F);
+                getSupportActionBar().setElevation(0.0F);
             }
         }
         setContentView(R.layout.activity_profile);
 
-        viewModel = new a0(this).a(UserViewModel.class);
+        viewModel = new ViewModelProvider(this).get(UserViewModel.class);
 
         // A result code of 1 counts as success and closes the screen after setting the "profile"
         // flag; any other code shows the server message and keeps the form open. Either way the
         // submit button is enabled again.
-        viewModel.submitResult.a(this, new r<ComonResult>() {
+        viewModel.submitResult.observe(this, new Observer<ComonResult>() {
             @Override
-            public void a(ComonResult submitResult) {
+            public void onChanged(ComonResult submitResult) {
                 submitButton.setEnabled(true);
                 if (submitResult.getCode() == 1) {
                     Toast.makeText(ProfileActivity.this, R.string.submit_success, Toast.LENGTH_SHORT).show();
@@ -100,9 +100,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         // Observers are registered before the views are looked up, so they rely on the data
         // arriving after onCreate has finished assigning the view fields.
-        viewModel.userInfo.a(this, new r<UserInfo>() {
+        viewModel.userInfo.observe(this, new Observer<UserInfo>() {
             @Override
-            public void a(UserInfo userInfo) {
+            public void onChanged(UserInfo userInfo) {
                 avatarView.setImageURI(userInfo.getPictureUrl());
 
                 nameInput.setText(userInfo.getName());
@@ -123,9 +123,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        viewModel.secondaryUserInfo.a(this, new r<UserInfo>() {
+        viewModel.secondaryUserInfo.observe(this, new Observer<UserInfo>() {
             @Override
-            public void a(UserInfo userInfo) {
+            public void onChanged(UserInfo userInfo) {
                 addressInput.setText(userInfo.getAddress());
                 zipcodeInput.setText(userInfo.getZipcode());
                 phoneInput.setText(userInfo.getPhone());
@@ -176,10 +176,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         // Both lookups go out with empty parameter maps and fill the form through the view model
         // observers above.
-        Map<String, String> userInfoParams = new HashMap<>();
-        HttpClient.getInstance().requestData("https://backend.example/api/v1/findUserInfo ", userInfoParams, new FindUserInfoCallback(viewModel));
-        Map<String, String> addressParams = new HashMap<>();
-        HttpClient.getInstance().requestData("https://backend.example/api/v1/findMyAddress ", addressParams, new FindAddressCallback(viewModel));
+        HashMap<String, String> userInfoParams = new HashMap<>();
+        HttpClient.getInstance().requestData("https://backend.example/api/v1/findUserInfo ", userInfoParams, new UserInfoCallback(viewModel));
+        HashMap<String, String> addressParams = new HashMap<>();
+        HttpClient.getInstance().requestData("https://backend.example/api/v1/findMyAddress ", addressParams, new SecondaryUserInfoCallback(viewModel));
     }
 
     @Override
@@ -244,12 +244,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             case R.id.photo_rl:
                 // The gallery is opened only when permission is already held; otherwise permission
                 // is requested and the user has to tap again.
-                if (checkPermission()) {
+                if (hasStoragePermission()) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
                     startActivityForResult(intent, 100);
                 } else {
-                    requestPermission();
+                    requestStoragePermission();
                 }
                 break;
             case R.id.submit_btn:
@@ -292,17 +292,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             fileKeys.add(entry.getKey());
                             files.add(entry.getValue());
                         }
-                        HttpClient.getInstance().uploadFiles("https://backend.example/api/v1/updateUserInfo", fileKeys, files, paramsMap, new UpdateUserInfoCallback(viewModel));
+                        HttpClient.getInstance().uploadFiles("https://backend.example/api/v1/updateUserInfo", fileKeys, files, paramsMap, new SimpleResultCallback(viewModel));
 
                         // The address is sent in a separate request with the name as recipient,
                         // and its result is not tied to the submit button.
-                        Map<String, String> addressParamsMap = new HashMap<String, String>();
+                        HashMap<String, String> addressParamsMap = new HashMap<String, String>();
                         addressParamsMap.put("recipient", nameStr);
                         addressParamsMap.put("address", addressInput.getText().toString());
                         addressParamsMap.put("phone", phoneInput.getText().toString());
                         addressParamsMap.put("zipCode", zipcodeInput.getText().toString());
 
-                        HttpClient.getInstance().submitData("https://backend.example/api/v1/updateMyAddress", addressParamsMap, new UpdateAddressCallback(viewModel));
+                        HttpClient.getInstance().submitData("https://backend.example/api/v1/updateMyAddress", addressParamsMap, new NoOpCallback(viewModel));
 
                         // Disabled until the profile result arrives, which stops repeated taps
                         // from sending duplicate uploads.
@@ -336,7 +336,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
      */
     public final void showPickerDialog(final String title, final int viewId, final int index, final List<String> dataList) {
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_picker_layout, null);
-        final b_2 pickerDialog = new b_2(this);
+        final AppCompatDialog pickerDialog = new AppCompatDialog(this);
 
         TextView titleView = (TextView) dialogView.findViewById(R.id.title_tv);
         titleView.setText(title);

@@ -13,7 +13,7 @@ import com.health.fit.tools.ui.activites.BaseActivity;
 import com.health.fit.tools.ui.activites.SplashActivity;
 
 import app.adapter.LanguageAdapter;
-import app.health.fit.tools.utils.PreferenceUtils;
+import app.net.PreferenceUtils;
 import d.c.b.c.a.n;
 
 import java.util.Locale;
@@ -35,7 +35,7 @@ public class SetLanguageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_language);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         languageNames = getResources().getStringArray(R.array.language_lists);
         languageCodes = getResources().getStringArray(R.array.language_codes);
@@ -51,6 +51,7 @@ public class SetLanguageActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 checkedIndex = position;
+                languageAdapter.selectedIndex = position;
                 languageAdapter.notifyDataSetChanged();
 
                 PreferenceUtils.put(SetLanguageActivity.this, "checked_language", checkedIndex);

@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.health.fit.tools.utils.AppConfig;
-import app.health.fit.tools.utils.PreferenceUtils;
+import app.net.AppConfig;
+import app.net.PreferenceUtils;
 
 /**
  * 设置
@@ -20,10 +20,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (null != getSupportActionBar()) {
-                getSupportActionBar().a(0.0F);
+                getSupportActionBar().setElevation(0.0F);
             }
         }
         setContentView(R.layout.activity_settings);
@@ -45,13 +45,14 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.logout_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Logout clears the stored token, login flag and user name together with the
+                // Logout clears the stored token, login flag, user name and photo together with the
                 // in-memory copies, so later requests use an empty token. This screen stays open.
                 PreferenceUtils.put(SettingActivity.this, "token", "");
                 PreferenceUtils.put(SettingActivity.this, "login", false);
                 PreferenceUtils.put(SettingActivity.this, "userName", "");
+                PreferenceUtils.put(SettingActivity.this, "photoUrl", "");
 
-                AppConfig.token = "";
+                AppConfig.authToken = AppConfig.token = "";
                 AppConfig.userName = "";
 
                 Toast.makeText(SettingActivity.this, R.string.logout, Toast.LENGTH_SHORT).show();

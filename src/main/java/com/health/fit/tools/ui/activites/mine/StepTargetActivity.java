@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.health.fit.tools.utils.PreferenceUtils;
-import d.c.b.d.r.b_2;
+import app.net.PreferenceUtils;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class StepTargetActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (null != getSupportActionBar()) {
-                getSupportActionBar().a(0.0F);
+                getSupportActionBar().setElevation(0.0F);
             }
         }
         setContentView(R.layout.activity_step_target);
@@ -110,7 +110,7 @@ public class StepTargetActivity extends BaseActivity implements View.OnClickList
      */
     public final void showPickerDialog(final String title, final int viewId, final int index, final List<String> dataList) {
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_picker_layout, null);
-        final b_2 pickerDialog = new b_2(this);
+        final AppCompatDialog pickerDialog = new AppCompatDialog(this);
 
         TextView titleView = (TextView) dialogView.findViewById(R.id.title_tv);
         titleView.setText(title);

@@ -24,7 +24,7 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.common.core.main.net.HttpClient;
+import app.net.HttpClient;
 import app.content.api.TrendDeleteCallback;
 import app.content.api.TrendViewModel;
 
@@ -66,7 +66,7 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_post_show);
         viewModel = new ViewModelProvider(this).get(TrendViewModel.class);
         // The button is re-enabled on every server reply, so a failed submit can be retried. Code

@@ -29,7 +29,7 @@ import d.d.a.a.g.a.show.PreviewCompletionListener;
 import d.d.a.a.g.a.show.PreviewErrorListener;
 import d.d.a.a.g.a.show.PreviewPreparedListener;
 import app.content.api.TrendViewModel;
-import app.common.core.main.ui.widget.PreviewDraweeView;
+import app.view.ZoomableImageView;
 
 import java.io.File;
 import java.util.List;
@@ -162,7 +162,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 videoView.setOnErrorListener(new PreviewErrorListener(this));
                 frameLayout.addView(videoView);
             } else {
-                PreviewDraweeView imageView = new PreviewDraweeView(context);
+                ZoomableImageView imageView = new ZoomableImageView(context);
                 v = imageView;
                 v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));

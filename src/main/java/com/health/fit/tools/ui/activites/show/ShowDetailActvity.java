@@ -23,7 +23,7 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.common.core.main.net.HttpClient;
+import app.net.HttpClient;
 import d.d.a.a.g.a.show.DetailRefreshListener;
 import d.d.a.a.g.a.show.DetailReloadListener;
 import app.adapter.NewsDetailAdapter;
@@ -50,13 +50,15 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
     public int newsId;
     public NewsDetailAdapter adapter;
     public boolean commented;
+    // set while a new comment is on its way, so that only its reply (not a counter's) reloads the comments
+    public boolean commentSending;
     public EditText commentEdit;
-    public d.c.b.d.r.b_2 commentDialog;
+    public android.app.Dialog commentDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().c(true);
+        c().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_show_detail);
         newsInfo = (NewsInfo) getIntent().getSerializableExtra("info");
         showComment = getIntent().getBooleanExtra("showComment", false);
@@ -80,7 +82,8 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
         viewModel = new ViewModelProvider(this).get(TrendViewModel.class);
         viewModel.resultLiveData.observe(this, result -> {
             ComonResult comonResult = (ComonResult) result;
-            if (comonResult.getCode() == 1) {
+            if (comonResult.getCode() == 1 && commentSending) {
+                commentSending = false;
                 // After a successful comment, commented switches comment loading to replace the
                 // list instead of appending to it. newsInfo is dereferenced afterward without a
                 // null check.
@@ -101,8 +104,8 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
                 } else {
                     adapter.comments.addAll(comments);
                 }
-                // Position 1 is the comments row that follows the post at position 0.
-                adapter.notifyItemRangeChanged(1, 1, adapter.comments.size());
+                // Every row is rebound: the comment rows and the header's empty view.
+                adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -143,7 +146,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
         // comment is empty or login is required.
         if (commentDialog == null) {
             View commentView = LayoutInflater.from(this).inflate(R.layout.dialog_comment_discover_layout, null);
-            commentDialog = new d.c.b.d.r.b_2(this);
+            commentDialog = new android.app.Dialog(this);
             commentEdit = commentView.findViewById(R.id.comment_edittext);
             commentView.findViewById(R.id.send_btn).setOnClickListener(
                     view -> {
@@ -154,11 +157,12 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
                             // is not posted.
                             boolean hasLogin = sp.getBoolean("login", false);
                             if (!hasLogin) {
-                                ShowDetailActvity.this.startLogin();
+                                ShowDetailActvity.this.requireLogin();
                             } else {
                                 HashMap<String, String> params = new HashMap<>();
                                 params.put("trendId", "" + ShowDetailActvity.this.newsInfo.getId());
                                 params.put("comment", content);
+                                commentSending = true;
                                 HttpClient.getInstance().post("https://api.sample-app.example/api/v1/addTrendComment",
                                         params, new TrendActionCallback(viewModel));
                             }

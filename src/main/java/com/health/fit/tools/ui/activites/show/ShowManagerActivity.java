@@ -21,11 +21,11 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import app.health.fit.tools.net.HttpClient;
+import app.net.HttpClient;
 import app.adapter.NewsFeedAdapter;
 import d.d.a.a.g.a.show.ManagerRefreshListener;
 import d.d.a.a.g.a.show.ManagerReloadListener;
-import app.health.fit.tools.ui.viewmodel.DeleteTrendCallback;
+import app.content.api.TrendDeleteCallback;
 import app.content.api.TrendViewModel;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().c(true);
+        getToolbar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_my_shows);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -76,7 +76,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
                 // An empty list still passes through here, so the empty view below is shown
                 // whenever the adapter ends up with no items.
                 tmp.newsList.addAll(tmpList);
-                tmp.b_4.b();
+                tmp.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
                     findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                 } else {
@@ -106,7 +106,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     }
 
     @Override
-    public void onLike(NewsInfo info) {
+    public void onComment(NewsInfo info) {
         // Only posts with status 2 can be opened; any other status shows a failure toast and does
         // nothing more.
         if (info.getStatus() != 2) {
@@ -120,7 +120,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     }
 
     @Override
-    public void onComment(NewsInfo info) {
+    public void onLike(NewsInfo info) {
         if (info.getStatus() != 2) {
             Toast.makeText(this, R.string.operate_fail, Toast.LENGTH_SHORT).show();
             return;
@@ -129,7 +129,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
         // it is not rolled back if the request fails.
         viewModel.requestById("https://service.example/api/v1/incrTrendLikeTimesbyId", info.getId());
         info.setLikesTimes(info.getLikesTimes() + 1);
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
         }
         viewModel.requestById("https://service.example/api/v1/incrTrendShareTimesbyId", info.getId());
         info.setShareTimes(info.getShareTimes() + 1);
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
         // A post without media is shared as plain text with a fixed invite link appended; if the
         // target app is not installed, the exception is swallowed and nothing is shown.
         if (info.getTrendData().size() == 0) {
@@ -186,7 +186,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
                 // The result of the delete request reaches the view model through the callback,
                 // which publishes it on resultLiveData and so triggers the reload above.
                 String url = "https://service.example/api/v1/deleteMyTrend?id=" + info.getId();
-                HttpClient.getInstance().request(url, new DeleteTrendCallback(viewModel));
+                HttpClient.getInstance().request(url, new TrendDeleteCallback(viewModel));
             }
         });
         builder.create().show();

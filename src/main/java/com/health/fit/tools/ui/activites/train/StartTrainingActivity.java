@@ -51,7 +51,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().c(true);
+        getToolbar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_start_training);
         viewModel = new ViewModelProvider(this).get(SportPlanViewModel.class);
         planType = getIntent().getIntExtra("planType", 0);
@@ -60,7 +60,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
         // If the caller sends no coin count, the default is 5.
         coins = getIntent().getIntExtra("coins", 5);
         String title = getIntent().getStringExtra("title");
-        getToolbar().a(title);
+        getToolbar().setTitle(title);
         planTasks = (List<SportPlanTaskDetail>) getIntent().getSerializableExtra("list");
         // The caller must pass a non-null "list" extra, otherwise this loop throws. Each task's
         // remaining count is reset to its full round count so every session starts fresh.
@@ -74,7 +74,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
         // Keeps every page alive, so moving back and forth does not rebuild pages; the cost grows
         // with the number of tasks.
         viewPager.setOffscreenPageLimit(planTasks.size());
-        viewPager.a(new TrainingPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TrainingPageChangeListener(this));
         findViewById(R.id.previous_btn).setOnClickListener(this);
         findViewById(R.id.next_btn).setOnClickListener(this);
         startButton = (ImageView) findViewById(R.id.start_btn);

@@ -21,7 +21,7 @@ import com.health.fit.tools.bean.SportPlanDayTask;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
 import d.c.b.d.w.y;
-import app.health.fit.tools.net.HttpClient;
+import app.net.HttpClient;
 import app.adapter.TrainingTaskAdapter;
 import d.d.a.a.g.a.train.DayClickListener;
 import d.d.a.a.g.a.train.TaskStartClickListener;
@@ -56,7 +56,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().c(true);
+        getToolbar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_daily_task);
         completionsText = (TextView) findViewById(R.id.completions_tv);
         progressBar = (ProgressBar) findViewById(R.id.completions_bar);
@@ -66,7 +66,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
         partType = getIntent().getIntExtra("partType", 0);
         coins = getIntent().getIntExtra("coins", 5);
         String title = getIntent().getStringExtra("title");
-        getToolbar().a(title);
+        getToolbar().setTitle(title);
         String thumbUrl = getIntent().getStringExtra("taskThumbUrl");
         if (!TextUtils.isEmpty(thumbUrl)) {
             thumbView.setImageURI(thumbUrl);
@@ -125,10 +125,10 @@ public class TrainingDayTaskActivity extends BaseActivity {
             dayContainer.getChildAt(previousIndex).setSelected(false);
         }
         dayContainer.getChildAt(selectedIndex).setSelected(true);
-        adapter.items = dayTasks.get(selectedIndex).getPlantTaskItems();
+        adapter.details = dayTasks.get(selectedIndex).getPlantTaskItems();
         adapter.title = dayTasks.get(selectedIndex).getTaskTitle();
-        adapter.b_4.b();
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         // Dates are compared as "yyyy-MM-dd" strings, where lexical order matches calendar order.
         String currentDate = y.b("yyyy-MM-dd");
         if (dayTasks.get(selectedIndex).getPlantTaskItems().size() > 0) {

@@ -35,11 +35,11 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().c(true);
+        getToolbar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_detail);
         index = getIntent().getIntExtra("index", 0);
         String title = getIntent().getStringExtra("title");
-        getToolbar().a(title);
+        getToolbar().setTitle(title);
         List plans = (List) getIntent().getSerializableExtra("list");
         for (int i = 0; i < plans.size(); i++) {
             completions.put(i, 0);
@@ -52,7 +52,7 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
         viewPager.setCurrentItem(index);
         // Every page stays alive, one for each position in the list.
         viewPager.setOffscreenPageLimit(completions.size());
-        viewPager.a(new DetailPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
         findViewById(R.id.previous_btn).setOnClickListener(this);
         findViewById(R.id.next_btn).setOnClickListener(this);
         updateNumber();

@@ -50,18 +50,18 @@ public class TrainingPlanActivity extends BaseActivity {
             builder.setPositiveButton(R.string.confirm, new UnlockPlanClickListener(activity, task));
             builder.create().show();
         } else {
-            activity.goToLogin();
+            activity.requireLogin();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().c(true);
+        getToolbar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_plan);
         type = getIntent().getIntExtra("type", 0);
         String title = getIntent().getStringExtra("title");
-        getToolbar().a(title);
+        getToolbar().setTitle(title);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new TrainingPlanAdapter(this);
@@ -102,8 +102,8 @@ public class TrainingPlanActivity extends BaseActivity {
         }
         TrainingPlanAdapter planAdapter = activity.adapter;
         // The listener is replaced on every delivery, so it always refers to the current activity.
-        planAdapter.listener = new PlanCallbackListener(activity);
-        planAdapter.items = tasks;
-        planAdapter.b_4.b();
+        planAdapter.callback = new PlanCallbackListener(activity);
+        planAdapter.plans = tasks;
+        planAdapter.notifyDataSetChanged();
     }
 }

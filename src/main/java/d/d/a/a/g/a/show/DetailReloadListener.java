@@ -2,7 +2,7 @@ package d.d.a.a.g.a.show;
 
 import com.health.fit.tools.ui.activites.show.ShowDetailActvity;
 
-import d.d.a.a.g.e.ReloadAction;
+import app.view.ReloadAction;
 
 /**
  * 详情页重新加载监听器
@@ -21,11 +21,11 @@ public class DetailReloadListener extends ReloadAction {
      * request.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         this.activity.commented = false;
 
         if (this.activity.newsInfo != null) {
-            this.activity.viewModel.loadDetail(
+            this.activity.viewModel.loadComments(
                     this.activity.newsInfo.getId(), this.activity.commented);
         }
     }

@@ -2,7 +2,7 @@ package d.d.a.a.g.a.show;
 
 import com.health.fit.tools.ui.activites.show.ShowManagerActivity;
 
-import d.d.a.a.g.e.ReloadAction;
+import app.view.ReloadAction;
 
 /**
  * 动态管理页重新加载监听器
@@ -20,8 +20,8 @@ public class ManagerReloadListener extends ReloadAction {
      * A reload sets needReload to false before loading, the opposite of a pull-to-refresh.
      */
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         this.activity.needReload = false;
-        this.activity.viewModel.loadList(this.activity.needReload);
+        this.activity.viewModel.refreshMyTrends(this.activity.needReload);
     }
 }

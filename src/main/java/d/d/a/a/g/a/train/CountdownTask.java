@@ -39,10 +39,10 @@ public class CountdownTask extends TimerTask {
                         activity.startButton.setImageResource(R.mipmap.ic_pause_training);
 
                         VideoView view =
-                                activity.adapter.holders.get(activity.currentIndex).videoView;
+                                activity.adapter.viewCache.get(activity.currentIndex).videoView;
 
                         DraweeView imageView =
-                                activity.adapter.holders.get(activity.currentIndex).imageView;
+                                activity.adapter.viewCache.get(activity.currentIndex).imageView;
 
                         if (view != null) {
                             // The video restarts from the beginning rather than resuming.

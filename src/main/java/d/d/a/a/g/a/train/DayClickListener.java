@@ -21,7 +21,7 @@ public class DayClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        TrainingDayTaskActivity.selectDayFromListener(this.activity,
+        TrainingDayTaskActivity.onDayClicked(this.activity,
                 this.position);
     }
 }

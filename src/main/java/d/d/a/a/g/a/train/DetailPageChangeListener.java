@@ -27,17 +27,17 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
      */
     @Override
     public void onPageSelected(int position) {
-        TrainingDetailActivity.updateNumberFromListener(this.activity,
+        TrainingDetailActivity.onPageChanged(this.activity,
                 position);
 
         if (position != this.activity.index) {
-            VideoView view = this.activity.adapter.holders.get(this.activity.index).videoView;
+            VideoView view = this.activity.adapter.holderMap.get(this.activity.index).videoView;
 
             if (view != null) {
                 this.activity.completions.put(this.activity.index, view.getCurrentPosition());
                 this.activity.checked.put(this.activity.index, view.isPlaying());
 
-                this.activity.adapter.holders.get(this.activity.index).controller.hide();
+                this.activity.adapter.holderMap.get(this.activity.index).mediaController.hide();
 
                 if (view.isPlaying())
                     view.pause();
@@ -45,13 +45,13 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
 
             // The new page resumes from its saved position. completions must already hold an entry
             // for every video page, or unboxing a missing one throws.
-            VideoView viewItem = this.activity.adapter.holders.get(position).videoView;
+            VideoView viewItem = this.activity.adapter.holderMap.get(position).videoView;
 
             if (viewItem != null) {
                 int completion = this.activity.completions.get(position);
 
                 // The controller is shown for 1500 ms so the user sees the restored position.
-                this.activity.adapter.holders.get(position).controller.show(1500);
+                this.activity.adapter.holderMap.get(position).mediaController.show(1500);
                 viewItem.seekTo(completion);
             }
 

@@ -10,7 +10,7 @@ import d.c.b.d.w.y;
 import app.storage.SportDatabase;
 import app.content.api.IgnoreResultCallback;
 import app.content.api.SportPlanViewModel;
-import d.d.a.a.h.HttpClient;
+import app.net.HttpClient;
 
 import java.util.HashMap;
 import java.util.TimerTask;
@@ -52,14 +52,14 @@ public class RoundTimerTask extends TimerTask {
 
                         // 保存训练进度，已有记录时更新，否则插入
                         SportDatabase database = activity.database;
-                        String selection = "partId = " + activity.planType
-                                + " and planId = " + activity.partType;
+                        String selection = "partId = " + activity.partType
+                                + " and planId = " + activity.planType;
                         ContentValues values = new ContentValues();
                         // Stores day + 1, meaning the number of completed days, since day is the
                         // zero-based selected index.
                         values.put("num", activity.day + 1);
-                        values.put("partId", activity.planType);
-                        values.put("planId", activity.partType);
+                        values.put("partId", activity.partType);
+                        values.put("planId", activity.planType);
                         values.put("date", y.b("yyyy-MM-dd"));
                         // Updates the existing row for this plan and part. It inserts only if no
                         // row matched, so there is at most one row per pair.
@@ -71,7 +71,7 @@ public class RoundTimerTask extends TimerTask {
                         // The task ID reported to the server is taken from the first plan task.
                         int planTaskId = activity.planTasks.get(0).getPlantTaskId();
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("plantId", String.valueOf(activity.partType));
+                        map.put("plantId", String.valueOf(activity.planType));
                         map.put("taskId", String.valueOf(planTaskId));
                         // The server result is ignored. The report screen opens without waiting
                         // for it.

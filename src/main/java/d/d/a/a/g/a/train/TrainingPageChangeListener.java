@@ -31,9 +31,9 @@ public class TrainingPageChangeListener implements ViewPager.OnPageChangeListene
     @Override
     public void onPageSelected(int position) {
         if (position != this.activity.currentIndex) {
-            VideoView view = this.activity.adapter.holders.get(this.activity.currentIndex).videoView;
+            VideoView view = this.activity.adapter.viewCache.get(this.activity.currentIndex).videoView;
 
-            DraweeView imageView = this.activity.adapter.holders.get(this.activity.currentIndex).imageView;
+            DraweeView imageView = this.activity.adapter.viewCache.get(this.activity.currentIndex).imageView;
 
             // A page holds either a video or an animated image. The video is checked first.
             if (view != null) {

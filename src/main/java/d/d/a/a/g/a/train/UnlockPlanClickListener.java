@@ -7,7 +7,7 @@ import com.health.fit.tools.ui.activites.train.TrainingPlanActivity;
 
 import app.content.api.OperationResultCallback;
 import app.content.api.SportPlanViewModel;
-import d.d.a.a.h.HttpClient;
+import app.net.HttpClient;
 
 import java.util.HashMap;
 

@@ -1,0 +1,50 @@
+package com.health.fit.tools;
+
+import android.content.ComponentName;
+
+import com.health.fit.tools.step.service.StepService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the host gives a run: the stand-in API server with "api.base" pointing at it, and time on the main looper. */
+public class Host {
+
+    public static ApiServer server;
+
+    /**
+     * Starts the stand-in (fresh seed data) and points the app's requests at it; and, as the system would,
+     * hands the StepService's binder to whoever binds it (the home tab does).
+     */
+    public static ApiServer server() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = ApiServer.start();
+        System.setProperty("api.base", server.baseUrl());
+        StepService steps = Robolectric.setupService(StepService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), StepService.class), steps.onBind(null));
+        return server;
+    }
+
+    /** Runs the main looper until done holds (replies arrive on OkHttp threads), for at most ten seconds. */
+    public static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

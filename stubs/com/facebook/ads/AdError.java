@@ -1,0 +1,30 @@
+// Stand-in for Facebook Audience Network's AdError. Ads are not served here, so every load ends in NO_FILL.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    public final int code;
+    public final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    // Tells the listener on the main thread that no ad came for the given ad
+    static void noFill(final Ad ad, final AdListener listener) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(ad, NO_FILL);
+            }
+        });
+    }
+}
