@@ -1,35 +1,57 @@
 package com.health.fit.tools.ui.activites;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import com.health.fit.tool.R;
 
-import app.adapter.TabFragmentAdapter;
 import app.fragment.BloodPressureInputFragment;
 import app.fragment.PhoneDetectFragment;
 
 /**
- * One measurement, "bp", "bmp" or "o2" (extra "type"), by camera or entered by hand, in two tabs.
+ * One measurement, "bp", "bmp" or "o2" (extra "type"), entered by hand or by camera, in two tabs.
+ * A page is made only when its tab is shown, the manual entry first.
  */
-public class PhoneDetectActivity extends BaseActivity {
+public class PhoneDetectActivity extends BaseActivity implements View.OnClickListener {
     public String type;
-    public ViewPager viewPager;
-    public TabFragmentAdapter adapter;
+    public Fragment[] pages;
+    public LinearLayout tabBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone_detect);
         type = getIntent().getStringExtra("type");
-        adapter = new TabFragmentAdapter(getSupportFragmentManager());
-        adapter.fragments.add(new PhoneDetectFragment(type));
-        adapter.titles.add(getString(R.string.camera_detect));
-        adapter.fragments.add(new BloodPressureInputFragment(type));
-        adapter.titles.add(getString(R.string.manual_input));
-        viewPager = findViewById(R.id.viewPager);
-        VisionDetectActivity.bindTabs(viewPager, (LinearLayout) findViewById(R.id.tab_bar), adapter);
+        pages = new Fragment[]{new BloodPressureInputFragment(type), new PhoneDetectFragment(type)};
+        tabBar = findViewById(R.id.tab_bar);
+        for (int title : new int[]{R.string.manual_input, R.string.camera_detect}) {
+            TextView tab = new TextView(this);
+            tab.setText(title);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setOnClickListener(this);
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        show(0);
+    }
+
+    @Override
+    public void onClick(View v) {
+        show(tabBar.indexOfChild(v));
+    }
+
+    public void show(int index) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, pages[index]).commit();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            TextView tab = (TextView) tabBar.getChildAt(i);
+            tab.setSelected(i == index);
+            tab.setTextColor(i == index ? 0xFF20D681 : Color.GRAY);
+        }
     }
 }

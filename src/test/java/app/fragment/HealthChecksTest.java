@@ -1,0 +1,418 @@
+package app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.health.fit.tool.R;
+import com.health.fit.tools.Host;
+import com.health.fit.tools.ui.activites.PhoneDetectActivity;
+import com.health.fit.tools.ui.activites.ReportResultActivity;
+import com.health.fit.tools.ui.activites.VisionDetectActivity;
+import com.health.fit.tools.ui.views.CircleProgressbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.heartrate.camera.HeartRateCameraDetector;
+import app.net.AppConfig;
+import d.c.b.d.w.y;
+
+/** Issue 5: the health checks from the home header's buttons to the report. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthChecksTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    static Intent nextReport(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(ReportResultActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The eye tests, with made-up plates: the colour-blind plates are hidden by the code (left empty). */
+    static VisionDetectActivity vision(int tab) {
+        ActivityController<VisionDetectActivity> c = Robolectric.buildActivity(VisionDetectActivity.class).create();
+        ColorblindFragment plates = (ColorblindFragment) c.get().adapter.fragments.get(2);
+        plates.plateImages = new int[]{R.mipmap.ic_success, R.mipmap.ic_failed, R.mipmap.ic_player, R.mipmap.ic_add_photo, R.mipmap.ic_notify_status};
+        plates.plateAnswers = new int[]{12, 8, 29, 5, 74};
+        VisionDetectActivity a = c.start().resume().visible().get();
+        ((LinearLayout) a.findViewById(R.id.tab_bar)).getChildAt(tab).performClick();
+        idle();
+        return a;
+    }
+
+    // Answers the E letter: right ones by its rotation, wrong ones by a quarter turn more.
+    static void answer(VisionExamFragment f, int right, int wrong) {
+        for (int i = 0; i < right + wrong; i++) {
+            int turn = (f.answerDirections.get(f.questionIndex) + (i < right ? 0 : 90)) % 360;
+            int id = turn == 270 ? R.id.up_btn : turn == 90 ? R.id.down_btn : turn == 180 ? R.id.left_btn : R.id.right_btn;
+            f.getView().findViewById(id).performClick();
+        }
+    }
+
+    @Test
+    public void visionExamToReport() {
+        VisionDetectActivity a = vision(0);
+        VisionExamFragment f = (VisionExamFragment) a.adapter.fragments.get(0);
+        assertEquals(1, f.selectedIndex);
+        answer(f, 5, 0);
+        assertEquals(2, f.selectedIndex);
+        assertEquals("" + AppConfig.decimalScores[1], f.decimalNumText.getText().toString());
+        answer(f, 1, 4);
+        Intent report = nextReport(a);
+        assertEquals("vision", report.getStringExtra("type"));
+        assertEquals(AppConfig.decimalScores[0], report.getFloatExtra("vision", -1), 0);
+    }
+
+    @Test
+    public void visionLevelsGoUpDownAndEnd() {
+        VisionDetectActivity a = vision(0);
+        VisionExamFragment f = (VisionExamFragment) a.adapter.fragments.get(0);
+        answer(f, 3, 2);
+        assertEquals(1, f.selectedIndex); // never below level 1
+        assertNull(shadowOf(a).getNextStartedActivity());
+        f.scoreContainer.getChildAt(5).performClick(); // a score cell selects its own level
+        assertEquals("" + AppConfig.decimalScores[4], f.decimalNumText.getText().toString());
+        answer(f, 3, 2);
+        assertEquals(4, f.selectedIndex); // failed before any pass: one level down
+        answer(f, 4, 1);
+        assertEquals(5, f.selectedIndex); // four right: one level up
+        answer(f, 0, 5);
+        assertEquals(AppConfig.decimalScores[3], nextReport(a).getFloatExtra("vision", -1), 0);
+        int last = AppConfig.decimalScores.length;
+        f.scoreContainer.getChildAt(last).performClick();
+        answer(f, 5, 0);
+        assertEquals(AppConfig.decimalScores[last - 1], nextReport(a).getFloatExtra("vision", -1), 0);
+    }
+
+    @Test
+    public void astigmatismToReport() {
+        VisionDetectActivity a = vision(1);
+        a.adapter.fragments.get(1).getView().findViewById(R.id.choose2_btn).performClick();
+        Intent report = nextReport(a);
+        assertEquals("astigmatism", report.getStringExtra("type"));
+        assertEquals(1, report.getIntExtra("astigmatism", -1));
+    }
+
+    @Test
+    public void colorblindPlatesToReport() {
+        VisionDetectActivity a = vision(2);
+        ColorblindFragment f = (ColorblindFragment) a.adapter.fragments.get(2);
+        f.getView().findViewById(R.id.submit_btn).performClick();
+        assertEquals(a.getString(R.string.eye_colorblind_hint), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5; i++) {
+            f.numberInput.setText(i < 4 ? "" + f.plateAnswers[f.shuffledOrder.get(f.index)] : "1000");
+            f.getView().findViewById(R.id.submit_btn).performClick();
+        }
+        Intent report = nextReport(a);
+        assertEquals("colorblind", report.getStringExtra("type"));
+        assertEquals(80, report.getIntExtra("colorblind", -1));
+    }
+
+    static void tapOddCell(WeaknessFragment f) {
+        idle();
+        f.recyclerView.scrollToPosition(f.answerIndex);
+        idle();
+        f.recyclerView.findViewHolderForAdapterPosition(f.answerIndex).itemView.performClick();
+    }
+
+    static int cellColor(WeaknessFragment f, int position) {
+        View cell = f.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.color_view);
+        return ((GradientDrawable) cell.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void weaknessGridToReport() {
+        VisionDetectActivity a = vision(3);
+        WeaknessFragment f = (WeaknessFragment) a.adapter.fragments.get(3);
+        tapOddCell(f);
+        assertEquals("1", f.passText.getText().toString());
+        idle();
+        assertEquals(AppConfig.targetColors[1], cellColor(f, f.answerIndex));
+        assertEquals(AppConfig.baseColors[1], cellColor(f, (f.answerIndex + 1) % 4));
+        f.timeLeft = 1; // the 60 s run out
+        new CountdownTask(f).run();
+        idle();
+        Intent report = nextReport(a);
+        assertEquals("weakness", report.getStringExtra("type"));
+        assertEquals(1, report.getIntExtra("weakness", -1));
+        assertEquals(0, f.correctCount);
+        assertEquals(60, f.timeLeft);
+    }
+
+    @Test
+    public void weaknessRoundsGrowTheGridAndEnd() {
+        VisionDetectActivity a = vision(3);
+        WeaknessFragment f = (WeaknessFragment) a.adapter.fragments.get(3);
+        int[] cells = {4, 4, 4, 4, 9, 9, 9, 16, 16, 16, 25, 25, 25, 36};
+        for (int i = 0; i < AppConfig.targetColors.length; i++) {
+            if (i < cells.length) {
+                assertEquals(cells[i], f.columnCount);
+            }
+            tapOddCell(f);
+        }
+        assertEquals(AppConfig.targetColors.length, nextReport(a).getIntExtra("weakness", -1));
+    }
+
+    @Test
+    public void visionChartRows() {
+        VisionDetectActivity a = vision(4);
+        VisionChartFragment f = (VisionChartFragment) a.adapter.fragments.get(4);
+        androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+        assertEquals(AppConfig.titles.length, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("" + AppConfig.titles[0], ((TextView) row.findViewById(R.id.decimal_num_tv)).getText().toString());
+        assertTrue(((LinearLayout) row.findViewById(R.id.e_content_view)).getChildCount() > 0);
+    }
+
+    /** The manual entry page: the first tab. */
+    static BloodPressureInputFragment manual(String type, ActivityController<PhoneDetectActivity>[] out) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneDetectActivity.class).putExtra("type", type);
+        out[0] = Robolectric.buildActivity(PhoneDetectActivity.class, intent).setup();
+        idle();
+        return (BloodPressureInputFragment) out[0].get().pages[0];
+    }
+
+    static String submit(BloodPressureInputFragment f, int field, String value) {
+        if (field != 0) {
+            ((EditText) f.getView().findViewById(field)).setText(value);
+        }
+        f.getView().findViewById(R.id.submit_btn).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bloodPressureByHandToReport() throws Exception {
+        Host.server();
+        ActivityController<PhoneDetectActivity>[] c = new ActivityController[1];
+        BloodPressureInputFragment f = manual("bp", c);
+        assertEquals(View.VISIBLE, f.bpInputView.getVisibility());
+        f.measureTimeInput.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(y.b("yyyy-MM-dd") + " 08:30", f.measureTimeInput.getText().toString());
+        f.spInput.setText("120");
+        submit(f, R.id.dp_edittext, "80");
+        Intent report = nextReport(c[0].get());
+        assertEquals("bp", report.getStringExtra("type"));
+        assertEquals(120, report.getIntExtra("sp", -1));
+        assertEquals(80, report.getIntExtra("dp", -1));
+        assertTrue(report.getStringExtra("resultTime").startsWith(y.b("yyyy-MM-dd") + " 08:30:"));
+
+        // the report: value, bar, today's task flag and the posts below
+        ReportResultActivity r = Robolectric.buildActivity(ReportResultActivity.class, report).setup().get();
+        assertEquals("120/80 mmHg", ((TextView) r.findViewById(R.id.result_tv)).getText().toString());
+        assertEquals(View.VISIBLE, r.resultBar.getVisibility());
+        assertTrue(r.getSharedPreferences("health_config", 0).getBoolean("bp_" + y.b("yyyy-MM-dd"), false));
+        assertTrue(Host.await(() -> r.adapter.newsList.size() > 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void manualRangesAndMessages() {
+        ActivityController<PhoneDetectActivity>[] c = new ActivityController[1];
+        BloodPressureInputFragment bp = manual("bp", c);
+        String noTime = bp.getString(R.string.measure_time_placeholder);
+        assertEquals(noTime, submit(bp, 0, null));
+        bp.measureTime = new Date();
+        assertEquals(bp.getString(R.string.sp_input_placeholder), submit(bp, 0, null));
+        bp.spInput.setText("39");
+        assertEquals(bp.getString(R.string.dp_input_invalid), submit(bp, R.id.dp_edittext, "80"));
+        bp.spInput.setText("250");
+        assertEquals(bp.getString(R.string.dp_input_invalid), submit(bp, R.id.dp_edittext, "251"));
+        submit(bp, R.id.dp_edittext, "40");
+        assertEquals(250, nextReport(c[0].get()).getIntExtra("sp", -1));
+
+        BloodPressureInputFragment bmp = manual("bmp", c);
+        bmp.measureTime = new Date();
+        assertEquals(bmp.getString(R.string.bmp_input_placeholder), submit(bmp, 0, null));
+        assertEquals(bmp.getString(R.string.bmp_input_invalid), submit(bmp, R.id.bmp_edittext, "0"));
+        assertEquals(bmp.getString(R.string.bmp_input_invalid), submit(bmp, R.id.bmp_edittext, "151"));
+        submit(bmp, R.id.bmp_edittext, "150");
+        assertEquals(150, nextReport(c[0].get()).getIntExtra("bmp", -1));
+
+        BloodPressureInputFragment o2 = manual("o2", c);
+        o2.measureTime = new Date();
+        assertEquals(o2.getString(R.string.o2_input_placeholder), submit(o2, 0, null));
+        assertEquals(o2.getString(R.string.o2_input_invalid), submit(o2, R.id.o2_edittext, "101"));
+        submit(o2, R.id.o2_edittext, "100");
+        Intent report = nextReport(c[0].get());
+        assertEquals("o2", report.getStringExtra("type"));
+        assertEquals(100, report.getIntExtra("o2", -1));
+    }
+
+    // ---- camera: preview frames go in through ShadowCamera's preview callback ----
+
+    /** An NV21 frame of 4x2 pixels, all of luma y with neutral colour. */
+    static byte[] frame(double luma) {
+        byte[] data = new byte[12];
+        for (int i = 0; i < 12; i++) {
+            data[i] = (byte) (i < 8 ? (int) Math.round(luma) : 128);
+        }
+        return data;
+    }
+
+    /** Feeds 30 s of covered frames at 30 a second, with a brightness pulse of hz. */
+    static void pulse(HeartRateCameraDetector det, double hz) {
+        for (int i = 0; i <= 900 && det.camera != null; i++) {
+            if (i > 0) {
+                det.startTime = System.currentTimeMillis() - i * 1000L / 30;
+            }
+            shadowOf(det.camera).invokePreviewCallback(frame(188 + 10 * Math.sin(2 * Math.PI * hz * i / 30)));
+        }
+    }
+
+    static HeartRateCameraDetector camera(Activity a) {
+        HeartRateCameraDetector det = new HeartRateCameraDetector(new SurfaceView(a));
+        det.startCamera();
+        det.camera.getParameters().setPreviewSize(4, 2);
+        return det;
+    }
+
+    /**
+     * The camera page with its views set by hand: its onCreateView stops at the hidden chart colours
+     * (Color.parseColor("")), so the page is added without a view.
+     */
+    static PhoneDetectFragment cameraPage(String type, ActivityController<PhoneDetectActivity>[] out) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneDetectActivity.class).putExtra("type", type);
+        out[0] = Robolectric.buildActivity(PhoneDetectActivity.class, intent).create();
+        PhoneDetectActivity a = out[0].get();
+        PhoneDetectFragment f = (PhoneDetectFragment) a.pages[1];
+        a.getSupportFragmentManager().beginTransaction().add(f, "camera").commitNow();
+        f.helpView = new View(a);
+        f.detectView = new View(a);
+        f.statusText = new TextView(a);
+        f.bmpText = new TextView(a);
+        f.o2Text = new TextView(a);
+        f.dpText = new TextView(a);
+        f.spText = new TextView(a);
+        f.progressBar = new CircleProgressbar(a);
+        f.chart = new LineChart(a);
+        f.previewSurface = new SurfaceView(a);
+        f.cameraHelper = new HeartRateCameraDetector(f.previewSurface);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View start = new View(a);
+        start.setId(R.id.start_btn);
+        f.onClick(start);
+        f.cameraHelper.camera.getParameters().setPreviewSize(4, 2);
+        return f;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void heartRateByCameraToReport() {
+        ActivityController<PhoneDetectActivity>[] c = new ActivityController[1];
+        PhoneDetectFragment f = cameraPage("bmp", c);
+        Camera camera = f.cameraHelper.camera;
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        pulse(f.cameraHelper, 1.2);
+        Intent report = nextReport(c[0].get());
+        assertEquals("bmp", report.getStringExtra("type"));
+        assertEquals(72, report.getIntExtra("bmp", -1), 2);
+        assertTrue(shadowOf(camera).isReleased());
+
+        // blood pressure and oxygen: the page joins them under hidden type names, so joined by hand
+        f = cameraPage("bp", c);
+        f.cameraHelper.firstListener = f.detectCallback;
+        pulse(f.cameraHelper, 1.2);
+        assertEquals("bp", nextReport(c[0].get()).getStringExtra("type"));
+        assertTrue(f.spValue > f.dpValue);
+        assertEquals("" + f.spValue, f.spText.getText().toString());
+
+        f = cameraPage("o2", c);
+        f.cameraHelper.thirdListener = f.detectCallback;
+        pulse(f.cameraHelper, 1.2);
+        assertEquals("o2", nextReport(c[0].get()).getStringExtra("type"));
+        assertEquals(95, f.o2Value);
+    }
+
+    /** Records what the detector tells a page. */
+    static class Calls extends ArrayList<String> {
+        HeartRateCameraDetector.ResultListener listener() {
+            return new PhoneDetectFragment("bmp").new MeasureCallback() {
+                public void onProgress(int curIndex) { }
+                public void onInterrupted() { add("lost"); }
+                public void onResult(int value) { add("result " + value); }
+                public void onDetectStart() { add("start"); }
+                public void onFailed() { add("failed"); }
+            };
+        }
+    }
+
+    @Test
+    public void cameraFingerOffResetsAndEstimates() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        HeartRateCameraDetector det = camera(a);
+        Calls calls = new Calls();
+        det.secondListener = calls.listener();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(det.camera).invokePreviewCallback(frame(188));
+        }
+        shadowOf(det.camera).invokePreviewCallback(frame(40)); // finger off: red under 170
+        assertEquals(List.of("start", "lost"), calls);
+        assertEquals(0, det.startTime);
+        assertEquals(0, det.frameCount);
+        assertTrue(det.pulseSamples.isEmpty());
+
+        calls.clear();
+        pulse(det, 1.5); // 90 a minute
+        assertEquals(2, calls.size());
+        int bpm = Integer.parseInt(calls.get(1).substring(7));
+        assertEquals(90, bpm, 2);
+
+        // oxygen from the two channels' relative spread, pulse from the first
+        det = camera(a);
+        calls.clear();
+        det.thirdListener = calls.listener();
+        pulse(det, 1.2);
+        assertEquals(List.of("start", "result 95"), calls);
+
+        // a blood-pressure run with no pulse in range (300 a minute) fails and starts over
+        det = camera(a);
+        calls.clear();
+        det.firstListener = calls.listener();
+        pulse(det, 5);
+        assertEquals(List.of("start", "failed"), calls);
+        assertFalse(det.processing.get());
+        shadowOf(det.camera).invokePreviewCallback(frame(188));
+        assertEquals("start", calls.get(2));
+        det.stopCamera();
+        assertNull(det.camera);
+    }
+}
