@@ -44,7 +44,6 @@ public class BaseActivity extends AppCompatActivity {
         // every screen shows the saved language
         n.c(this);
         database = new SportDatabase(this);
-        database.database = database.dbHelper.getWritableDatabase();
         countryIso = n.b(this).getCountry();
     }
 
