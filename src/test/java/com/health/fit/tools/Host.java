@@ -2,12 +2,16 @@ package com.health.fit.tools;
 
 import android.content.ComponentName;
 
+import androidx.core.content.FileProvider;
+
 import com.health.fit.tools.step.service.StepService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +33,10 @@ public class Host {
             server.stop();
         }
         server = ApiServer.start();
+        // each test is a new process to the app: FileProvider's (static) roots belong to the last one's files
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         System.setProperty("api.base", server.baseUrl());
         StepService steps = Robolectric.setupService(StepService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

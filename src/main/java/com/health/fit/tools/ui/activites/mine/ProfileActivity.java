@@ -90,6 +90,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(ProfileActivity.this, R.string.submit_success, Toast.LENGTH_SHORT).show();
 
                     PreferenceUtils.put(ProfileActivity.this, "profile", true);
+                    // and today's profile task of the daily sign-in screen
+                    PreferenceUtils.put(ProfileActivity.this, "profile_" + d.c.b.d.w.y.b("yyyy-MM-dd"), true);
 
                     finish();
                 } else {

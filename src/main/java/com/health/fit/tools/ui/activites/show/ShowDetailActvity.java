@@ -50,7 +50,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
     public int newsId;
     public NewsDetailAdapter adapter;
     public boolean commented;
-    // set while a new comment is on its way, so that only its reply (not a counter's) reloads the comments
+    // set while a comment is sent, so that only its reply (not a counter's) reloads the comments
     public boolean commentSending;
     public EditText commentEdit;
     public android.app.Dialog commentDialog;
