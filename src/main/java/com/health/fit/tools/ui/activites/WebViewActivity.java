@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.health.fit.tool.R;
 
 import app.net.AppConfig;
+import app.net.HttpClient;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -138,6 +139,6 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(AppConfig.cookie)) {
             header.put("Cookie", AppConfig.cookie);
         }
-        webView.loadUrl(url, header);
+        webView.loadUrl(HttpClient.rebase(url), header);
     }
 }

@@ -206,7 +206,7 @@ public class ShellTest {
         assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("url").endsWith("/policy.html"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, terms).setup().get();
         WebView webView = page.findViewById(R.id.webview);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("/tos.html"));
+        assertEquals(server.baseUrl() + "/tos.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("seed-token", shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
     }
 
