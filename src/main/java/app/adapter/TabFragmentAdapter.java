@@ -14,6 +14,11 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         super(fragmentManager);
     }
 
+    /** behavior as FragmentPagerAdapter's: which pages are resumed. */
+    public TabFragmentAdapter(FragmentManager fragmentManager, int behavior) {
+        super(fragmentManager, behavior);
+    }
+
     @Override
     public Fragment getItem(int i) {
         return this.fragments.get(i);

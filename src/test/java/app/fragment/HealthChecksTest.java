@@ -62,12 +62,14 @@ public class HealthChecksTest {
         return intent;
     }
 
-    /** The eye tests, with made-up plates: the colour-blind plates are hidden by the code (left empty). */
+    /** The eye tests; the colour-blind tab with made-up plates: its plates are hidden by the code (left empty). */
     static VisionDetectActivity vision(int tab) {
         ActivityController<VisionDetectActivity> c = Robolectric.buildActivity(VisionDetectActivity.class).create();
-        ColorblindFragment plates = (ColorblindFragment) c.get().adapter.fragments.get(2);
-        plates.plateImages = new int[]{R.mipmap.ic_success, R.mipmap.ic_failed, R.mipmap.ic_player, R.mipmap.ic_add_photo, R.mipmap.ic_notify_status};
-        plates.plateAnswers = new int[]{12, 8, 29, 5, 74};
+        if (tab == 2) {
+            ColorblindFragment plates = (ColorblindFragment) c.get().adapter.fragments.get(2);
+            plates.plateImages = new int[]{R.mipmap.ic_success, R.mipmap.ic_failed, R.mipmap.ic_player, R.mipmap.ic_add_photo, R.mipmap.ic_notify_status};
+            plates.plateAnswers = new int[]{12, 8, 29, 5, 74};
+        }
         VisionDetectActivity a = c.start().resume().visible().get();
         ((LinearLayout) a.findViewById(R.id.tab_bar)).getChildAt(tab).performClick();
         idle();

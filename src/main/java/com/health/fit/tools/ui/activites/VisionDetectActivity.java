@@ -30,7 +30,8 @@ public class VisionDetectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vision_detect);
-        adapter = new TabFragmentAdapter(getSupportFragmentManager());
+        // only the shown test is resumed: each test starts when its tab is shown
+        adapter = new TabFragmentAdapter(getSupportFragmentManager(), TabFragmentAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         adapter.fragments.add(new VisionExamFragment());
         adapter.titles.add(getString(R.string.vision_exam));
         adapter.fragments.add(new AstigmatismFragment());
