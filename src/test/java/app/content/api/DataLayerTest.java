@@ -32,6 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import app.net.AppConfig;
 import app.net.HttpClient;
+import com.health.fit.tools.Host;
+
 import server.ApiServer;
 
 /** Issue 3: each job through the app's own view models and callbacks, against the stand-in server. */
@@ -42,8 +44,7 @@ public class DataLayerTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.base", server.baseUrl());
+        server = Host.server();
         AppConfig.authToken = "seed-token";
     }
 

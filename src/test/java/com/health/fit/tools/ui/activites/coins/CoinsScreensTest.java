@@ -46,6 +46,8 @@ import app.content.api.MainViewModel;
 import app.login.GoogleLoginHelper;
 import app.net.AppConfig;
 import app.net.HttpClient;
+import com.health.fit.tools.Host;
+
 import server.ApiServer;
 
 /** Issue 9: the coin screens driven as a user would, against the stand-in server. */
@@ -56,8 +58,7 @@ public class CoinsScreensTest {
 
     @Before
     public void start() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("api.base", server.baseUrl());
+        server = Host.server();
         login(true);
     }
 
