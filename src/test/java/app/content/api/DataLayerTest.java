@@ -1,10 +1,11 @@
 package app.content.api;
 
+import static com.health.fit.tools.Host.login;
+import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -28,7 +29,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.net.AppConfig;
 import app.net.HttpClient;
@@ -45,25 +45,12 @@ public class DataLayerTest {
     @Before
     public void start() throws Exception {
         server = Host.server();
-        AppConfig.authToken = "seed-token";
+        login(true);
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-        AppConfig.authToken = "";
-    }
-
-    /** Runs the main looper until the condition holds (postValue lands there). */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
+        Host.stop();
     }
 
     /** The next value published after old. */

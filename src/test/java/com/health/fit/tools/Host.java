@@ -1,6 +1,10 @@
 package com.health.fit.tools;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import androidx.core.content.FileProvider;
 
@@ -15,8 +19,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.net.AppConfig;
 import server.ApiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the host gives a run: the stand-in API server with "api.base" pointing at it, and time on the main looper. */
@@ -54,5 +60,33 @@ public class Host {
             }
         }
         return false;
+    }
+
+    /** await, failing the test when the time runs out. */
+    public static void until(BooleanSupplier done) {
+        assertTrue("timed out", await(done));
+    }
+
+    /** A logged-in user as the app keeps one (the stand-in takes "seed-token"), or none. */
+    public static void login(boolean in) {
+        AppConfig.authToken = in ? "seed-token" : "";
+        RuntimeEnvironment.getApplication().getSharedPreferences("health_config", Context.MODE_PRIVATE).edit()
+                .putBoolean("login", in).putString("token", AppConfig.authToken).commit();
+    }
+
+    /** Starts the manifest's launcher activity as the system does. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher)
+                .setup().get();
+    }
+
+    /** Stops the stand-in, unsets the setting and logs out. */
+    public static void stop() {
+        server.stop();
+        System.clearProperty("api.base");
+        login(false);
     }
 }

@@ -1,11 +1,8 @@
 package com.health.fit.tools.ui.activites;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,14 +27,8 @@ public class PhoneDetectActivity extends BaseActivity implements View.OnClickLis
         type = getIntent().getStringExtra("type");
         pages = new Fragment[]{new BloodPressureInputFragment(type), new PhoneDetectFragment(type)};
         tabBar = findViewById(R.id.tab_bar);
-        for (int title : new int[]{R.string.manual_input, R.string.camera_detect}) {
-            TextView tab = new TextView(this);
-            tab.setText(title);
-            tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, 24, 0, 24);
-            tab.setOnClickListener(this);
-            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        }
+        VisionDetectActivity.addTab(tabBar, getString(R.string.manual_input), this);
+        VisionDetectActivity.addTab(tabBar, getString(R.string.camera_detect), this);
         show(0);
     }
 
@@ -48,10 +39,6 @@ public class PhoneDetectActivity extends BaseActivity implements View.OnClickLis
 
     public void show(int index) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content, pages[index]).commit();
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            TextView tab = (TextView) tabBar.getChildAt(i);
-            tab.setSelected(i == index);
-            tab.setTextColor(i == index ? 0xFF20D681 : Color.GRAY);
-        }
+        VisionDetectActivity.markTab(tabBar, index);
     }
 }

@@ -53,30 +53,39 @@ public class VisionDetectActivity extends BaseActivity {
     public static void bindTabs(final ViewPager pager, final LinearLayout tabBar, TabFragmentAdapter adapter) {
         pager.setAdapter(adapter);
         for (int i = 0; i < adapter.titles.size(); i++) {
-            TextView tab = new TextView(tabBar.getContext());
-            tab.setText(adapter.titles.get(i));
-            tab.setGravity(Gravity.CENTER);
-            tab.setPadding(0, 24, 0, 24);
             final int index = i;
-            tab.setOnClickListener(new View.OnClickListener() {
+            addTab(tabBar, adapter.titles.get(i), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     pager.setCurrentItem(index);
                 }
             });
-            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         ViewPager.SimpleOnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < tabBar.getChildCount(); i++) {
-                    TextView tab = (TextView) tabBar.getChildAt(i);
-                    tab.setSelected(i == position);
-                    tab.setTextColor(i == position ? 0xFF20D681 : Color.GRAY);
-                }
+                markTab(tabBar, position);
             }
         };
         pager.addOnPageChangeListener(listener);
         listener.onPageSelected(pager.getCurrentItem());
+    }
+
+    public static void addTab(LinearLayout tabBar, CharSequence title, View.OnClickListener listener) {
+        TextView tab = new TextView(tabBar.getContext());
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setPadding(0, 24, 0, 24);
+        tab.setOnClickListener(listener);
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    // the tab at index is marked, the others not
+    public static void markTab(LinearLayout tabBar, int index) {
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            TextView tab = (TextView) tabBar.getChildAt(i);
+            tab.setSelected(i == index);
+            tab.setTextColor(i == index ? 0xFF20D681 : Color.GRAY);
+        }
     }
 }

@@ -73,9 +73,8 @@ public class ShellTest {
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-        AppConfig.authToken = AppConfig.token = "";
+        Host.stop();
+        AppConfig.token = "";
         Locale.setDefault(Locale.US);
     }
 

@@ -25,7 +25,7 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
         this.activity.commented = true;
 
         if (this.activity.newsInfo != null) {
-            this.activity.viewModel.loadComments(
+            this.activity.viewModel.loadDetail(
                     this.activity.newsInfo.getId(), this.activity.commented);
         }
     }

@@ -25,7 +25,7 @@ public class DetailReloadListener extends ReloadAction {
         this.activity.commented = false;
 
         if (this.activity.newsInfo != null) {
-            this.activity.viewModel.loadComments(
+            this.activity.viewModel.loadDetail(
                     this.activity.newsInfo.getId(), this.activity.commented);
         }
     }

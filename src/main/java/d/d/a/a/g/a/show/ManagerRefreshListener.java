@@ -17,11 +17,11 @@ public class ManagerRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     }
 
     /**
-     * A pull-to-refresh sets needReload to true, and refreshMyTrends is given that flag.
+     * A pull-to-refresh sets needReload to true, and loadList is given that flag.
      */
     @Override
     public void onRefresh() {
         this.activity.needReload = true;
-        this.activity.viewModel.refreshMyTrends(this.activity.needReload);
+        this.activity.viewModel.loadList(this.activity.needReload);
     }
 }

@@ -22,6 +22,6 @@ public class ManagerReloadListener extends ReloadAction {
     @Override
     public void onLoadMore() {
         this.activity.needReload = false;
-        this.activity.viewModel.refreshMyTrends(this.activity.needReload);
+        this.activity.viewModel.loadList(this.activity.needReload);
     }
 }

@@ -1,5 +1,7 @@
 package com.health.fit.tools.ui.activites.coins;
 
+import static com.health.fit.tools.Host.login;
+import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.content.api.ConfigParamCallback;
 import app.content.api.MainViewModel;
@@ -64,24 +65,7 @@ public class CoinsScreensTest {
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-        login(false);
-    }
-
-    void login(boolean in) {
-        AppConfig.authToken = in ? "seed-token" : "";
-        context.getSharedPreferences("health_config", Context.MODE_PRIVATE).edit().putBoolean("login", in).commit();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 500 && !ok; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("timed out", ok);
+        Host.stop();
     }
 
     int coins() {

@@ -1,5 +1,7 @@
 package com.health.fit.tools.ui.activites.show;
 
+import static com.health.fit.tools.Host.login;
+import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.net.AppConfig;
 import server.ApiServer;
@@ -47,21 +48,6 @@ public abstract class PostsTestBase {
     @After
     public void stop() {
         login(false);
-    }
-
-    void login(boolean in) {
-        AppConfig.authToken = in ? "seed-token" : "";
-        context.getSharedPreferences("health_config", Context.MODE_PRIVATE).edit().putBoolean("login", in)
-                .putString("token", AppConfig.authToken).commit();
-    }
-
-    /** Runs the main looper (and the clock) until done holds; replies come on OkHttp threads. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A post as the server holds it. */

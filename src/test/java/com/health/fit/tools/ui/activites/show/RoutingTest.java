@@ -1,5 +1,6 @@
 package com.health.fit.tools.ui.activites.show;
 
+import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

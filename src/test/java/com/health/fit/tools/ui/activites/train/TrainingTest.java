@@ -1,5 +1,6 @@
 package com.health.fit.tools.ui.activites.train;
 
+import static com.health.fit.tools.Host.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,14 +59,7 @@ public class TrainingTest {
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-        AppConfig.authToken = "";
-    }
-
-    void loggedIn() {
-        app.getSharedPreferences("health_config", Context.MODE_PRIVATE).edit().putBoolean("login", true).commit();
-        AppConfig.authToken = "seed-token";
+        Host.stop();
     }
 
     /** A finished day as the session stores it: category (part) 1, plan 1. */
@@ -152,7 +146,7 @@ public class TrainingTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         // logged in with 120 coins: the 50-coin plan unlocks
-        loggedIn();
+        login(true);
         TrainingPlanActivity abs = open(TrainingPlanActivity.class, plans(1));
         assertTrue(Host.await(() -> abs.adapter.getItemCount() == 2));
         row(abs.recyclerView, 1).findViewById(R.id.unlock_tv).performClick();
@@ -221,7 +215,7 @@ public class TrainingTest {
 
     @Test
     public void runTrainingSessionToItsEnd() {
-        loggedIn();
+        login(true);
         StartTrainingActivity training = open(StartTrainingActivity.class,
                 session(exercise("Crunches", "x.gif", 1), exercise("Plank", "x.png", 1)));
         training.findViewById(R.id.next_btn).performClick();
