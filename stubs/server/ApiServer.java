@@ -113,8 +113,8 @@ public class ApiServer {
 
     public void handle(HttpExchange ex) throws IOException {
         try {
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8).trim();
-            String name = path.substring(path.lastIndexOf('/') + 1).trim();
+            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), StandardCharsets.UTF_8);
+            String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.contains("/media/")) {
                 byte[] bytes = media(name);
                 send(ex, bytes == null ? 404 : 200, URLConnection.guessContentTypeFromName(name), bytes == null ? new byte[0] : bytes);
@@ -211,13 +211,11 @@ public class ApiServer {
         return -1;
     }
 
-    /** An uploaded file, a file in stubs/server/media, or a small generated picture. */
+    /** An uploaded file, or a small generated picture. */
     public byte[] media(String name) throws IOException {
         synchronized (this) {
             if (uploads.containsKey(name)) return uploads.get(name);
         }
-        File file = new File("stubs/server/media", name);
-        if (file.isFile()) return Files.readAllBytes(file.toPath());
         if (name.matches(".+\\.(png|jpg|jpeg|gif)")) return png(name.hashCode() & 0xffffff);
         if (name.endsWith(".mp4")) {
             // an mp4 file-type box: enough for a player to tell what it is
@@ -259,11 +257,12 @@ public class ApiServer {
 
     // ---- endpoints ----
 
-    /** Answers one API call; null for an unknown name. */
+    /** Answers one API call; null for an unknown name. A call that reads the user's own data or changes data needs a login token. */
     public JsonObject call(String name, Map<String, String> p, List<Part> files, String token) throws IOException {
         boolean loggedIn = token != null && me().getAsJsonArray("tokens").contains(new JsonPrimitive(token));
         if (!loggedIn && name.matches("addTrendComment|addTrend|updateMyTrend|deleteMyTrend|updateUserInfo|updateMyAddress"
-                + "|attend|addAmount|exchange|unlockProject|luckDraw|taskFinishedCallback")) {
+                + "|attend|addAmount|exchange|unlockProject|luckDraw|taskFinishedCallback|findMyAmount|findMyAmountDetail"
+                + "|findMyTrends|findMyAttend|findMyWinningRecords|findUserInfo|findMyAddress|myExchangeRecords")) {
             return fail("please login");
         }
         int myId = me().get("userId").getAsInt();
@@ -314,7 +313,6 @@ public class ApiServer {
             case "addTrendComment": {
                 JsonObject t = byId(list("trends"), p.get("trendId"));
                 if (t == null) return fail("post not found");
-                if (p.getOrDefault("comment", "").trim().isEmpty()) return fail("Comment cannot be empty");
                 JsonObject c = new JsonObject();
                 c.addProperty("trendId", num(t, "id"));
                 c.addProperty("userId", myId);
@@ -326,10 +324,8 @@ public class ApiServer {
             }
             case "addTrend":
             case "updateMyTrend": {
-                if (p.getOrDefault("title", "").trim().isEmpty()) return fail("Title cannot be empty");
                 JsonObject t;
                 if (name.equals("addTrend")) {
-                    if (files.isEmpty()) return fail("Please add at least one picture");
                     t = new JsonObject();
                     t.addProperty("id", ++nextId);
                     t.addProperty("userId", myId);
@@ -532,12 +528,9 @@ public class ApiServer {
             case "findMyAddress":
                 return ok(me().get("address"));
             case "updateUserInfo": {
-                String error = range(p, "sex", 1, 2) + range(p, "height", 100, 219) + range(p, "weight", 45, 149) + range(p, "age", 16, 99);
-                if (p.getOrDefault("name", "").trim().isEmpty()) error += "name is missing; ";
-                if (!error.isEmpty()) return fail(error.trim());
                 JsonObject user = profile();
-                user.addProperty("name", p.get("name").trim());
-                for (String key : new String[]{"sex", "height", "weight", "age"}) user.addProperty(key, Integer.parseInt(p.get(key).trim()));
+                user.addProperty("name", p.get("name"));
+                for (String key : new String[]{"sex", "height", "weight", "age"}) user.addProperty(key, Integer.parseInt(p.get(key)));
                 for (Part f : files) {
                     if (f.name().equals("icon")) user.addProperty("pictureUrl", store(f));
                 }
@@ -605,15 +598,15 @@ public class ApiServer {
     /** The item whose id equals the given text, or null. */
     public static JsonObject byId(JsonArray items, String id) {
         for (JsonElement e : items) {
-            if (id != null && e.getAsJsonObject().get("id").getAsString().equals(id.trim())) return e.getAsJsonObject();
+            if (id != null && e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
     }
 
     /** One page of rows: page from 1, pagesize 10 unless given. */
     public static JsonObject page(List<JsonObject> rows, Map<String, String> p) {
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1").trim()));
-        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", String.valueOf(Math.max(rows.size(), 1))).trim()));
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pagesize", String.valueOf(Math.max(rows.size(), 1)))));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
         JsonObject result = new JsonObject();
@@ -701,8 +694,8 @@ public class ApiServer {
 
     /** Today in the client's zone, given as whole hours from UTC; the server's zone when absent. */
     public static LocalDate today(String timeZone) {
-        if (timeZone == null || !timeZone.trim().matches("[+-]?\\d{1,2}")) return LocalDate.now(ZoneId.systemDefault());
-        return LocalDate.now(ZoneOffset.ofHours(Integer.parseInt(timeZone.trim())));
+        if (timeZone == null || !timeZone.matches("[+-]?\\d{1,2}")) return LocalDate.now(ZoneId.systemDefault());
+        return LocalDate.now(ZoneOffset.ofHours(Integer.parseInt(timeZone)));
     }
 
     /** The 7-day sign-in cycle: a streak fills it day by day, a missed day starts it over. */
@@ -728,12 +721,5 @@ public class ApiServer {
         state.addProperty("successiveTimes", streak);
         state.addProperty("totalTimes", signs.size());
         return state;
-    }
-
-    /** "" when the field is a whole number in range, else the complaint. */
-    public static String range(Map<String, String> p, String key, int min, int max) {
-        String v = p.getOrDefault(key, "").trim();
-        if (v.matches("\\d{1,4}") && Integer.parseInt(v) >= min && Integer.parseInt(v) <= max) return "";
-        return key + " must be " + min + ".." + max + "; ";
     }
 }

@@ -1,10 +1,7 @@
-// Stand-in for the Facebook SDK's FacebookSdk: only the setting the app makes; it is kept, nothing is sent.
+// Stand-in for the Facebook SDK's FacebookSdk: only the setting the app makes; nothing is collected or sent.
 package com.facebook;
 
 public final class FacebookSdk {
-    public static boolean advertiserIdCollection;
-
     public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
-        advertiserIdCollection = enabled;
     }
 }

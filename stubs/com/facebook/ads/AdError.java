@@ -5,15 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AdError {
-    public static final AdError NO_FILL = new AdError(1001, "No fill");
-
-    public final int code;
-    public final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
+    public static final AdError NO_FILL = new AdError();
 
     // Tells the listener on the main thread that no ad came for the given ad
     static void noFill(final Ad ad, final AdListener listener) {

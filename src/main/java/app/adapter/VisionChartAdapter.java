@@ -39,9 +39,9 @@ public class VisionChartAdapter extends RecyclerView.Adapter {
     public VisionChartAdapter(Context context) {
         this.context = context;
         metrics = context.getResources().getDisplayMetrics();
-        verticalGap = (int) ToastUtils.applyDimension(5, AppConfig.verticalGap, metrics);
-        horizontalGap = (int) ToastUtils.applyDimension(5, AppConfig.horizontalGap, metrics);
-        totalWidth = (int) ToastUtils.applyDimension(5, AppConfig.totalWidth, metrics);
+        verticalGap = (int) ToastUtils.applyDimension(5, AppConfig.heightFactor, metrics);
+        horizontalGap = (int) ToastUtils.applyDimension(5, AppConfig.weightFactor, metrics);
+        totalWidth = (int) ToastUtils.applyDimension(5, AppConfig.maxValue, metrics);
     }
 
     @Override
@@ -53,13 +53,13 @@ public class VisionChartAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VisionChartViewHolder h = (VisionChartViewHolder) holder;
-        // Row labels come from AppConfig.titles and AppConfig.values by position; both arrays must
-        // be at least as long as titles.
-        h.decimalNumText.setText("" + AppConfig.titles[position]);
-        h.fiveNumText.setText("" + AppConfig.values[position]);
+        // Row labels come from AppConfig.ratioSteps and AppConfig.levelValues by position; both
+        // arrays must be at least as long as ratioSteps.
+        h.decimalNumText.setText("" + AppConfig.ratioSteps[position]);
+        h.fiveNumText.setText("" + AppConfig.levelValues[position]);
         h.contentLayout.removeAllViews();
         // symbol size shrinks by the same factor on each row
-        double len = AppConfig.scale * Math.pow(0.792, position);
+        double len = AppConfig.defaultScale * Math.pow(0.792, position);
         int size = (int) ToastUtils.applyDimension(5, (float) len, metrics);
         // Symbols per row is the integer part of width over symbol plus gap; e.g. 300 px with 40
         // px symbols and 10 px gaps gives 6.
@@ -100,7 +100,7 @@ public class VisionChartAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return AppConfig.titles.length;
+        return AppConfig.ratioSteps.length;
     }
 
     public class VisionChartViewHolder extends RecyclerView.ViewHolder {

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import app.content.api.MainViewModel;
 import app.net.AppConfig;
+import app.net.PreferenceUtils;
+import d.c.b.d.w.y;
 
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -38,6 +40,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
         // comes back, and only when "shareapp" is set; Integer.parseInt throws if that value is
         // not an integer.
         if(requestCode==200){
+            // today's share task of the daily sign-in screen
+            PreferenceUtils.put(getActivity(), "shareapp_" + y.b("yyyy-MM-dd"), true);
             String param = AppConfig.findParamValue("shareapp");
             if(!TextUtils.isEmpty(param)){
                 new ViewModelProvider(this).get(MainViewModel.class).addAmount("shareapp");

@@ -56,7 +56,7 @@ public class VisionExamFragment extends BaseFragment {
     public final void showCurrentItem() {
         if (this.questionIndex < 5) {
             // the letter shrinks by a constant factor with every level
-            float itemTextSize = (float) (Math.pow(0.792, this.selectedIndex - 1) * AppConfig.baseItemSize);
+            float itemTextSize = (float) (Math.pow(0.792, this.selectedIndex - 1) * AppConfig.defaultScale);
             // Converts the computed size to pixels for this display, then sizes the letter as a
             // square of that many pixels.
             int eSize = (int) y.a(5, itemTextSize, getResources().getDisplayMetrics());
@@ -116,7 +116,7 @@ public class VisionExamFragment extends BaseFragment {
     public final void openReport() {
         Intent intent = new Intent(getContext(), ReportResultActivity.class);
         intent.putExtra("type", "vision");
-        intent.putExtra("vision", AppConfig.decimalScores[lastLevel - 1]);
+        intent.putExtra("vision", AppConfig.ratioSteps[lastLevel - 1]);
         startActivity(intent);
     }
 
@@ -134,17 +134,17 @@ public class VisionExamFragment extends BaseFragment {
         root.findViewById(R.id.left_btn).setOnClickListener(this);
         root.findViewById(R.id.right_btn).setOnClickListener(this);
 
-        // Levels are the entries of decimalScores, and fiveScores is read at the same index, so
+        // Levels are the entries of ratioSteps, and levelValues is read at the same index, so
         // both arrays need at least this length.
-        int v = AppConfig.decimalScores.length;
+        int v = AppConfig.ratioSteps.length;
         int dw = (int) ((float) getResources().getDisplayMetrics().widthPixels / 8.0f);
 
         for (int i = 0; i < v; i++) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.vision_exam_score_view, this.scoreContainer, false);
             TextView numText = itemView.findViewById(R.id.decimal_score_tv);
             TextView fiveNumText2 = itemView.findViewById(R.id.five_score_tv);
-            numText.setText("" + AppConfig.decimalScores[i]);
-            fiveNumText2.setText("" + AppConfig.fiveScores[i]);
+            numText.setText("" + AppConfig.ratioSteps[i]);
+            fiveNumText2.setText("" + AppConfig.levelValues[i]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dw, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 View spacer = new View(getContext());
@@ -201,11 +201,11 @@ public class VisionExamFragment extends BaseFragment {
             // from the last level. Otherwise the report opens if a level was passed before, or the
             // exam drops one level, never going below level 1.
             if (questionIndex == 4) {
-                if (this.correctCount > 3 && selectedIndex < AppConfig.decimalScores.length) {
+                if (this.correctCount > 3 && selectedIndex < AppConfig.ratioSteps.length) {
                     this.lastLevel = selectedIndex;
                     selectLevel(selectedIndex + 1);
                     return;
-                } else if (this.correctCount > 3 && selectedIndex == AppConfig.decimalScores.length) {
+                } else if (this.correctCount > 3 && selectedIndex == AppConfig.ratioSteps.length) {
                     lastLevel = selectedIndex;
                     openReport();
                     return;

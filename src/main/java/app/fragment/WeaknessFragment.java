@@ -38,7 +38,7 @@ public class WeaknessFragment extends BaseFragment {
      * target colors are used.
      */
     public final void nextRound() {
-        if (this.round < AppConfig.targetColors.length) {
+        if (this.round < AppConfig.primaryColors.length) {
             // Cell counts are perfect squares: rounds 0-3 use 4, 4-6 use 9, 7-9 use 16, 10-12 use
             // 25, 13-20 use 36, 21-25 use 49 and 26-30 use 64. Later rounds keep the previous
             // count.
@@ -170,10 +170,10 @@ public class WeaknessFragment extends BaseFragment {
             if (i == answerIndex) {
                 // Each cell gets its own background drawable so it can be given its own color.
                 GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.color_bg).mutate();
-                int color = AppConfig.targetColors[round - 1];
+                int color = AppConfig.primaryColors[round - 1];
                 if (round > 22) {
                     // in late rounds the odd cell is only slightly lighter than the others
-                    int base = AppConfig.baseColors[round - 1];
+                    int base = AppConfig.secondaryColors[round - 1];
                     int red = ((base & 0xff0000) >> 16) + 10;
                     int green = ((base & 0xff00) >> 8) + 10;
                     int blue = (base & 0xff) + 10;
@@ -186,7 +186,7 @@ public class WeaknessFragment extends BaseFragment {
                 holder.itemView.setOnClickListener(new ColorClickListener());
             } else {
                 GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.color_bg);
-                drawable.setColor(AppConfig.baseColors[round - 1]);
+                drawable.setColor(AppConfig.secondaryColors[round - 1]);
                 holder.colorView.setBackground(drawable);
                 // Recycled holders may have held the odd cell, so the listener is cleared here.
                 holder.itemView.setOnClickListener(null);

@@ -12,7 +12,6 @@ import com.google.android.gms.common.api.ApiException;
 import com.health.fit.tool.R;
 
 import app.net.HttpClient;
-import app.net.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -25,6 +24,8 @@ public class GoogleLoginHelper {
     public GoogleSignInClient client;
     // the activity the sign-in was started from
     public Activity activity;
+    // the signed-in Google account
+    public GoogleSignInAccount account;
 
     public LoginListener listener;
 
@@ -50,14 +51,12 @@ public class GoogleLoginHelper {
     }
 
     /**
-     * Keeps the account's name and photo for the Mine tab and sends its id token to the server's
-     * login; a cancelled or failed sign-in sends nothing.
+     * Sends the account's id token to the server's login, which keeps its name and photo for the
+     * Mine tab once it succeeds; a cancelled or failed sign-in sends nothing.
      */
     public void onSignInResult(Intent data) {
         try {
-            GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
-            PreferenceUtils.put(context, "userName", account.getDisplayName());
-            PreferenceUtils.put(context, "photoUrl", account.getPhotoUrl() == null ? "" : account.getPhotoUrl().toString());
+            account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             HashMap<String, String> params = new HashMap<>();
             params.put("idToken", account.getIdToken());
             HttpClient.getInstance().postForm("https://api.example/api/v1/login", params, new LoginResponseHandler(this));

@@ -39,11 +39,14 @@ public class LoginResponseHandler implements HttpClient.HttpCallback {
             // unchanged.
             if (comonResult.getCode() == 1) {
                 String token = comonResult.getToken();
-                // Token is written to preferences and to AppConfig.token together so later
+                // Token is written to preferences and to AppConfig.authToken together so later
                 // requests and restarts agree.
                 PreferenceUtils.put(loginManager.context, "token", token);
                 PreferenceUtils.put(loginManager.context, "login", true);
-                AppConfig.authToken = AppConfig.token = token;
+                // the account's name and photo for the Mine tab
+                PreferenceUtils.put(loginManager.context, "userName", loginManager.account.getDisplayName());
+                PreferenceUtils.put(loginManager.context, "photoUrl", loginManager.account.getPhotoUrl() == null ? "" : loginManager.account.getPhotoUrl().toString());
+                AppConfig.authToken = token;
 
                 GoogleLoginHelper.LoginListener listener = loginManager.listener;
                 if (listener != null) {

@@ -21,17 +21,6 @@ public class AppConfig {
 
     public static float maxValue = 57.15f;
 
-    // names the vision screens use for the values above
-    public static float baseItemSize = defaultScale;
-    public static float scale = defaultScale;
-    public static float[] decimalScores = ratioSteps;
-    public static float[] titles = ratioSteps;
-    public static float[] fiveScores = levelValues;
-    public static float[] values = levelValues;
-    public static float verticalGap = heightFactor;
-    public static float horizontalGap = weightFactor;
-    public static float totalWidth = maxValue;
-
     /**
      * An empty value counts as unset: HttpClient adds the token and Cookie headers only when these
      * are non-empty. Any Set-Cookie response header replaces cookie.
@@ -41,8 +30,7 @@ public class AppConfig {
 
     public static String appKey = "";
 
-    // login token and the signed-in user's name
-    public static String token = "";
+    // the signed-in user's name
     public static String userName = "";
     // instance-ID (push) token, kept apart from the login token
     public static String pushToken = "";
@@ -62,17 +50,6 @@ public class AppConfig {
         return null;
     }
 
-    public static String get(String key) {
-        return findParamValue(key);
-    }
-
-    /**
-     * Coins a daily task gives, as text: the config param named after the task type.
-     */
-    public static String getTaskCount(String type) {
-        return findParamValue(type);
-    }
-
     public static List<ConfigParam> configParams = new ArrayList<>();
 
     /**
@@ -87,10 +64,6 @@ public class AppConfig {
     -9040584,-10857158,-11206603,-7197662,-7197662,-16506515,-8485828,-10122171,-9536909,-14735809,-10308968,
             -13996436,-13357983,-14478534,-14590383,-12119687,-9340895,-7173543,-10836604,-14478420,-5695397,-7316842,
             -7574409,-9631536};
-
-    // names the colour test uses: the light odd cell and its darker base
-    public static int[] targetColors = primaryColors;
-    public static int[] baseColors = secondaryColors;
 
 
 }

@@ -176,7 +176,7 @@ public class HttpClient {
             return url;
         }
         HttpUrl target = HttpUrl.get(base);
-        return HttpUrl.get(url.trim()).newBuilder().scheme(target.scheme()).host(target.host())
+        return HttpUrl.get(url).newBuilder().scheme(target.scheme()).host(target.host())
                 .port(target.port()).build().toString();
     }
 

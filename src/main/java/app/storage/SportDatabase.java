@@ -15,13 +15,12 @@ public class SportDatabase {
 	public final Context context;
 	public SportDbHelper dbHelper;
 	public SQLiteDatabase database;
-	public SQLiteDatabase db; // the same open database, under the name the callers read
 
 	public SportDatabase(Context context) {
 		this.context = context;
 		// Version 1; raising it triggers onUpgrade, which wipes every table.
 		dbHelper = new SportDbHelper(this.context, "health_data.db", null, 1);
-		db = database = dbHelper.getWritableDatabase();
+		database = dbHelper.getWritableDatabase();
 	}
 
 	/**

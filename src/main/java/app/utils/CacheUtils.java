@@ -1,14 +1,14 @@
 package app.utils;
 
-import java.util.HashMap;
+import app.net.AppConfig;
 
 /**
- * Strings cached in memory by key; a key nobody has filled gives null.
+ * What the app caches: its config params (AppConfig.configParams, saved as "params_config"); a
+ * key the config lacks gives null.
  */
 public class CacheUtils {
-    public static HashMap<String, String> cache = new HashMap<>();
 
     public static String getString(String key) {
-        return cache.get(key);
+        return AppConfig.findParamValue(key);
     }
 }

@@ -1,8 +1,6 @@
 package common.util;
 
-import android.content.Context;
 import android.util.DisplayMetrics;
-import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
@@ -77,9 +75,5 @@ public class ToastUtils {
 
     public static ArrayList<Integer> randomAngles(int n) {
         return y.c(n);
-    }
-
-    public static void loadAd(Context context, FrameLayout container) {
-        y.a(context, container);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,15 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import app.heartrate.camera.HeartRateCameraDetector;
 import app.net.AppConfig;
 import d.c.b.d.w.y;
 
-/** Issue 5: the health checks from the home header's buttons to the report. */
+/** The health checks, each from its own screen (eye tests, manual entry, camera), to the report. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthChecksTest {
 
@@ -68,7 +67,7 @@ public class HealthChecksTest {
         if (tab == 2) {
             ColorblindFragment plates = (ColorblindFragment) c.get().adapter.fragments.get(2);
             plates.plateImages = new int[]{R.mipmap.ic_success, R.mipmap.ic_failed, R.mipmap.ic_player, R.mipmap.ic_add_photo, R.mipmap.ic_notify_status};
-            plates.plateAnswers = new int[]{12, 8, 29, 5, 74};
+            plates.plateAnswers = new int[]{1, 2, 3, 4, 5};
         }
         VisionDetectActivity a = c.start().resume().visible().get();
         ((LinearLayout) a.findViewById(R.id.tab_bar)).getChildAt(tab).performClick();
@@ -92,11 +91,11 @@ public class HealthChecksTest {
         assertEquals(1, f.selectedIndex);
         answer(f, 5, 0);
         assertEquals(2, f.selectedIndex);
-        assertEquals("" + AppConfig.decimalScores[1], f.decimalNumText.getText().toString());
+        assertEquals("" + AppConfig.ratioSteps[1], f.decimalNumText.getText().toString());
         answer(f, 1, 4);
         Intent report = nextReport(a);
         assertEquals("vision", report.getStringExtra("type"));
-        assertEquals(AppConfig.decimalScores[0], report.getFloatExtra("vision", -1), 0);
+        assertEquals(AppConfig.ratioSteps[0], report.getFloatExtra("vision", -1), 0);
     }
 
     @Test
@@ -107,17 +106,17 @@ public class HealthChecksTest {
         assertEquals(1, f.selectedIndex); // never below level 1
         assertNull(shadowOf(a).getNextStartedActivity());
         f.scoreContainer.getChildAt(5).performClick(); // a score cell selects its own level
-        assertEquals("" + AppConfig.decimalScores[4], f.decimalNumText.getText().toString());
+        assertEquals("" + AppConfig.ratioSteps[4], f.decimalNumText.getText().toString());
         answer(f, 3, 2);
         assertEquals(4, f.selectedIndex); // failed before any pass: one level down
         answer(f, 4, 1);
         assertEquals(5, f.selectedIndex); // four right: one level up
         answer(f, 0, 5);
-        assertEquals(AppConfig.decimalScores[3], nextReport(a).getFloatExtra("vision", -1), 0);
-        int last = AppConfig.decimalScores.length;
+        assertEquals(AppConfig.ratioSteps[3], nextReport(a).getFloatExtra("vision", -1), 0);
+        int last = AppConfig.ratioSteps.length;
         f.scoreContainer.getChildAt(last).performClick();
         answer(f, 5, 0);
-        assertEquals(AppConfig.decimalScores[last - 1], nextReport(a).getFloatExtra("vision", -1), 0);
+        assertEquals(AppConfig.ratioSteps[last - 1], nextReport(a).getFloatExtra("vision", -1), 0);
     }
 
     @Test
@@ -163,8 +162,8 @@ public class HealthChecksTest {
         tapOddCell(f);
         assertEquals("1", f.passText.getText().toString());
         idle();
-        assertEquals(AppConfig.targetColors[1], cellColor(f, f.answerIndex));
-        assertEquals(AppConfig.baseColors[1], cellColor(f, (f.answerIndex + 1) % 4));
+        assertEquals(AppConfig.primaryColors[1], cellColor(f, f.answerIndex));
+        assertEquals(AppConfig.secondaryColors[1], cellColor(f, (f.answerIndex + 1) % 4));
         f.timeLeft = 1; // the 60 s run out
         new CountdownTask(f).run();
         idle();
@@ -180,13 +179,13 @@ public class HealthChecksTest {
         VisionDetectActivity a = vision(3);
         WeaknessFragment f = (WeaknessFragment) a.adapter.fragments.get(3);
         int[] cells = {4, 4, 4, 4, 9, 9, 9, 16, 16, 16, 25, 25, 25, 36};
-        for (int i = 0; i < AppConfig.targetColors.length; i++) {
+        for (int i = 0; i < AppConfig.primaryColors.length; i++) {
             if (i < cells.length) {
                 assertEquals(cells[i], f.columnCount);
             }
             tapOddCell(f);
         }
-        assertEquals(AppConfig.targetColors.length, nextReport(a).getIntExtra("weakness", -1));
+        assertEquals(AppConfig.primaryColors.length, nextReport(a).getIntExtra("weakness", -1));
     }
 
     @Test
@@ -194,9 +193,9 @@ public class HealthChecksTest {
         VisionDetectActivity a = vision(4);
         VisionChartFragment f = (VisionChartFragment) a.adapter.fragments.get(4);
         androidx.recyclerview.widget.RecyclerView list = f.getView().findViewById(R.id.recyclerView);
-        assertEquals(AppConfig.titles.length, list.getAdapter().getItemCount());
+        assertEquals(AppConfig.ratioSteps.length, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
-        assertEquals("" + AppConfig.titles[0], ((TextView) row.findViewById(R.id.decimal_num_tv)).getText().toString());
+        assertEquals("" + AppConfig.ratioSteps[0], ((TextView) row.findViewById(R.id.decimal_num_tv)).getText().toString());
         assertTrue(((LinearLayout) row.findViewById(R.id.e_content_view)).getChildCount() > 0);
     }
 
@@ -220,6 +219,9 @@ public class HealthChecksTest {
     @SuppressWarnings("unchecked")
     public void bloodPressureByHandToReport() throws Exception {
         Host.server();
+        Host.login(true);
+        Host.launch(); // the app's start loads the config, with each daily task's coins
+        Host.until(() -> AppConfig.findParamValue("bp") != null);
         ActivityController<PhoneDetectActivity>[] c = new ActivityController[1];
         BloodPressureInputFragment f = manual("bp", c);
         assertEquals(View.VISIBLE, f.bpInputView.getVisibility());
@@ -242,6 +244,13 @@ public class HealthChecksTest {
         assertEquals(View.VISIBLE, r.resultBar.getVisibility());
         assertTrue(r.getSharedPreferences("health_config", 0).getBoolean("bp_" + y.b("yyyy-MM-dd"), false));
         assertTrue(Host.await(() -> r.adapter.newsList.size() > 0));
+        // today's first check pays its task's coins; a second one the same day pays nothing
+        Dialog paid = ShadowDialog.getLatestDialog();
+        assertEquals("+5", ((TextView) paid.findViewById(R.id.num_tv)).getText().toString());
+        Host.until(() -> Host.server.coins() == 125);
+        Robolectric.buildActivity(ReportResultActivity.class, report).setup();
+        assertEquals(paid, ShadowDialog.getLatestDialog());
+        Host.stop();
     }
 
     @Test
@@ -299,13 +308,6 @@ public class HealthChecksTest {
         }
     }
 
-    static HeartRateCameraDetector camera(Activity a) {
-        HeartRateCameraDetector det = new HeartRateCameraDetector(new SurfaceView(a));
-        det.startCamera();
-        det.camera.getParameters().setPreviewSize(4, 2);
-        return det;
-    }
-
     /**
      * The camera page with its views set by hand: its onCreateView stops at the hidden chart colours
      * (Color.parseColor("")), so the page is added without a view.
@@ -337,84 +339,45 @@ public class HealthChecksTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void heartRateByCameraToReport() {
+    public void cameraFingerOffResetsAndEstimates() {
         ActivityController<PhoneDetectActivity>[] c = new ActivityController[1];
         PhoneDetectFragment f = cameraPage("bmp", c);
-        Camera camera = f.cameraHelper.camera;
+        HeartRateCameraDetector det = f.cameraHelper;
+        Camera camera = det.camera;
         assertTrue(shadowOf(camera).isPreviewing());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
-        pulse(f.cameraHelper, 1.2);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(camera).invokePreviewCallback(frame(188));
+        }
+        shadowOf(camera).invokePreviewCallback(frame(40)); // finger off: red under 170
+        assertEquals(f.getString(R.string.detection_interruption), f.statusText.getText().toString());
+        assertEquals(0, det.startTime);
+        assertEquals(0, det.frameCount);
+        assertTrue(det.pulseSamples.isEmpty());
+        pulse(det, 1.5); // 90 a minute
         Intent report = nextReport(c[0].get());
         assertEquals("bmp", report.getStringExtra("type"));
-        assertEquals(72, report.getIntExtra("bmp", -1), 2);
+        assertEquals(90, report.getIntExtra("bmp", -1), 2);
         assertTrue(shadowOf(camera).isReleased());
 
-        // blood pressure and oxygen: the page joins them under hidden type names, so joined by hand
+        // blood pressure and oxygen: the page joins them under hidden type names, so joined by hand;
+        // a run with no pulse in range (300 a minute) fails and starts over
         f = cameraPage("bp", c);
-        f.cameraHelper.firstListener = f.detectCallback;
-        pulse(f.cameraHelper, 1.2);
+        det = f.cameraHelper;
+        det.firstListener = f.detectCallback;
+        pulse(det, 5);
+        assertEquals(f.getString(R.string.detection_failed), f.statusText.getText().toString());
+        assertFalse(det.processing.get());
+        pulse(det, 1.2);
         assertEquals("bp", nextReport(c[0].get()).getStringExtra("type"));
         assertTrue(f.spValue > f.dpValue);
         assertEquals("" + f.spValue, f.spText.getText().toString());
 
+        // oxygen from the two channels' relative spread, pulse from the first
         f = cameraPage("o2", c);
         f.cameraHelper.thirdListener = f.detectCallback;
         pulse(f.cameraHelper, 1.2);
         assertEquals("o2", nextReport(c[0].get()).getStringExtra("type"));
         assertEquals(95, f.o2Value);
-    }
-
-    /** Records what the detector tells a page. */
-    static class Calls extends ArrayList<String> {
-        HeartRateCameraDetector.ResultListener listener() {
-            return new PhoneDetectFragment("bmp").new MeasureCallback() {
-                public void onProgress(int curIndex) { }
-                public void onInterrupted() { add("lost"); }
-                public void onResult(int value) { add("result " + value); }
-                public void onDetectStart() { add("start"); }
-                public void onFailed() { add("failed"); }
-            };
-        }
-    }
-
-    @Test
-    public void cameraFingerOffResetsAndEstimates() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        HeartRateCameraDetector det = camera(a);
-        Calls calls = new Calls();
-        det.secondListener = calls.listener();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(det.camera).invokePreviewCallback(frame(188));
-        }
-        shadowOf(det.camera).invokePreviewCallback(frame(40)); // finger off: red under 170
-        assertEquals(List.of("start", "lost"), calls);
-        assertEquals(0, det.startTime);
-        assertEquals(0, det.frameCount);
-        assertTrue(det.pulseSamples.isEmpty());
-
-        calls.clear();
-        pulse(det, 1.5); // 90 a minute
-        assertEquals(2, calls.size());
-        int bpm = Integer.parseInt(calls.get(1).substring(7));
-        assertEquals(90, bpm, 2);
-
-        // oxygen from the two channels' relative spread, pulse from the first
-        det = camera(a);
-        calls.clear();
-        det.thirdListener = calls.listener();
-        pulse(det, 1.2);
-        assertEquals(List.of("start", "result 95"), calls);
-
-        // a blood-pressure run with no pulse in range (300 a minute) fails and starts over
-        det = camera(a);
-        calls.clear();
-        det.firstListener = calls.listener();
-        pulse(det, 5);
-        assertEquals(List.of("start", "failed"), calls);
-        assertFalse(det.processing.get());
-        shadowOf(det.camera).invokePreviewCallback(frame(188));
-        assertEquals("start", calls.get(2));
-        det.stopCamera();
-        assertNull(det.camera);
     }
 }

@@ -36,7 +36,7 @@ import java.time.Duration;
 import app.step.sensor.StepCounter;
 import com.health.fit.tools.Host;
 
-/** Issue 6: steps from the accelerometer, the home step card, the day rule. */
+/** Steps from the accelerometer, the home step card, the day rule. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.step.sensor") // its clock is then the test's
 public class StepCounterTest {

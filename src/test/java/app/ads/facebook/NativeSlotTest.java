@@ -28,7 +28,7 @@ public class NativeSlotTest {
     public void emptySlotFallsBackOnceAndStops() throws Exception {
         Host.server();
         Host.launch();
-        Host.until(() -> AppConfig.get("GG_NATIVE_UNIT_ID") != null);
+        Host.until(() -> AppConfig.findParamValue("GG_NATIVE_UNIT_ID") != null);
         NativeAd before = FacebookAds.nativeAd;
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         // the stand-ins answer on the main looper, which the activity's start runs

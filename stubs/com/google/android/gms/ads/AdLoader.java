@@ -11,15 +11,9 @@ import d.c.b.c.a.c_2;
 import d.c.b.c.a.u.h_2;
 
 public class AdLoader {
-    public final Context context;
-    public final String adUnitId;
-    public final h_2.a_2 loadedListener;
     public final c_2 listener;
 
     public AdLoader(Context context, String adUnitId, h_2.a_2 loadedListener, c_2 listener) {
-        this.context = context;
-        this.adUnitId = adUnitId;
-        this.loadedListener = loadedListener;
         this.listener = listener;
     }
 

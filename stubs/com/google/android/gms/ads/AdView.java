@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import d.c.b.c.a.c_2;
 
 public class AdView extends FrameLayout {
-    public String adUnitId;
     public c_2 listener;
 
     public AdView(Context context) {

@@ -11,7 +11,6 @@ import d.c.b.c.g.a.sj2;
 public class k {
     // The remote delegate, asked whether the ad has loaded; it never has one here
     public final sj2 a = new sj2();
-    public String adUnitId;
     public c_2 listener;
 
     public k(Context context) {

@@ -117,7 +117,7 @@ public class y {
         if (hours != null && !hours.isEmpty() && !hours.contains(b("H"))) {
             return null;
         }
-        return AppConfig.get(key);
+        return AppConfig.findParamValue(key);
     }
 
     /**
@@ -163,7 +163,6 @@ public class y {
             return;
         }
         AdView adView = new AdView(context);
-        adView.adUnitId = unitId;
         adView.listener = new BannerAdCallback(showOnFail, context, container);
         container.addView(adView, new FrameLayout.LayoutParams(-2, -2));
         adView.loadAd();
@@ -178,7 +177,6 @@ public class y {
             return;
         }
         b_4 = new k(activity);
-        b_4.adUnitId = unitId;
         b_4.listener = new InterstitialCallback(activity, showOnFail);
         b_4.loadAd();
     }

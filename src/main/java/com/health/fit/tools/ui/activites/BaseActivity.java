@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,16 +16,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.health.fit.tool.R;
 
+import app.content.api.MainViewModel;
 import app.fragment.BaseFragment;
 import app.fragment.ShareImageTask;
 import app.login.GoogleLoginHelper;
 import app.net.AppConfig;
+import app.net.PreferenceUtils;
 import app.storage.SportDatabase;
 import app.ui.dialog.GetGiftClickListener;
 import d.c.b.c.a.n;
+import d.c.b.d.w.y;
 
 import org.json.JSONObject;
 
@@ -87,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void shareApp() {
         try {
-            JSONObject jsonObject = new JSONObject(AppConfig.get("share_msg"));
+            JSONObject jsonObject = new JSONObject(AppConfig.findParamValue("share_msg"));
             shareImageFromUrl(jsonObject.getString("content") + "\nhttps://share.example/invite", jsonObject.getString("url"));
         } catch (Exception e) {
             // invalid share config: nothing is shared
@@ -133,6 +138,20 @@ public class BaseActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         dialog.show();
+    }
+
+    /**
+     * Marks a daily task of SignDailyActivity done for today; the first time in a day it pays the
+     * task's coins (the config param named after it) as a share does.
+     */
+    public void finishTask(String type) {
+        String key = type + "_" + y.b("yyyy-MM-dd");
+        String param = AppConfig.findParamValue(type);
+        if (!PreferenceUtils.get(this, key, false) && !TextUtils.isEmpty(param)) {
+            new ViewModelProvider(this).get(MainViewModel.class).addAmount(type);
+            showAmount(Integer.parseInt(param));
+        }
+        PreferenceUtils.put(this, key, true);
     }
 
     public void playSound(int rawRes) {

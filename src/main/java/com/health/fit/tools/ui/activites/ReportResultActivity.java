@@ -24,7 +24,8 @@ import d.c.b.d.w.y;
 
 /**
  * The result of a finished check or training (extra "type" and its values), with posts below it.
- * A finished check is marked done for today, which the daily tasks of SignDailyActivity read.
+ * A finished check is marked done for today, which the daily tasks of SignDailyActivity read, and
+ * the first time in a day pays its coins.
  */
 public class ReportResultActivity extends BaseActivity {
     public String type;
@@ -110,7 +111,7 @@ public class ReportResultActivity extends BaseActivity {
                 resultText.setText("+" + intent.getIntExtra("coins", 0));
                 break;
         }
-        getSharedPreferences("health_config", MODE_PRIVATE).edit().putBoolean(type + "_" + y.b("yyyy-MM-dd"), true).apply();
+        finishTask(type);
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -22,7 +22,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // the push reminder is skipped while the app was started recently
         PreferenceUtils.putLong(this, "start_app", System.currentTimeMillis());
-        AppConfig.authToken = AppConfig.token = PreferenceUtils.get(this, "token", "");
+        AppConfig.authToken = PreferenceUtils.get(this, "token", "");
         HttpClient.getInstance().get("https://api.example/api/v1/findConfigParams", new ConfigParamCallback(null, this));
         startActivity(new Intent(this, HomeActivity.class));
         finish();

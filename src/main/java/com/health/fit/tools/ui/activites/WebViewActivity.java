@@ -133,8 +133,8 @@ public class WebViewActivity extends BaseActivity {
         });
 
         Map<String, String> header = new HashMap<>();
-        if (!TextUtils.isEmpty(AppConfig.token)) {
-            header.put("token", AppConfig.token);
+        if (!TextUtils.isEmpty(AppConfig.authToken)) {
+            header.put("token", AppConfig.authToken);
         }
         if (!TextUtils.isEmpty(AppConfig.cookie)) {
             header.put("Cookie", AppConfig.cookie);

@@ -91,7 +91,7 @@ public class SettingFragment extends BaseFragment {
             // The share text and file URL come from the "share_msg" config as JSON with "url" and
             // "content". The invite link is appended to the content.
             case R.id.share_btn:{
-                String jsonMsg = AppConfig.get("share_msg");
+                String jsonMsg = AppConfig.findParamValue("share_msg");
                 try {
                     JSONObject jsonObject = new JSONObject(jsonMsg);
                     String url = jsonObject.getString("url");

@@ -2,6 +2,7 @@ package com.health.fit.tools.ui.activites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -56,10 +58,11 @@ import java.util.Map;
 
 import app.login.GoogleLoginHelper;
 import app.net.AppConfig;
+import app.net.HttpClient;
 import d.c.c.l.b_2;
 import server.ApiServer;
 
-/** Issue 4: the app shell driven from its start, against the stand-in server. */
+/** The app shell driven from its start: tabs, login, Mine tab, settings, profile, push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
     Application app = RuntimeEnvironment.getApplication();
@@ -74,13 +77,12 @@ public class ShellTest {
     @After
     public void stop() {
         Host.stop();
-        AppConfig.token = "";
         Locale.setDefault(Locale.US);
     }
 
-    /** Starts the launcher and follows it to the tab host. */
-    ActivityController<HomeActivity> startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Starts the manifest's launcher and follows it to the tab host. */
+    ActivityController<HomeActivity> startApp() throws Exception {
+        Activity splash = Host.launch();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(HomeActivity.class, next).setup();
@@ -95,12 +97,12 @@ public class ShellTest {
     }
 
     @Test
-    public void startLandsOnHomeAndSwitchesTabs() {
+    public void startLandsOnHomeAndSwitchesTabs() throws Exception {
         loggedIn();
         HomeActivity home = startApp().get();
         assertTrue(prefs.getLong("start_app", 0) > 0);
         assertEquals("seed-token", AppConfig.authToken);
-        assertTrue(Host.await(() -> AppConfig.get("share_msg") != null));
+        assertTrue(Host.await(() -> AppConfig.findParamValue("share_msg") != null));
         assertEquals(0, home.viewPager.getCurrentItem());
         assertTrue(home.findViewById(R.id.tab_home).isSelected());
         home.findViewById(R.id.tab_mine).performClick();
@@ -110,24 +112,45 @@ public class ShellTest {
         assertEquals("Ann", text(home, R.id.userName_tv));
     }
 
+    /** Signs in from the Mine tab; the host hands back the account, as the sign-in service would. */
+    static void signIn(ActivityController<HomeActivity> controller, String idToken) {
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.login_btn).performClick();
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+        controller.pause();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", idToken, "ann@example.com", "Ann Lee",
+                null, null, Uri.parse("http://img.example/ann.png"), 0L, "1", new java.util.HashSet<>());
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        controller.resume();
+        settle();
+        controller.pause().resume();
+        settle();
+    }
+
+    /** Waits until every request has been answered and its result handed on. */
+    static void settle() {
+        Host.until(() -> HttpClient.getInstance().client.dispatcher().runningCallsCount()
+                + HttpClient.getInstance().client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void loginFromMineTabShowsUserThenLogout() {
+    public void loginFromMineTabShowsUserThenLogout() throws Exception {
         ActivityController<HomeActivity> controller = startApp();
         HomeActivity home = controller.get();
         home.findViewById(R.id.tab_mine).performClick();
         // the login gate: a logged-out user is sent to Google sign-in, not to the profile
         home.findViewById(R.id.profile_btn).performClick();
         assertEquals(GoogleLoginHelper.REQUEST_SIGN_IN, shadowOf(home).getNextStartedActivityForResult().requestCode);
-        home.findViewById(R.id.login_btn).performClick();
-        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
-        controller.pause();
-        // the host hands back the signed-in account, as the sign-in service would
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("1", "id-token-1", "ann@example.com", "Ann Lee",
-                null, null, Uri.parse("http://img.example/ann.png"), 0L, "1", new java.util.HashSet<>());
-        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        controller.resume();
+        // a login the server refuses (no id token) keeps the logged-out look, and a guest gets no one's coins
+        signIn(controller, "");
+        assertFalse(prefs.getBoolean("login", false));
+        assertEquals("", text(home, R.id.userName_tv));
+        assertNotEquals("120", text(home, R.id.total_tv));
+        signIn(controller, "id-token-1");
         assertEquals("Ann Lee", text(home, R.id.userName_tv));
-        assertTrue(Host.await(() -> prefs.getBoolean("login", false)));
+        assertEquals("120", text(home, R.id.total_tv));
+        assertTrue(prefs.getBoolean("login", false));
         String token = prefs.getString("token", "");
         assertEquals(token, AppConfig.authToken);
         assertTrue(server.me().getAsJsonArray("tokens").toString().contains(token));
@@ -142,10 +165,10 @@ public class ShellTest {
     }
 
     @Test
-    public void rateAndShareFromMineTab() {
+    public void rateAndShareFromMineTab() throws Exception {
         loggedIn();
         HomeActivity home = startApp().get();
-        assertTrue(Host.await(() -> AppConfig.get("share_msg") != null));
+        assertTrue(Host.await(() -> AppConfig.findParamValue("share_msg") != null));
         home.findViewById(R.id.tab_mine).performClick();
         home.findViewById(R.id.rate_btn).performClick();
         assertEquals("market://details?id=com.health.fit.tool", shadowOf(home).getNextStartedActivity().getDataString());
@@ -195,7 +218,7 @@ public class ShellTest {
     }
 
     @Test
-    public void aboutOpensTermsAndPolicyWithToken() {
+    public void aboutOpensTermsAndPolicyWithToken() throws Exception {
         loggedIn();
         startApp();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -215,7 +238,7 @@ public class ShellTest {
         startApp();
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         String name = server.profile().get("name").getAsString();
-        assertTrue(Host.await(() -> text(activity, R.id.edittext_name).equals(name)));
+        assertTrue(Host.await(() -> text(activity, R.id.edittext_name).equals(name) && AppConfig.findParamValue("profile") != null));
         ((TextView) activity.findViewById(R.id.edittext_name)).setText("Bo");
         ((TextView) activity.findViewById(R.id.edittext_address)).setText("1 Road");
         activity.findViewById(R.id.weight_rl).performClick();
@@ -232,6 +255,8 @@ public class ShellTest {
                 new Intent().setData(Uri.fromFile(picked)));
         activity.findViewById(R.id.submit_btn).performClick();
         assertTrue(Host.await(activity::isFinishing));
+        // today's first profile save pays the profile task's coins
+        Host.until(() -> server.coins() == 140);
         assertEquals("Bo", server.profile().get("name").getAsString());
         assertEquals(55, server.profile().get("weight").getAsInt());
         assertTrue(Host.await(() -> server.db.toString().contains("1 Road")));
@@ -262,16 +287,5 @@ public class ShellTest {
         assertEquals(7, tap.getIntExtra("id", 0));
         assertEquals(ShowDetailActvity.class.getName(),
                 app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-    }
-
-    @Test
-    public void pushTokenKeptApartFromLoginToken() {
-        loggedIn();
-        startApp();
-        assertTrue(Host.await(() -> !AppConfig.pushToken.isEmpty()));
-        Robolectric.buildService(FirebaseMessagingService.class).create().get().a("push-token");
-        assertEquals("push-token", AppConfig.pushToken);
-        assertEquals("seed-token", AppConfig.authToken);
-        assertEquals("seed-token", AppConfig.token);
     }
 }

@@ -1,5 +1,6 @@
 package com.health.fit.tools.ui.activites.coins;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -36,6 +37,8 @@ public class CoinsMallActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_coins_mall);
 
+        // the user's exchanges
+        findViewById(R.id.record_tv).setOnClickListener(v -> startActivity(new Intent(this, ExRecordActivity.class)));
         recyclerView = findViewById(R.id.goods_recyclerView);
         adapter = new CoinMallAdapter(this);
 

@@ -80,7 +80,7 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
         // return.
         for (int i = 0; i < taskKeys.length; i++) {
             String taskType = taskKeys[i];
-            taskCountViews.get(i).setText(AppConfig.getTaskCount(taskType));
+            taskCountViews.get(i).setText(AppConfig.findParamValue(taskType));
             // The done flag is stored per day, so every task becomes available again when the date
             // string changes.
             String key = taskType + "_" + y.b("yyyy-MM-dd");

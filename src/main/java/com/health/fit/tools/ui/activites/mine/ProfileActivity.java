@@ -91,7 +91,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
                     PreferenceUtils.put(ProfileActivity.this, "profile", true);
                     // and today's profile task of the daily sign-in screen
-                    PreferenceUtils.put(ProfileActivity.this, "profile_" + d.c.b.d.w.y.b("yyyy-MM-dd"), true);
+                    finishTask("profile");
 
                     finish();
                 } else {

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
                 PreferenceUtils.put(SettingActivity.this, "userName", "");
                 PreferenceUtils.put(SettingActivity.this, "photoUrl", "");
 
-                AppConfig.authToken = AppConfig.token = "";
+                AppConfig.authToken = "";
                 AppConfig.userName = "";
 
                 Toast.makeText(SettingActivity.this, R.string.logout, Toast.LENGTH_SHORT).show();

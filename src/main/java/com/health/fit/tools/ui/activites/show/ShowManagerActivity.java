@@ -106,7 +106,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     }
 
     @Override
-    public void onComment(NewsInfo info) {
+    public void onLike(NewsInfo info) {
         // Only posts with status 2 can be opened; any other status shows a failure toast and does
         // nothing more.
         if (info.getStatus() != 2) {
@@ -120,7 +120,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     }
 
     @Override
-    public void onLike(NewsInfo info) {
+    public void onComment(NewsInfo info) {
         if (info.getStatus() != 2) {
             Toast.makeText(this, R.string.operate_fail, Toast.LENGTH_SHORT).show();
             return;
@@ -156,12 +156,17 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
         } else {
             if (hasStoragePermission()) {
                 String url = ((NewsInfo.MediaInfo) info.getTrendData().get(0)).getUrl();
-                // The file name is whatever follows the last '/' in the first media URL, e.g.
-                // "a/b/c.jpg" gives "c.jpg".
+                // The cached copy is named after whatever follows the last '/' in the first media
+                // URL, e.g. "a/b/c.jpg" gives "c.jpg"; it is shared if it exists, else the image is
+                // downloaded and shared.
                 String[] urls = url.split("/");
                 String fileName = urls[urls.length - 1];
                 File path = new File(getExternalCacheDir() + "/share", fileName);
-                path.exists();
+                if (path.exists()) {
+                    shareImageFile(info.getText() + "\nhttps://share.example/invite", path.getAbsolutePath());
+                } else {
+                    shareImageFromUrl(info.getText() + "\nhttps://share.example/invite", url);
+                }
             } else {
                 requestStoragePermission();
             }

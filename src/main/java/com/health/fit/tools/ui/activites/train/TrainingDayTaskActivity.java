@@ -159,7 +159,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
         // plan; the last date comes from the first row the cursor returns.
         completedCount = database.queryNum(partType, planType);
         String selection = "partId = " + partType + " and planId = " + planType;
-        Cursor cursor = database.db.query("sport", new String[]{"_id", "date"}, selection, null, null, null, null);
+        Cursor cursor = database.database.query("sport", new String[]{"_id", "date"}, selection, null, null, null, null);
         lastDate = cursor != null && cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("date")) : null;
         if (cursor != null) {
             cursor.close();

@@ -63,8 +63,8 @@ public class RoundTimerTask extends TimerTask {
                         values.put("date", y.b("yyyy-MM-dd"));
                         // Updates the existing row for this plan and part. It inserts only if no
                         // row matched, so there is at most one row per pair.
-                        if (database.db.update("sport", values, selection, null) <= 0L) {
-                            database.db.insert("sport", null, values);
+                        if (database.database.update("sport", values, selection, null) <= 0L) {
+                            database.database.insert("sport", null, values);
                         }
 
                         SportPlanViewModel viewModel = activity.viewModel;

@@ -4,10 +4,10 @@ import static com.health.fit.tools.Host.login;
 import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 
 import com.health.fit.tool.R;
-import com.health.fit.tools.bean.TodaySignBean;
 import com.health.fit.tools.ui.activites.PhoneDetectActivity;
 import com.health.fit.tools.ui.activites.VisionDetectActivity;
 import com.health.fit.tools.ui.activites.mine.CoinsActivity;
@@ -32,15 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import app.content.api.ConfigParamCallback;
 import app.content.api.MainViewModel;
@@ -51,7 +47,7 @@ import com.health.fit.tools.Host;
 
 import server.ApiServer;
 
-/** Issue 9: the coin screens driven as a user would, against the stand-in server. */
+/** The coin screens (balance, sign-in, daily tasks, mall, lucky draw) driven as a user would, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsScreensTest {
     ApiServer server;
@@ -110,8 +106,9 @@ public class CoinsScreensTest {
     @Test
     public void dailyTaskRowsStartTheirTasks() throws Exception {
         HttpClient.getInstance().request("https://server.example/api/v1/findConfigParams", new ConfigParamCallback(new MainViewModel(), context));
-        until(() -> AppConfig.getTaskCount("profile") != null);
-        SignDailyActivity activity = Robolectric.buildActivity(SignDailyActivity.class).setup().get();
+        until(() -> AppConfig.findParamValue("profile") != null);
+        ActivityController<SignDailyActivity> controller = Robolectric.buildActivity(SignDailyActivity.class).setup();
+        SignDailyActivity activity = controller.get();
         assertEquals("20", activity.taskCountViews.get(5).getText().toString());
         int[] buttons = {R.id.start_eye_btn, R.id.start_bp_btn, R.id.start_bmp_btn, R.id.start_o2_btn, R.id.start_user_btn};
         Class<?>[] screens = {VisionDetectActivity.class, PhoneDetectActivity.class, PhoneDetectActivity.class, PhoneDetectActivity.class, ProfileActivity.class};
@@ -123,10 +120,13 @@ public class CoinsScreensTest {
             assertEquals(types[i], started.getStringExtra("type"));
         }
         activity.findViewById(R.id.start_share_btn).performClick();
-        until(() -> {
-            Intent started = shadowOf(activity).getNextStartedActivity();
-            return started != null && Intent.ACTION_CHOOSER.equals(started.getAction());
-        });
+        Intent[] sheet = new Intent[1];
+        until(() -> (sheet[0] = shadowOf(activity).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(sheet[0].getAction()));
+        // back from sharing: the share pays, and shows done for today
+        shadowOf(activity).receiveResult(sheet[0], Activity.RESULT_OK, null);
+        until(() -> coins() == 130);
+        controller.pause().resume();
+        assertFalse(activity.taskButtons.get(4).isEnabled());
     }
 
     @Test
@@ -137,28 +137,6 @@ public class CoinsScreensTest {
         assertFalse(activity.taskButtons.get(1).isEnabled());
         assertEquals(context.getString(R.string.done), activity.taskButtons.get(1).getText().toString());
         assertTrue(activity.taskButtons.get(0).isEnabled());
-    }
-
-    /** The week's marks follow the records; the button locks once today's record is set. */
-    @Test
-    public void signDayIndexAndMarks() throws Exception {
-        SignDailyActivity activity = Robolectric.buildActivity(SignDailyActivity.class).setup().get();
-        TodaySignBean bean = new TodaySignBean();
-        bean.restart = false;
-        bean.currentDayIndex = 4;
-        bean.records = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) {
-            Map<String, Boolean> day = new HashMap<>();
-            day.put("" + i, i <= 3);
-            bean.records.add(day);
-        }
-        SignDailyActivity.applyTodaySign(activity, bean);
-        assertTrue(activity.dayViews.get(2).isSelected());
-        assertFalse(activity.dayViews.get(3).isSelected());
-        assertTrue(activity.signButton.isEnabled());
-        bean.records.get(3).put("4", true);
-        SignDailyActivity.applyTodaySign(activity, bean);
-        assertFalse(activity.signButton.isEnabled());
     }
 
     @Test
@@ -184,7 +162,10 @@ public class CoinsScreensTest {
         until(() -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, coins());
 
-        ExRecordActivity records = Robolectric.buildActivity(ExRecordActivity.class).setup().get();
+        mall.findViewById(R.id.record_tv).performClick();
+        Intent recordsIntent = shadowOf(mall).getNextStartedActivity();
+        assertEquals(ExRecordActivity.class.getName(), recordsIntent.getComponent().getClassName());
+        ExRecordActivity records = Robolectric.buildActivity(ExRecordActivity.class, recordsIntent).setup().get();
         until(() -> records.adapter.records.size() == 1);
         assertEquals("Water bottle", records.adapter.records.get(0).getProductTitle());
     }

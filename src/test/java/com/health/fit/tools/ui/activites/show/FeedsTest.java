@@ -17,9 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.adapter.HomeAdapter;
 import app.fragment.DiscoveryFragment;
 
-/** Issue 8: the home and discovery feeds, paging to the end, likes and shares. */
+/** The home and discovery feeds: paging to the end, the home banners, likes and shares. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsTest extends PostsTestBase {
 
@@ -35,6 +36,9 @@ public class FeedsTest extends PostsTestBase {
         assertEquals(14, fragment.adapter.getItemCount());
         pullToRefresh(fragment.refreshLayout);
         until(() -> fragment.adapter.newsList.size() == 10 && !fragment.refreshLayout.isRefreshing());
+        // the header's pager shows the config's banners
+        row(fragment.recyclerView, 1);
+        assertEquals(1, ((HomeAdapter.BannerViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1)).bannerAdapter.getCount());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.health.fit.tool.R;
@@ -19,6 +20,7 @@ import com.health.fit.tools.ui.activites.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -27,7 +29,7 @@ import java.io.FileOutputStream;
 
 import server.ApiServer;
 
-/** Issue 8: a new show with a picture, edited from my shows, then deleted there. */
+/** My shows: a new show with a picture, edited and deleted there; likes, comments and shares of approved ones. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShowsTest extends PostsTestBase {
 
@@ -84,5 +86,26 @@ public class MyShowsTest extends PostsTestBase {
         until(() -> mine.adapter.newsList.size() == 2);
         assertNull(ApiServer.byId(server.list("trends"), id));
         assertTrue(mine.adapter.newsList.stream().noneMatch(n -> id.equals("" + n.getId())));
+    }
+
+    @Test
+    public void myShowsLikeCommentAndShareOnlyApprovedPosts() throws Exception {
+        ShowManagerActivity mine = Robolectric.buildActivity(ShowManagerActivity.class).setup().get();
+        until(() -> mine.adapter.newsList.size() == 2);
+        // post 13 waits for review: nothing happens
+        row(mine.recyclerView, 0).findViewById(R.id.like_btn).performClick();
+        assertEquals("0", ((TextView) row(mine.recyclerView, 0).findViewById(R.id.like_tv)).getText().toString());
+        // post 12 is approved
+        row(mine.recyclerView, 1).findViewById(R.id.like_btn).performClick();
+        assertEquals("3", ((TextView) row(mine.recyclerView, 1).findViewById(R.id.like_tv)).getText().toString());
+        until(() -> trend(12, "likesTimes") == 3);
+        row(mine.recyclerView, 1).findViewById(R.id.msg_btn).performClick();
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ShowDetailActvity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(true, detail.getBooleanExtra("showComment", false));
+        // its picture is downloaded and shared
+        row(mine.recyclerView, 1).findViewById(R.id.share_btn).performClick();
+        shadowOf(mine).receiveResult(shareSheet(mine), Activity.RESULT_OK, null);
+        until(() -> server.coins() == 130);
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.login.GoogleLoginHelper;
 
-/** Issue 8: a post opened from the home feed, its comments, and a new comment behind the login. */
+/** A post opened from the home feed, its comments, and a new comment behind the login. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest extends PostsTestBase {
 

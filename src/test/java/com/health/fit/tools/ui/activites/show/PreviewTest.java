@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.view.ZoomableImageView;
 import server.ApiServer;
 
-/** Issue 8: a post's video and picture in the preview, downloaded and shared. */
+/** A post's video and picture in the preview, downloaded and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest extends PostsTestBase {
 

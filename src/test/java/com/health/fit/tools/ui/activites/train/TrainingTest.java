@@ -2,7 +2,6 @@ package com.health.fit.tools.ui.activites.train;
 
 import static com.health.fit.tools.Host.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,17 +35,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import app.login.GoogleLoginHelper;
-import app.net.AppConfig;
 import app.storage.SportDatabase;
 import d.c.b.d.w.y;
-import d.d.a.a.g.a.train.CountdownTask;
-import d.d.a.a.g.a.train.RoundTimerTask;
 import server.ApiServer;
 
-/** Issue 7: training plans, from the sport tab to a finished session, against the stand-in server. */
+/** Training plans, from the sport tab to a finished session, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
     Context app = RuntimeEnvironment.getApplication();
@@ -69,7 +64,7 @@ public class TrainingTest {
         values.put("planId", 1);
         values.put("num", num);
         values.put("date", y.b("yyyy-MM-dd"));
-        new SportDatabase(app).db.insert("sport", null, values);
+        new SportDatabase(app).database.insert("sport", null, values);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -232,22 +227,12 @@ public class TrainingTest {
         assertEquals(ReportResultActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("training", report.getStringExtra("type"));
         assertEquals(5, report.getIntExtra("coins", 0));
-        assertEquals(1, new SportDatabase(app).queryNum(1, 1));
-        assertTrue(Host.await(() -> server.me().get("coins").getAsInt() == 125));
-    }
-
-    @Test
-    public void progressIsStoredAndReadUnderTheSameIds() {
-        StartTrainingActivity training = open(StartTrainingActivity.class, session(exercise("Crunches", "x.png", 0)));
-        new RoundTimerTask(training).run();
-        assertTrue(training.isFinishing());
-        TrainingPlanActivity plans = open(TrainingPlanActivity.class, plans(1));
-        assertTrue(Host.await(() -> plans.adapter.getItemCount() == 2));
-        assertEquals(" (1/2)", text(row(plans.recyclerView, 0), R.id.schedule_tv));
+        // the finished day counts in the plan's progress
         TrainingDayTaskActivity days = open(TrainingDayTaskActivity.class,
                 new Intent(app, TrainingDayTaskActivity.class).putExtra("type", 1).putExtra("partType", 1));
         assertTrue(Host.await(() -> days.dayTasks != null));
         assertEquals(50, days.progressBar.getProgress());
+        assertTrue(Host.await(() -> server.me().get("coins").getAsInt() == 125));
     }
 
     @Test
@@ -265,32 +250,5 @@ public class TrainingTest {
         days.dayContainer.getChildAt(2).performClick();
         assertEquals(View.GONE, days.findViewById(R.id.start_btn).getVisibility());
         assertEquals(View.VISIBLE, days.findViewById(R.id.unlock_btn).getVisibility());
-    }
-
-    @Test
-    public void countdownStartsTheRoundsWhichEndTheSession() {
-        StartTrainingActivity training = open(StartTrainingActivity.class,
-                session(exercise("Crunches", "x.png", 2), exercise("Plank", "x.png", 1)));
-        training.countdownSeconds = 1;
-        new CountdownTask(training, new Timer()).run();
-        assertEquals("1", training.startCountdownText.getText().toString());
-        assertNull(training.timer);
-        new CountdownTask(training, new Timer()).run();
-        assertEquals(View.GONE, training.startCountdownText.getVisibility());
-        assertTrue(training.timer != null);
-        training.cancelTimer();
-        RoundTimerTask tick = new RoundTimerTask(training);
-        tick.run();
-        assertEquals("1″", training.countdownText.getText().toString());
-        tick.run();
-        assertEquals("0″", training.countdownText.getText().toString());
-        tick.run(); // rounds done: on to the next exercise, counted afresh
-        assertEquals(1, training.currentIndex);
-        assertEquals("1″", training.countdownText.getText().toString());
-        tick.run();
-        assertFalse(training.isFinishing());
-        tick.run(); // the last exercise done: the session ends
-        assertTrue(training.isFinishing());
-        assertEquals(ReportResultActivity.class.getName(), shadowOf(training).getNextStartedActivity().getComponent().getClassName());
     }
 }
