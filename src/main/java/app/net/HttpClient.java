@@ -139,7 +139,7 @@ public class HttpClient {
         request.post(formBody);
         request.url(rebase(url));
         Request req = request.build();
-        // onSuccess gets every response that arrives, and onFailure only the IOException path. A
+        // onResponse gets every response that arrives, and onFailure only the IOException path. A
         // Set-Cookie header replaces the stored cookie for all later requests from any method.
         client.newCall(req).enqueue(new Callback() {
             @Override
