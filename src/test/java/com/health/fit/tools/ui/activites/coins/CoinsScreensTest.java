@@ -64,10 +64,6 @@ public class CoinsScreensTest {
         Host.stop();
     }
 
-    int coins() {
-        return server.db.getAsJsonObject("me").get("coins").getAsInt();
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -91,7 +87,7 @@ public class CoinsScreensTest {
         assertEquals("+15", text(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), R.id.num_tv));
         activity.onClick(activity.signButton);
         until(() -> "You have already signed in today".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(135, coins());
+        assertEquals(135, server.coins());
     }
 
     @Test
@@ -100,7 +96,7 @@ public class CoinsScreensTest {
         SignDailyActivity activity = Robolectric.buildActivity(SignDailyActivity.class).setup().get();
         activity.findViewById(R.id.sign_btn).performClick();
         assertEquals(GoogleLoginHelper.REQUEST_SIGN_IN, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        assertEquals(120, coins());
+        assertEquals(120, server.coins());
     }
 
     @Test
@@ -124,7 +120,7 @@ public class CoinsScreensTest {
         until(() -> (sheet[0] = shadowOf(activity).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(sheet[0].getAction()));
         // back from sharing: the share pays, and shows done for today
         shadowOf(activity).receiveResult(sheet[0], Activity.RESULT_OK, null);
-        until(() -> coins() == 130);
+        until(() -> server.coins() == 130);
         controller.pause().resume();
         assertFalse(activity.taskButtons.get(4).isEnabled());
     }
@@ -154,13 +150,13 @@ public class CoinsScreensTest {
         assertEquals("Water bottle", gift.nameText.getText().toString());
         exchange(gift);
         until(() -> context.getString(R.string.exchange_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(20, coins());
+        assertEquals(20, server.coins());
 
         open.putExtra("goods", mall.adapter.goods.get(1));
         GiftDetailActivity mat = Robolectric.buildActivity(GiftDetailActivity.class, open).setup().get();
         exchange(mat);
         until(() -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(20, coins());
+        assertEquals(20, server.coins());
 
         mall.findViewById(R.id.record_tv).performClick();
         Intent recordsIntent = shadowOf(mall).getNextStartedActivity();
@@ -185,7 +181,7 @@ public class CoinsScreensTest {
         activity.pointerImage.performClick();
         until(() -> activity.lastResult != null);
         assertEquals("4", activity.timesText.getText().toString());
-        assertEquals(100 + activity.lastResult.getData().getAmount(), coins());
+        assertEquals(100 + activity.lastResult.getData().getAmount(), server.coins());
 
         // the wheel stops with the drawn item under the pointer
         RotateAnimation spin = (RotateAnimation) activity.turntableImage.getAnimation();

@@ -149,7 +149,7 @@ public class TrainingTest {
         assertTrue(Host.await(() -> !abs.adapter.plans.isEmpty() && !abs.adapter.plans.get(1).isLocked()));
         assertEquals("Unlocked", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(abs.recyclerView, 1).findViewById(R.id.unlock_view).getVisibility());
-        assertEquals(70, server.me().get("coins").getAsInt());
+        assertEquals(70, server.coins());
 
         // the 500-coin plan is refused: still locked, coins kept
         TrainingPlanActivity legs = open(TrainingPlanActivity.class, plans(2));
@@ -158,7 +158,7 @@ public class TrainingTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(1000);
         assertTrue(legs.adapter.plans.get(0).isLocked());
-        assertEquals(70, server.me().get("coins").getAsInt());
+        assertEquals(70, server.coins());
     }
 
     @Test
@@ -232,7 +232,7 @@ public class TrainingTest {
                 new Intent(app, TrainingDayTaskActivity.class).putExtra("type", 1).putExtra("partType", 1));
         assertTrue(Host.await(() -> days.dayTasks != null));
         assertEquals(50, days.progressBar.getProgress());
-        assertTrue(Host.await(() -> server.me().get("coins").getAsInt() == 125));
+        assertTrue(Host.await(() -> server.coins() == 125));
     }
 
     @Test
