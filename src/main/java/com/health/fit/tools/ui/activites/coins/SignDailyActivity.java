@@ -234,12 +234,11 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
         if (!todaySign.isRestart()) {
             List<Map<String, Boolean>> records = todaySign.getRecords();
             for (int i = 0; i < records.size(); i++) {
-                // A missing key yields null, and Boolean.valueOf(null) selects nothing, so an
-                // absent day shows as unsigned.
-                activity.dayViews.get(i).setSelected(Boolean.valueOf(records.get(i).get(String.valueOf(i + 1))));
+                // A missing key yields null, which selects nothing, so an absent day shows as unsigned.
+                activity.dayViews.get(i).setSelected(Boolean.TRUE.equals(records.get(i).get(String.valueOf(i + 1))));
             }
             // today is already signed
-            if (Boolean.valueOf(records.get(todaySign.getCurrentDayIndex() - 1).get(todaySign.getCurrentDayIndex() + ""))) {
+            if (Boolean.TRUE.equals(records.get(todaySign.getCurrentDayIndex() - 1).get(todaySign.getCurrentDayIndex() + ""))) {
                 activity.signButton.setEnabled(false);
                 activity.signButton.setBackgroundResource(R.drawable.training_unlock_bg);
             }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,8 +199,13 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 case 100:
                     Uri uri = data.getData();
                     try {
+                        ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(uri, "r");
                         //获得图片的bitmap对象
-                        Bitmap bitm = BitmapFactory.decodeFileDescriptor(getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor());
+                        Bitmap bitm = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
+                        descriptor.close();
+                        if (bitm == null) {
+                            break;
+                        }
                         /* 设置路径 */
                         String sdPath = getExternalCacheDir().getAbsolutePath();
                         /* 若该目录不存在，自动创建 */
@@ -220,7 +226,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // If decoding or writing failed, photoFile keeps its old value and the avatar

@@ -129,13 +129,12 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                 // NumberFormatException or indexes out of range.
                 selectedIndex = Integer.parseInt((String) v.getTag());
                 boolean granted;
-                // Below API 23 this always counts as not granted, so only the permission request
-                // path runs.
+                // Below API 23 permissions are granted at install, so the picker opens at once.
                 if (Build.VERSION.SDK_INT >= 23) {
                     int permissionState = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     granted = (permissionState == PackageManager.PERMISSION_GRANTED);
                 } else {
-                    granted = false;
+                    granted = true;
                 }
             {
                 if (granted) {
@@ -163,8 +162,8 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The picked image is re-encoded as a JPEG in the external cache, so uploads work from a
-        // plain file path. If the open or the write fails, the method returns and the slot is left
-        // unchanged.
+        // plain file path. If the open, the decoding or the write fails, the method returns and the
+        // slot is left unchanged.
         if (resultCode == RESULT_OK && requestCode == 200) {
             Uri uri = data.getData();
             ParcelFileDescriptor parcelFileDescriptor = null;
@@ -178,6 +177,14 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
             }
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+            try {
+                parcelFileDescriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (image == null) {
+                return;
+            }
             String cacheDirName = getExternalCacheDir().getAbsolutePath();
             File cacheDir = new File(cacheDirName);
             if (!cacheDir.exists()) {

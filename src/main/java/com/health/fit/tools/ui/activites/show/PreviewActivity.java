@@ -90,11 +90,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.share_btn:
                 String url = newsInfo.getTrendData().get(viewPager.getCurrentItem()).getUrl();
-                // The share count is incremented before the permission check, so it is counted
-                // even when the share does not happen.
-                viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendShareTimesbyId",
-                        newsInfo.getId());
+                // The share is counted only when it happens, not when the tap asks for the permission.
                 if (hasStoragePermission()) {
+                    viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendShareTimesbyId",
+                            newsInfo.getId());
                     String[] splits = url.split("/");
                     String find_fileName = splits[splits.length - 1];
                     // A copy cached under share/ with the same file name is reused, so the image

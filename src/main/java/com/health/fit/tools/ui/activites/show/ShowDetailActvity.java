@@ -54,6 +54,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
     public boolean commentSending;
     public EditText commentEdit;
     public android.app.Dialog commentDialog;
+    public boolean viewCounted;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,13 +86,14 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
             if (comonResult.getCode() == 1 && commentSending) {
                 commentSending = false;
                 // After a successful comment, commented switches comment loading to replace the
-                // list instead of appending to it. newsInfo is dereferenced afterward without a
-                // null check.
+                // list instead of appending to it, and the new comment is counted. A post still
+                // being fetched shows both once it is bound.
                 commented = true;
                 if (newsInfo != null) {
                     ShowDetailActvity.this.viewModel.loadComments(newsInfo.getId(), commented);
+                    newsInfo.setCommentTimes(newsInfo.getCommentTimes() + 1);
+                    commentCountText.setText("" + newsInfo.getCommentTimes());
                 }
-                commentCountText.setText("" + newsInfo.getCommentTimes());
             }
         });
         viewModel.commentsLiveData.observe(this, data -> {
@@ -122,12 +124,15 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * This rebinds everything, including a new adapter, and counts another view on each call. When
-     * newsId is set it can therefore run twice.
+     * This rebinds everything, including a new adapter. When newsId is set it can run twice, so
+     * the view is counted on the first call only.
      */
     public final void bindNewsInfo() {
         if (newsInfo != null) {
-            viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendViewTimesbyId", newsInfo.getId());
+            if (!viewCounted) {
+                viewCounted = true;
+                viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendViewTimesbyId", newsInfo.getId());
+            }
             likeCountText.setText("" + newsInfo.getLikesTimes());
             shareCountText.setText("" + newsInfo.getShareTimes());
             commentCountText.setText("" + newsInfo.getCommentTimes());
@@ -160,7 +165,8 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
                                 ShowDetailActvity.this.requireLogin();
                             } else {
                                 HashMap<String, String> params = new HashMap<>();
-                                params.put("trendId", "" + ShowDetailActvity.this.newsInfo.getId());
+                                // a post still being fetched is known by its id
+                                params.put("trendId", "" + (newsInfo != null ? newsInfo.getId() : newsId));
                                 params.put("comment", content);
                                 commentSending = true;
                                 HttpClient.getInstance().post("https://api.sample-app.example/api/v1/addTrendComment",
@@ -194,12 +200,14 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
         if (newsInfo == null) return;
         switch (view.getId()) {
             case R.id.share_btn:
-                viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendShareTimesbyId",
-                        newsInfo.getId());
-                // The counter is raised locally without waiting for the server reply. The like
-                // action below works the same way.
-                newsInfo.setShareTimes(newsInfo.getShareTimes() + 1);
-                shareCountText.setText("" + newsInfo.getShareTimes());
+                // The counter is raised locally without waiting for the server reply, unless the
+                // tap only asks for the storage permission. The like action below works the same way.
+                if (newsInfo.getTrendData().size() == 0 || hasStoragePermission()) {
+                    viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendShareTimesbyId",
+                            newsInfo.getId());
+                    newsInfo.setShareTimes(newsInfo.getShareTimes() + 1);
+                    shareCountText.setText("" + newsInfo.getShareTimes());
+                }
                 // A post with no media is shared as text only. Otherwise the first media item is
                 // shared with the text.
                 if (newsInfo.getTrendData().size() == 0) {

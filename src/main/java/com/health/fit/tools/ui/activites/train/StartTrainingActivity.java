@@ -47,6 +47,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
      */
     public int startSoundId, tickSoundId, countdownSeconds = 5;
     public Timer timer;
+    public Timer countdownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,9 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
         // Stops a running countdown so that its task cannot touch views after the activity is
         // gone.
         cancelTimer();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         if (soundPool != null) {
             soundPool.release();
         }
@@ -108,9 +112,9 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.start_btn:
                 countdownSeconds = 5;
-                Timer countdownTimer = new Timer();
-                // The countdown task receives its own Timer so it can cancel it; that timer is not
-                // stored in the timer field, so cancelTimer does not stop it.
+                countdownTimer = new Timer();
+                // The countdown task receives its own Timer so it can cancel it; that timer is kept
+                // apart from the round timer, and onDestroy cancels it too.
                 countdownTimer.schedule(new CountdownTask(this, countdownTimer), 0, 1000);
                 break;
             case R.id.previous_btn:

@@ -95,9 +95,10 @@ public class TrainingDayTaskActivity extends BaseActivity {
                     view.setOnClickListener(new DayClickListener(TrainingDayTaskActivity.this, i));
                     dayContainer.addView(view);
                 }
-                // Day 0 is selected before the progress refresh; it relies on tasks being
-                // non-empty, since getChildAt(0) would otherwise return null.
-                selectDay(0);
+                // Day 0, if there is one, is selected before the progress refresh.
+                if (len > 0) {
+                    selectDay(0);
+                }
                 refreshProgress();
             }
         });

@@ -18,7 +18,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 
+import com.google.gson.Gson;
 import com.health.fit.tool.R;
+import com.health.fit.tools.bean.TodaySignBean;
 import com.health.fit.tools.ui.activites.PhoneDetectActivity;
 import com.health.fit.tools.ui.activites.VisionDetectActivity;
 import com.health.fit.tools.ui.activites.mine.CoinsActivity;
@@ -88,6 +90,10 @@ public class CoinsScreensTest {
         activity.onClick(activity.signButton);
         until(() -> "You have already signed in today".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(135, server.coins());
+        // a day that the server's records leave out shows as not signed
+        SignDailyActivity.applyTodaySign(activity, new Gson().fromJson(
+                "{restart: false, currentDayIndex: 2, records: [{'1': true}, {}], successiveTimes: 1}", TodaySignBean.class));
+        assertFalse(activity.dayViews.get(1).isSelected());
     }
 
     @Test

@@ -5,17 +5,22 @@ import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.health.fit.tool.R;
+import com.health.fit.tools.bean.NewsInfo;
 import com.health.fit.tools.ui.activites.HomeActivity;
 import com.health.fit.tools.ui.fragments.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.login.GoogleLoginHelper;
@@ -49,10 +54,37 @@ public class PostDetailTest extends PostsTestBase {
         assertEquals(GoogleLoginHelper.REQUEST_SIGN_IN, shadowOf(detail).getNextStartedActivityForResult().requestCode);
         assertEquals(3, server.list("comments").size());
 
+        // without the storage permission a share of a picture only asks for it, and counts nothing
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.share_btn).performClick();
+        assertEquals("4", detail.shareCountText.getText().toString());
+
         login(true);
+        String comments = detail.commentCountText.getText().toString();
         comment(detail, "Lovely place");
         until(() -> detail.adapter.comments.size() == 3);
+        assertEquals("" + (Integer.parseInt(comments) + 1), detail.commentCountText.getText().toString());
         assertEquals("Lovely place", ((TextView) row(detail.recyclerView, 1).findViewById(R.id.comment_tv)).getText().toString());
         assertEquals("Great pace!", ((TextView) row(detail.recyclerView, 3).findViewById(R.id.comment_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPostOpenedByItsIdTakesACommentAndCountsOneView() throws Exception {
+        // the comment box is sent before the post has come (the server holds its replies meanwhile)
+        Intent byId = new Intent(context, ShowDetailActvity.class).putExtra("id", 1).putExtra("showComment", true);
+        ShowDetailActvity detail;
+        synchronized (server) {
+            detail = Robolectric.buildActivity(ShowDetailActvity.class, byId).setup().get();
+            comment(detail, "Lovely place");
+        }
+        until(() -> detail.adapter != null && detail.adapter.comments.size() == 3);
+        until(() -> trend(1, "viewTimes") == 121);
+
+        // given the post as well, it is shown at once and fetched again, and counts one more view
+        NewsInfo given = detail.newsInfo;
+        ShowDetailActvity again = Robolectric.buildActivity(ShowDetailActvity.class, byId.putExtra("info", given)
+                .putExtra("showComment", false)).setup().get();
+        until(() -> again.newsInfo != given && again.adapter.comments.size() >= 3);
+        until(() -> trend(1, "viewTimes") == 122);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.health.fit.tool.R;
 import com.health.fit.tools.Host;
@@ -184,6 +185,13 @@ public class TrainingTest {
         assertEquals(1, session.getIntExtra("planType", 0));
         assertEquals(1, session.getIntExtra("partType", 0));
         assertEquals(5, session.getIntExtra("coins", 0));
+
+        // a plan with no days yet opens empty
+        server.db.getAsJsonArray("plans").get(0).getAsJsonObject().add("dayTasks", new JsonArray());
+        TrainingDayTaskActivity none = open(TrainingDayTaskActivity.class,
+                new Intent(app, TrainingDayTaskActivity.class).putExtra("type", 1).putExtra("partType", 1));
+        assertTrue(Host.await(() -> none.dayTasks != null));
+        assertEquals(0, none.dayContainer.getChildCount());
     }
 
     @Test
