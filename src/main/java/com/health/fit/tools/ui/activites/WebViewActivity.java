@@ -132,12 +132,16 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
+        // the token and the cookie go only to the app's own server, not to a page elsewhere
         Map<String, String> header = new HashMap<>();
-        if (!TextUtils.isEmpty(AppConfig.authToken)) {
-            header.put("token", AppConfig.authToken);
-        }
-        if (!TextUtils.isEmpty(AppConfig.cookie)) {
-            header.put("Cookie", AppConfig.cookie);
+        String ownHost = Uri.parse(HttpClient.rebase("https://server.example/")).getHost();
+        if (ownHost.equals(Uri.parse(HttpClient.rebase(url)).getHost())) {
+            if (!TextUtils.isEmpty(AppConfig.authToken)) {
+                header.put("token", AppConfig.authToken);
+            }
+            if (!TextUtils.isEmpty(AppConfig.cookie)) {
+                header.put("Cookie", AppConfig.cookie);
+            }
         }
         webView.loadUrl(HttpClient.rebase(url), header);
     }

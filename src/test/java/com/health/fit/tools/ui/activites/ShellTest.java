@@ -1,6 +1,7 @@
 package com.health.fit.tools.ui.activites;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -230,6 +231,12 @@ public class ShellTest {
         WebView webView = page.findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "/tos.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("seed-token", shadowOf(webView).getLastAdditionalHttpHeaders().get("token"));
+        // a page elsewhere gets no token
+        String base = System.clearProperty("api.base");
+        WebViewActivity.start(about, "News", "https://news.example.org/a.html");
+        WebViewActivity news = Robolectric.buildActivity(WebViewActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        System.setProperty("api.base", base);
+        assertNull(shadowOf((WebView) news.findViewById(R.id.webview)).getLastAdditionalHttpHeaders().get("token"));
     }
 
     @Test

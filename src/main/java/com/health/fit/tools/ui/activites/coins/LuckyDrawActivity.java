@@ -150,8 +150,9 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         });
 
         String country = n.b(this).getCountry();
-        new HashMap<String, String>().put("countryIso", country);
-        HttpClient.getInstance().request("https://api.backend.example/api/v1/generateAward", new LuckyConfigCallback(viewModel, this));
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("countryIso", country);
+        HttpClient.getInstance().request("https://api.backend.example/api/v1/generateAward", params, new LuckyConfigCallback(viewModel, this));
 
         y.a((Context) this, (FrameLayout) findViewById(R.id.native_View));
     }

@@ -142,7 +142,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
         info.setShareTimes(info.getShareTimes() + 1);
         adapter.notifyDataSetChanged();
         // A post without media is shared as plain text with a fixed invite link appended; if the
-        // target app is not installed, the exception is swallowed and nothing is shown.
+        // target app is not installed, a toast says the share failed.
         if (info.getTrendData().size() == 0) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
@@ -151,7 +151,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
             try {
                 startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
-
+                Toast.makeText(this, R.string.operate_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (hasStoragePermission()) {
