@@ -45,7 +45,8 @@ public class ColorblindFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         shuffledOrder.clear();
-        for (int i = 0; i < 5; i++) {
+        // five plates, or all of them when there are fewer
+        for (int i = 0; i < 5 && i < plateImages.length; i++) {
             int num;
             do {
                 num = new Random().nextInt(plateImages.length);
@@ -59,7 +60,7 @@ public class ColorblindFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.submit_btn) {
+        if (v.getId() == R.id.submit_btn && index < shuffledOrder.size()) {
             String numStr = numberInput.getText().toString();
             if (TextUtils.isEmpty(numStr) || !Pattern.compile("[0-9]*").matcher(numStr).matches()) {
                 Toast.makeText(getContext(), R.string.eye_colorblind_hint, Toast.LENGTH_SHORT).show();
@@ -75,20 +76,20 @@ public class ColorblindFragment extends BaseFragment {
             }
             numberInput.setText("");
             // 判断是继续检测还是结束
-            if (index < 4) {
+            if (index < shuffledOrder.size() - 1) {
                 index++;
                 showPlate();
             } else {
                 Intent intent = new Intent(getContext(), ReportResultActivity.class);
                 intent.putExtra("type", "colorblind");
-                intent.putExtra("colorblind", 20 * correctCount);
+                intent.putExtra("colorblind", 100 * correctCount / shuffledOrder.size());
                 startActivity(intent);
             }
         }
     }
 
     public final void showPlate() {
-        if (index < 5) {
+        if (index < shuffledOrder.size()) {
             colorblindImage.setImageResource(plateImages[shuffledOrder.get(index)]);
         }
     }

@@ -249,6 +249,8 @@ public class PhoneDetectFragment extends BaseFragment {
     }
 
     void startTimer() {
+        // a detection restarted after a pause still has the old timer running
+        stopTimer();
         timer = new Timer();
         timer.schedule(new ChartUpdateTask(this), 0, 300);
     }

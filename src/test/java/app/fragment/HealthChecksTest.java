@@ -141,6 +141,26 @@ public class HealthChecksTest {
         Intent report = nextReport(a);
         assertEquals("colorblind", report.getStringExtra("type"));
         assertEquals(80, report.getIntExtra("colorblind", -1));
+
+        // the code's own plates (none): the tab opens and a submit starts nothing
+        VisionDetectActivity none = vision(0);
+        ((LinearLayout) none.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        idle();
+        ColorblindFragment empty = (ColorblindFragment) none.adapter.fragments.get(2);
+        empty.numberInput.setText("12");
+        empty.getView().findViewById(R.id.submit_btn).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+        // fewer than five plates: one round a plate when the tab is shown again
+        ((LinearLayout) a.findViewById(R.id.tab_bar)).getChildAt(0).performClick();
+        idle();
+        f.plateImages = new int[]{R.mipmap.ic_success, R.mipmap.ic_failed};
+        ((LinearLayout) a.findViewById(R.id.tab_bar)).getChildAt(2).performClick();
+        idle();
+        for (int i = 0; i < 2; i++) {
+            f.numberInput.setText("" + f.plateAnswers[f.shuffledOrder.get(f.index)]);
+            f.getView().findViewById(R.id.submit_btn).performClick();
+        }
+        assertEquals(100, nextReport(a).getIntExtra("colorblind", -1));
     }
 
     static void tapOddCell(WeaknessFragment f) {
@@ -258,6 +278,10 @@ public class HealthChecksTest {
     public void manualRangesAndMessages() {
         ActivityController<PhoneDetectActivity>[] c = new ActivityController[1];
         BloodPressureInputFragment bp = manual("bp", c);
+        c[0].recreate(); // the screen turned: the page is made again from its saved state
+        idle();
+        bp = (BloodPressureInputFragment) c[0].get().pages[0];
+        assertEquals(View.VISIBLE, bp.bpInputView.getVisibility());
         String noTime = bp.getString(R.string.measure_time_placeholder);
         assertEquals(noTime, submit(bp, 0, null));
         bp.measureTime = new Date();
@@ -289,22 +313,23 @@ public class HealthChecksTest {
 
     // ---- camera: preview frames go in through ShadowCamera's preview callback ----
 
-    /** An NV21 frame of 4x2 pixels, all of luma y with neutral colour. */
-    static byte[] frame(double luma) {
+    /** An NV21 frame of 4x2 pixels, all of luma y, with colour v (and u = -v/2) off neutral: v moves green most. */
+    static byte[] frame(double luma, double v) {
         byte[] data = new byte[12];
         for (int i = 0; i < 12; i++) {
-            data[i] = (byte) (i < 8 ? (int) Math.round(luma) : 128);
+            data[i] = (byte) Math.round(i < 8 ? luma : 128 + (i % 2 == 0 ? v : -v / 2));
         }
         return data;
     }
 
-    /** Feeds 30 s of covered frames at 30 a second, with a brightness pulse of hz. */
-    static void pulse(HeartRateCameraDetector det, double hz) {
+    /** Feeds 30 s of covered frames at 30 a second, with a brightness pulse of hz and size, and a colour swing of breathHz. */
+    static void pulse(HeartRateCameraDetector det, double hz, double size, double breathHz) {
         for (int i = 0; i <= 900 && det.camera != null; i++) {
             if (i > 0) {
                 det.startTime = System.currentTimeMillis() - i * 1000L / 30;
             }
-            shadowOf(det.camera).invokePreviewCallback(frame(188 + 10 * Math.sin(2 * Math.PI * hz * i / 30)));
+            double luma = 188 + size * Math.sin(2 * Math.PI * hz * i / 30);
+            shadowOf(det.camera).invokePreviewCallback(frame(luma, 6 * Math.sin(2 * Math.PI * breathHz * i / 30)));
         }
     }
 
@@ -347,14 +372,14 @@ public class HealthChecksTest {
         assertTrue(shadowOf(camera).isPreviewing());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
         for (int i = 0; i < 10; i++) {
-            shadowOf(camera).invokePreviewCallback(frame(188));
+            shadowOf(camera).invokePreviewCallback(frame(188, 0));
         }
-        shadowOf(camera).invokePreviewCallback(frame(40)); // finger off: red under 170
+        shadowOf(camera).invokePreviewCallback(frame(40, 0)); // finger off: red under 170
         assertEquals(f.getString(R.string.detection_interruption), f.statusText.getText().toString());
         assertEquals(0, det.startTime);
         assertEquals(0, det.frameCount);
         assertTrue(det.pulseSamples.isEmpty());
-        pulse(det, 1.5); // 90 a minute
+        pulse(det, 1.5, 10, 0); // 90 a minute
         Intent report = nextReport(c[0].get());
         assertEquals("bmp", report.getStringExtra("type"));
         assertEquals(90, report.getIntExtra("bmp", -1), 2);
@@ -365,10 +390,10 @@ public class HealthChecksTest {
         f = cameraPage("bp", c);
         det = f.cameraHelper;
         det.firstListener = f.detectCallback;
-        pulse(det, 5);
+        pulse(det, 5, 10, 0);
         assertEquals(f.getString(R.string.detection_failed), f.statusText.getText().toString());
         assertFalse(det.processing.get());
-        pulse(det, 1.2);
+        pulse(det, 1.2, 10, 0);
         assertEquals("bp", nextReport(c[0].get()).getStringExtra("type"));
         assertTrue(f.spValue > f.dpValue);
         assertEquals("" + f.spValue, f.spText.getText().toString());
@@ -376,8 +401,14 @@ public class HealthChecksTest {
         // oxygen from the two channels' relative spread, pulse from the first
         f = cameraPage("o2", c);
         f.cameraHelper.thirdListener = f.detectCallback;
-        pulse(f.cameraHelper, 1.2);
+        pulse(f.cameraHelper, 1.2, 10, 0);
         assertEquals("o2", nextReport(c[0].get()).getStringExtra("type"));
         assertEquals(95, f.o2Value);
+
+        // breathing: the brightness swing gives 30 a minute, out of 10..24, so the green one (18) is taken
+        f = cameraPage("o2", c);
+        f.cameraHelper.fourthListener = f.detectCallback;
+        pulse(f.cameraHelper, 0.5, 2, 0.3);
+        assertEquals(18, f.o2Value, 1);
     }
 }

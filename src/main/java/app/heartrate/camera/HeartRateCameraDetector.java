@@ -298,13 +298,14 @@ public class HeartRateCameraDetector {
                         // rounded up to a whole count per minute.
                         double averageBreathValue1 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(pulseNDs, size, (double)size / allUseTime));
                         double averageBreathValue2 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(redavNDs, size, (double)size / allUseTime));
-                        if (!((double)averageBreathValue1 > 10.0D) && !((double)averageBreathValue1 < 24.0D)) {
-                            if (!((double)averageBreathValue2 > 10.0D) && !((double)averageBreathValue2 < 24.0D)) {
+                        // a first estimate outside 10..24 falls back to the second, two inside are averaged
+                        if (!((double)averageBreathValue1 > 10.0D && (double)averageBreathValue1 < 24.0D)) {
+                            if (!((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D)) {
                                 averageBreathValue1 = 0;
                             } else {
                                 averageBreathValue1 = averageBreathValue2;
                             }
-                        } else if ((double)averageBreathValue2 > 10.0D || (double)averageBreathValue2 < 24.0D) {
+                        } else if ((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D) {
                             averageBreathValue1 = (averageBreathValue1 + averageBreathValue2) / 2;
                         }
 
