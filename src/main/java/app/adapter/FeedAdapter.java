@@ -62,12 +62,13 @@ public class FeedAdapter extends RecyclerView.Adapter {
         viewHolder.authorImage.setImageURI(newsInfo.getPictureUrl());
         viewHolder.authorName.setText(newsInfo.getFamilyName());
         viewHolder.createTime.setText(newsInfo.getUpdateTime());
-        // The title wins over the body text. If both are empty, the text view is left untouched
-        // and still shows what it was last bound to.
+        // The title wins over the body text. If both are empty, the text view is cleared.
         if(!TextUtils.isEmpty(newsInfo.getTitle()))
             viewHolder.contentText.setText(Html.fromHtml(newsInfo.getTitle()));
         else if(!TextUtils.isEmpty(newsInfo.getText()))
             viewHolder.contentText.setText(Html.fromHtml(newsInfo.getText()));
+        else
+            viewHolder.contentText.setText("");
         // Appending "" passes text; a bare int would be read as a string resource id.
         viewHolder.likeCount.setText(newsInfo.getLikesTimes()+"");
         viewHolder.shareCount.setText(newsInfo.getShareTimes()+"");

@@ -66,6 +66,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == typeBanner){
             View view = LayoutInflater.from(context).inflate(R.layout.home_header_view,parent,false);
+            bannerLoaded = false;
             return new BannerViewHolder(view);
         }else if (viewType == typeStep){
             View view = LayoutInflater.from(context).inflate(R.layout.home_header_step_view,parent,false);
@@ -137,8 +138,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             }
             bannerAdapter.notifyDataSetChanged();
 
-            // bannerLoaded makes the native ad load run once per adapter, even if the banner
-            // holder is rebound or recreated.
+            // bannerLoaded makes the native ad load run once per banner holder, even if it is
+            // rebound; a new holder clears it.
             if (!bannerLoaded) {
                 bannerLoaded = true;
                 d.c.b.d.w.y.a(context, bannerHolder.adContainer);
@@ -191,6 +192,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             imageView.setImageURI(url);
                         }
                     }
+                } else {
+                    // No media: nothing of a recycled row's picture or play icon stays.
+                    newsHolder.imageView1.setImageURI((String) null);
+                    newsHolder.playIcon.setVisibility(View.GONE);
                 }
 
             }else if (getItemViewType(position) == typeVideo){
@@ -290,8 +295,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public BannerPagerAdapter bannerAdapter;
         public int autoScrollDelay = 2500;
         /**
-         * The handler advances the pager one page every autoScrollDelay ms and reschedules itself,
-         * so it keeps running for the life of the holder.
+         * The handler advances the pager one page every autoScrollDelay ms and reschedules itself
+         * while the holder's view is attached; it stops on detach and starts again on attach.
          */
         public Handler scrollHandler = new Handler(){
             @Override
@@ -310,6 +315,19 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             bannerPager.setPageMargin(10);
             // Auto-scroll starts as soon as the holder is built, before any banner data is bound.
             scrollHandler.sendEmptyMessage(0);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!scrollHandler.hasMessages(0)) {
+                        scrollHandler.sendEmptyMessageDelayed(0, autoScrollDelay);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    scrollHandler.removeMessages(0);
+                }
+            });
         }
     }
 

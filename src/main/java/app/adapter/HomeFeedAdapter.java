@@ -37,8 +37,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
     public Context context;// Context
     public List<NewsInfo> newsList = new ArrayList<NewsInfo>();// List of news items
     /**
-     * Set on first bind of the header so the ad loads once per adapter, even when the header is
-     * rebound after scrolling.
+     * Set on first bind of the header so the ad loads once per header view, even when the header
+     * is rebound after scrolling; a new header view clears it.
      */
     public boolean adHeaderShown = false;// Flag to indicate whether the ad header is shown
 
@@ -84,6 +84,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_HEADER) {
             // Inflate the header layout
             View itemView = LayoutInflater.from(context).inflate(R.layout.ad_header_view, parent, false);
+            adHeaderShown = false;
             return new HomeFeedViewHolder(itemView);
         } else if (viewType == TYPE_ITEM) {
             // Inflate the news item layout
@@ -111,8 +112,6 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
         // Cast the holder to a HomeFeedViewHolder
         HomeFeedViewHolder vHolder = (HomeFeedViewHolder) holder;
         if (getItemViewType(position) == TYPE_HEADER) {// If it is the header item
-            // The flag is never reset, so a new header view made after recycling stays empty of
-            // the ad.
             if (!adHeaderShown) {
                 adHeaderShown = true;
                 // Show the ad in the ad container
@@ -127,7 +126,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
                 vHolder.titleText.setText(news.getTitle());
                 vHolder.viewsText.setText("" + news.getViewTimes());
 
-                // With no media the first image view keeps whatever a recycled row showed before.
+                // With no media the image view is cleared and the play icon hidden.
                 if (news.getTrendData().size() > 0) {
                     // If the first media item is a video, show the play icon
                     if (news.getTrendData().get(0).getType() == 2) {
@@ -146,6 +145,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
                             vHolder.imageView1.setImageURI(url);
                         }
                     }
+                } else {
+                    vHolder.imageView1.setImageURI((String) null);
+                    vHolder.playIcon.setVisibility(View.GONE);
                 }
                 // Set a click listener for the item
                 vHolder.itemView.setOnClickListener(new OpenArticleClickListener(this, news));

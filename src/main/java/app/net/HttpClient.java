@@ -68,14 +68,21 @@ public class HttpClient {
 
     /**
      * Uses a new client built from defaults, not this.client. Returns the saved file's absolute
-     * path, or null if any step throws.
+     * path, or null on an error status or if any step throws.
      */
     public String downloadFile(String url, String destinationDir) {
+        Response response = null;
+        FileOutputStream fos = null;
+        File savefile = null;
         try {
             OkHttpClient client = new OkHttpClient();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(rebase(url));
-            Response response = client.newCall(requestBuilder.build()).execute();
+            response = client.newCall(requestBuilder.build()).execute();
+            // An error page (404, 500) is not the file.
+            if (!response.isSuccessful()) {
+                return null;
+            }
             File file = new File(destinationDir);
             // The mkdirs result is unchecked; if the directory can't be made, opening the stream
             // throws and the method returns null.
@@ -85,9 +92,9 @@ public class HttpClient {
             }
             //获取文件名
             final String name = url.substring(url.lastIndexOf("/"), url.length());
-            File savefile = new File(file, name);
+            savefile = new File(file, name);
             // A file of the same name is overwritten, not appended to.
-            FileOutputStream fos = new FileOutputStream(savefile, false);
+            fos = new FileOutputStream(savefile, false);
             BufferedSink sink = Okio.buffer(Okio.sink(fos));
             sink.writeAll(response.body().source());
             sink.flush();
@@ -95,7 +102,21 @@ public class HttpClient {
             String path = savefile.getAbsolutePath();
             return path;
         } catch (Exception e) {
+            // A part-written file would be taken for the whole one by the next share.
+            if (savefile != null) {
+                savefile.delete();
+            }
             return null;
+        } finally {
+            if (response != null) {
+                response.close();
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -275,8 +296,8 @@ public class HttpClient {
                 File file = files.get(i);
                 if (file != null) {
 
-                    // A file is skipped if null, or if it exists with a length of 0.
-                    if (!file.exists() || file.length() != 0L) {
+                    // A file is skipped if null, missing, or of length 0.
+                    if (file.exists() && file.length() != 0L) {
                         String paramName = paramNames.get(i);
                         String name = file.getName();
                         MediaType fileType = MediaType.parse("multipart/form-data");

@@ -34,15 +34,19 @@ public class SportDatabase {
 	 */
 	public int queryNum(int partId, int planId) {
 		// Ids are concatenated as ints, so only numeric values reach the clause; the cursor is
-		// left open on both return paths.
+		// closed before returning.
 		String where = "partId = " + partId + " and planId = " + planId;
 		Cursor cursor = database.query("sport", new String[] { "_id", "num" },
 				where, null, null, null, null);
+		int num = 0;
 		// Only the first matching row is read; duplicate partId/planId rows are ignored.
 		if (cursor != null && cursor.moveToFirst()) {
-			return cursor.getInt(cursor.getColumnIndex("num"));
+			num = cursor.getInt(cursor.getColumnIndex("num"));
 		}
-		return 0;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return num;
 	}
 
 	/**

@@ -42,26 +42,27 @@ public class ZoomableImageView extends SimpleDraweeView {
 
     // Moves the transformed image back so that it leaves no gap at the view's edges
     public static void keepInBounds(ZoomableImageView view) {
-        // Example: view left 0 and mapped left 30 gives a shift of -30 on X. If both a left and a
+        // Example: a mapped left of 30 gives a shift of -30 on X. If both a left and a
         // right gap appear, the right check wins because it runs later.
         float currentTranslationX = 0.0f;
         float currentTranslationY = 0.0f;
         boolean needsTranslation = false;
         // This is the view's own matrix, not a copy or an inverse; mapRect only reads it.
         Matrix inverseMatrix = view.matrix;
-        RectF rect = new RectF(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        // The matrix works in the view's own coordinates, so the bounds start at 0, 0.
+        RectF rect = new RectF(0, 0, view.getWidth(), view.getHeight());
 
         inverseMatrix.mapRect(rect);
         if (rect.left > 0.0f) {
-            currentTranslationX = view.getLeft() - rect.left;
+            currentTranslationX = -rect.left;
             needsTranslation = true;
         }
         if (rect.top > 0.0f) {
-            currentTranslationY = view.getTop() - rect.top;
+            currentTranslationY = -rect.top;
             needsTranslation = true;
         }
-        if (rect.right < view.getRight()) {
-            currentTranslationX = view.getRight() - rect.right;
+        if (rect.right < view.getWidth()) {
+            currentTranslationX = view.getWidth() - rect.right;
             needsTranslation = true;
         }
         if (rect.bottom < view.getHeight()) {

@@ -244,6 +244,10 @@ public class HealthChecksTest {
         assertEquals(View.VISIBLE, r.resultBar.getVisibility());
         assertTrue(r.getSharedPreferences("health_config", 0).getBoolean("bp_" + y.b("yyyy-MM-dd"), false));
         assertTrue(Host.await(() -> r.adapter.newsList.size() > 0));
+        // post 10 has no media: no play icon on its row
+        r.recyclerView.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, r.recyclerView.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.player_iv).getVisibility());
         // today's first check pays its task's coins; a second one the same day pays nothing
         Dialog paid = ShadowDialog.getLatestDialog();
         assertEquals("+5", ((TextView) paid.findViewById(R.id.num_tv)).getText().toString());

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class HttpClientTest {
                     ex.getRequestHeaders().getFirst("Cookie"), new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)});
             ex.getResponseHeaders().add("Set-Cookie", "sid=42");
             byte[] body = "{\"code\":1}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().contains("missing") ? 404 : 200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -117,6 +118,11 @@ public class HttpClientTest {
 
     @Test
     public void failedRequestReachesOnFailure() throws Exception {
+        // a download answered 404 saves nothing and gives no path
+        File dir = Files.createTempDirectory("share").toFile();
+        assertNotNull(HttpClient.getInstance().downloadFile("https://api.example/media/run.png", dir.getPath()));
+        assertNull(HttpClient.getInstance().downloadFile("https://api.example/media/missing.png", dir.getPath()));
+        assertFalse(new File(dir, "missing.png").exists());
         server.stop(0);
         HttpClient.getInstance().get("https://api.example/api/v1/findMyAmount", callback);
         assertTrue(results.poll(10, TimeUnit.SECONDS) instanceof IOException);

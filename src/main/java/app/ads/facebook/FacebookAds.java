@@ -234,9 +234,9 @@ public class FacebookAds {
       @Override
       public void onAdLoaded(Ad ad) {
         // Skipped when a cached ad was already bound, leaving the freshly loaded ad in nativeAd
-        // for later reuse.
+        // for later reuse. The loaded ad is bound, not a newer request's.
         if (!nativeShown) {
-          bindNativeAd(context, nativeAd, layout_);
+          bindNativeAd(context, (NativeAd) ad, layout_);
         }
       }
 

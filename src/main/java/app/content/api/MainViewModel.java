@@ -60,6 +60,7 @@ public class MainViewModel extends ViewModel {
             // the end. If the first load has not answered yet, pageCount is 0 and any further
             // request ends at once.
             if (this.pageNo > pageCount) {
+                this.pageNo -= 1;
                 this.endReached.postValue(true);
                 return;
             }

@@ -35,8 +35,9 @@ public class TrendViewModel extends ViewModel {
         } else {
             pageIndex += 1;
             // pageCount stays 0 until a response arrives, so asking for more before that sets the
-            // flag and loads nothing.
+            // flag and loads nothing; the page index goes back so no page is skipped.
             if (pageIndex > pageCount) {
+                pageIndex -= 1;
                 loadingLiveData.postValue(true);
                 return;
             }
@@ -54,6 +55,7 @@ public class TrendViewModel extends ViewModel {
         } else {
             pageIndex += 1;
             if (pageIndex > pageCount) {
+                pageIndex -= 1;
                 loadingLiveData.postValue(true);
                 return;
             }
@@ -75,6 +77,7 @@ public class TrendViewModel extends ViewModel {
         } else {
             this.pageIndex += 1;
             if (pageIndex > pageCount) {
+                this.pageIndex -= 1;
                 loadingLiveData.postValue(true);
                 return;
             }

@@ -2,13 +2,17 @@ package com.health.fit.tools.ui.activites.show;
 
 import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.HomeActivity;
 import com.health.fit.tools.ui.fragments.HomeFragment;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.adapter.HomeAdapter;
 import app.fragment.DiscoveryFragment;
+import server.ApiServer;
 
 /** The home and discovery feeds: paging to the end, the home banners, likes and shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +41,18 @@ public class FeedsTest extends PostsTestBase {
         assertEquals(14, fragment.adapter.getItemCount());
         pullToRefresh(fragment.refreshLayout);
         until(() -> fragment.adapter.newsList.size() == 10 && !fragment.refreshLayout.isRefreshing());
-        // the header's pager shows the config's banners
+        // the header's pager shows the config's banners; they turn only while on screen
         row(fragment.recyclerView, 1);
-        assertEquals(1, ((HomeAdapter.BannerViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1)).bannerAdapter.getCount());
+        HomeAdapter.BannerViewHolder banner = (HomeAdapter.BannerViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(1, banner.bannerAdapter.getCount());
+        // post 10 has no media: its row shows no other post's picture, and no play icon
+        View noMedia = row(fragment.recyclerView, 3);
+        assertFalse(String.valueOf(((SimpleDraweeView) noMedia.findViewById(R.id.iv1)).getController()).contains("/media/"));
+        assertEquals(View.GONE, noMedia.findViewById(R.id.player_iv).getVisibility());
+        row(fragment.recyclerView, 11);
+        assertFalse(banner.scrollHandler.hasMessages(0));
+        row(fragment.recyclerView, 1);
+        assertTrue(banner.scrollHandler.hasMessages(0));
     }
 
     @Test
@@ -78,5 +92,12 @@ public class FeedsTest extends PostsTestBase {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowDetailActvity.class.getName(), detail.getComponent().getClassName());
         assertEquals(true, detail.getBooleanExtra("showComment", false));
+
+        // post 12 without title and text: its row keeps none of the old words
+        ApiServer.byId(server.list("trends"), "12").addProperty("title", "");
+        ApiServer.byId(server.list("trends"), "12").addProperty("text", "");
+        pullToRefresh(fragment.refreshLayout);
+        until(() -> !fragment.refreshLayout.isRefreshing());
+        assertEquals("", ((TextView) row(list, 0).findViewById(R.id.content_tv)).getText().toString());
     }
 }

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +42,31 @@ public class PreviewTest extends PostsTestBase {
         return false;
     }
 
+    /** Two fingers across the middle of a view, moved apart from one span to another. */
+    static void pinch(View view, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_DOWN, view, 1, from));
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_2_DOWN, view, 2, from));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_MOVE, view, 2, from + (to - from) * i / 5));
+        }
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_2_UP, view, 2, to));
+        view.dispatchTouchEvent(fingers(t, MotionEvent.ACTION_UP, view, 1, to));
+    }
+
+    static MotionEvent fingers(long down, int action, View view, int count, float span) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = view.getWidth() / 2f + (i == 0 ? -span : span) / 2;
+            at[i].y = view.getHeight() / 2f;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     @Test
     public void previewAVideoAndAPictureThenDownloadAndShareIt() throws Exception {
         // post 2's video gets a picture after it
@@ -58,6 +87,18 @@ public class PreviewTest extends PostsTestBase {
         PreviewActivity video = next(detail, PreviewActivity.class);
         assertEquals(0, video.viewPager.getCurrentItem());
         assertTrue(shows(video.viewPager, VideoView.class));
+        // swiped on to the picture, which sits right of the video, and pinched larger about its
+        // middle: it stays centred
+        video.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZoomableImageView image = (ZoomableImageView) video.viewPager.getChildAt(
+                video.viewPager.getChildAt(0) instanceof ZoomableImageView ? 0 : 1);
+        assertTrue(image.getLeft() > 0);
+        pinch(image, 180, 300);
+        RectF shown = new RectF(0, 0, image.getWidth(), image.getHeight());
+        image.matrix.mapRect(shown);
+        assertTrue(image.scale > 1);
+        assertEquals(image.getWidth() / 2f, shown.centerX(), 1f);
 
         media.getChildAt(1).performClick();
         PreviewActivity preview = next(detail, PreviewActivity.class);
