@@ -100,8 +100,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
 
         // Set up click listeners for the buttons
         newsViewHolder.shareButton.setOnClickListener(new NewsDetailClickListener(this, news));
-        newsViewHolder.likeButton.setOnClickListener(new NewsLikeClickListener(this, news));
-        newsViewHolder.commentButton.setOnClickListener(new NewsCommentClickListener(this, news));
+        newsViewHolder.likeButton.setOnClickListener(new NewsCommentClickListener(this, news));
+        newsViewHolder.commentButton.setOnClickListener(new NewsLikeClickListener(this, news));
         newsViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, news));
         // A tap anywhere else on the row opens the edit screen.
         newsViewHolder.itemView.setOnClickListener(new EditPostClickListener(this, news));

@@ -106,7 +106,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     }
 
     @Override
-    public void onComment(NewsInfo info) {
+    public void onLike(NewsInfo info) {
         // Only posts with status 2 can be opened; any other status shows a failure toast and does
         // nothing more.
         if (info.getStatus() != 2) {
@@ -120,7 +120,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
     }
 
     @Override
-    public void onLike(NewsInfo info) {
+    public void onComment(NewsInfo info) {
         if (info.getStatus() != 2) {
             Toast.makeText(this, R.string.operate_fail, Toast.LENGTH_SHORT).show();
             return;
