@@ -117,9 +117,12 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.NewsA
 
     @Override
     public void onShare(NewsInfo info) {
-        viewModel.requestById("https://mobile-api.example/api/v1/incrTrendShareTimesbyId", info.getId());
-        info.setShareTimes(info.getShareTimes() + 1);
-        adapter.notifyDataSetChanged();
+        // counted only when the share happens, not when the tap asks for the storage permission
+        if (info.getTrendData().size() == 0 || hasStoragePermission()) {
+            viewModel.requestById("https://mobile-api.example/api/v1/incrTrendShareTimesbyId", info.getId());
+            info.setShareTimes(info.getShareTimes() + 1);
+            adapter.notifyDataSetChanged();
+        }
 
         if (info.getTrendData().size() == 0) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);

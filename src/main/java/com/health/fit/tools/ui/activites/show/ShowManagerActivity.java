@@ -138,9 +138,12 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
             Toast.makeText(this, R.string.operate_fail, Toast.LENGTH_SHORT).show();
             return;
         }
-        viewModel.requestById("https://service.example/api/v1/incrTrendShareTimesbyId", info.getId());
-        info.setShareTimes(info.getShareTimes() + 1);
-        adapter.notifyDataSetChanged();
+        // counted only when the share happens, not when the tap asks for the storage permission
+        if (info.getTrendData().size() == 0 || hasStoragePermission()) {
+            viewModel.requestById("https://service.example/api/v1/incrTrendShareTimesbyId", info.getId());
+            info.setShareTimes(info.getShareTimes() + 1);
+            adapter.notifyDataSetChanged();
+        }
         // A post without media is shared as plain text with a fixed invite link appended; if the
         // target app is not installed, a toast says the share failed.
         if (info.getTrendData().size() == 0) {

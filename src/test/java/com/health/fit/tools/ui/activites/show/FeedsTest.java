@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.health.fit.tools.ui.fragments.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.HomeAdapter;
 import app.fragment.DiscoveryFragment;
@@ -81,6 +83,13 @@ public class FeedsTest extends PostsTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("6", ((TextView) row(list, 2).findViewById(R.id.share_tv)).getText().toString());
         until(() -> trend(10, "shareTimes") == 6);
+
+        // without the storage permission the share of post 12's picture only asks for it, and counts nothing
+        String shares = ((TextView) row(list, 0).findViewById(R.id.share_tv)).getText().toString();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(list, 0).findViewById(R.id.share_btn).performClick();
+        assertEquals(shares, ((TextView) row(list, 0).findViewById(R.id.share_tv)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // post 12's picture is downloaded and shared; coming back from sharing gives the reward
         row(list, 0).findViewById(R.id.share_btn).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -90,6 +92,7 @@ public class MyShowsTest extends PostsTestBase {
 
     @Test
     public void myShowsLikeCommentAndShareOnlyApprovedPosts() throws Exception {
+        home(); // the app's start brings the config, with the share's reward
         ShowManagerActivity mine = Robolectric.buildActivity(ShowManagerActivity.class).setup().get();
         until(() -> mine.adapter.newsList.size() == 2);
         // post 13 waits for review: nothing happens
@@ -103,6 +106,12 @@ public class MyShowsTest extends PostsTestBase {
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals(ShowDetailActvity.class.getName(), detail.getComponent().getClassName());
         assertEquals(true, detail.getBooleanExtra("showComment", false));
+        // without the storage permission its share only asks for it, and counts nothing
+        String shares = ((TextView) row(mine.recyclerView, 1).findViewById(R.id.share_tv)).getText().toString();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        row(mine.recyclerView, 1).findViewById(R.id.share_btn).performClick();
+        assertEquals(shares, ((TextView) row(mine.recyclerView, 1).findViewById(R.id.share_tv)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // its picture is downloaded and shared
         row(mine.recyclerView, 1).findViewById(R.id.share_btn).performClick();
         shadowOf(mine).receiveResult(shareSheet(mine), Activity.RESULT_OK, null);
