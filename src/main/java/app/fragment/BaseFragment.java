@@ -72,8 +72,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     }
 
     public boolean hasStoragePermission() {
-        // Always false below API 23.
-        return Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        // below API 23 the permission is granted at install
+        return Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void requestStoragePermission() {

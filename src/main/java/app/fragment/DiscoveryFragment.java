@@ -85,7 +85,8 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.NewsA
 
     @Override
     public boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT >= 23 && getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        // below API 23 the permission is granted at install
+        return Build.VERSION.SDK_INT < 23 || getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

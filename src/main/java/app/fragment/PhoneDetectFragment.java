@@ -213,7 +213,8 @@ public class PhoneDetectFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.start_btn) {
-            boolean cameraGranted = Build.VERSION.SDK_INT >= 23 && getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            // below API 23 the permission is granted at install
+            boolean cameraGranted = Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             // 获取相机权限
             if (cameraGranted) {
                 helpView.setVisibility(View.GONE);
