@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.health.fit.tools.ui.fragments.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.adapter.HomeAdapter;
 import app.fragment.DiscoveryFragment;
@@ -86,10 +84,10 @@ public class FeedsTest extends PostsTestBase {
 
         // without the storage permission the share of post 12's picture only asks for it, and counts nothing
         String shares = ((TextView) row(list, 0).findViewById(R.id.share_tv)).getText().toString();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(false);
         row(list, 0).findViewById(R.id.share_btn).performClick();
         assertEquals(shares, ((TextView) row(list, 0).findViewById(R.id.share_tv)).getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(true);
 
         // post 12's picture is downloaded and shared; coming back from sharing gives the reward
         row(list, 0).findViewById(R.id.share_btn).performClick();

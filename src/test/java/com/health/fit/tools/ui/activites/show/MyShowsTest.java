@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -108,10 +106,10 @@ public class MyShowsTest extends PostsTestBase {
         assertEquals(true, detail.getBooleanExtra("showComment", false));
         // without the storage permission its share only asks for it, and counts nothing
         String shares = ((TextView) row(mine.recyclerView, 1).findViewById(R.id.share_tv)).getText().toString();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(false);
         row(mine.recyclerView, 1).findViewById(R.id.share_btn).performClick();
         assertEquals(shares, ((TextView) row(mine.recyclerView, 1).findViewById(R.id.share_tv)).getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(true);
         // its picture is downloaded and shared
         row(mine.recyclerView, 1).findViewById(R.id.share_btn).performClick();
         shadowOf(mine).receiveResult(shareSheet(mine), Activity.RESULT_OK, null);

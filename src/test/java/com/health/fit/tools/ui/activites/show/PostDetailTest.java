@@ -5,7 +5,6 @@ import static com.health.fit.tools.Host.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.login.GoogleLoginHelper;
@@ -55,7 +53,7 @@ public class PostDetailTest extends PostsTestBase {
         assertEquals(3, server.list("comments").size());
 
         // without the storage permission a share of a picture only asks for it, and counts nothing
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(false);
         detail.findViewById(R.id.share_btn).performClick();
         assertEquals("4", detail.shareCountText.getText().toString());
 

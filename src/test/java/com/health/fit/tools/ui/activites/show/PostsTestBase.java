@@ -50,6 +50,15 @@ public abstract class PostsTestBase {
         login(false);
     }
 
+    /** The storage permission, as the user grants or denies it. */
+    static void storage(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+    }
+
     /** A post as the server holds it. */
     int trend(int id, String field) {
         return ApiServer.byId(server.list("trends"), "" + id).get(field).getAsInt();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.graphics.RectF;
@@ -25,7 +24,6 @@ import com.health.fit.tools.ui.fragments.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.view.ZoomableImageView;
 import server.ApiServer;
@@ -112,9 +110,9 @@ public class PreviewTest extends PostsTestBase {
         assertEquals(1, shadowOf(downloads).getRequestCount());
 
         // without the storage permission the share only asks for it, and counts nothing
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(false);
         preview.findViewById(R.id.share_btn).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage(true);
         preview.findViewById(R.id.share_btn).performClick();
         shareSheet(preview);
         until(() -> trend(2, "shareTimes") == 2);
