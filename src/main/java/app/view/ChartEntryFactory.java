@@ -2,11 +2,9 @@ package app.view;
 
 import android.graphics.Color;
 
-import d.b.a.a.e.h_2;
-import d.b.a.a.e.j;
-import d.b.a.a.l.i;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ChartEntryFactory {
@@ -15,26 +13,18 @@ public class ChartEntryFactory {
     }
 
     // Builds a red, linear data set from the given entries
-    public static j createDataSet(List<h_2> entry) {
-        // The same color goes to field B and to both single-entry lists below, so changing it here
+    public static LineDataSet createDataSet(List<Entry> entry) {
+        // The same color goes to the fill, the line and the value text, so changing it here
         // recolors all three together.
         int color = Color.parseColor("#FF0000");
-        j woDataSet = new j(entry, "");
-        woDataSet.F = false;
-        woDataSet.B = color;
-        woDataSet.C = null;
-        // The list may still be null after construction; creating it first keeps the clear and add
-        // from throwing.
-        if (woDataSet.a == null) {
-            woDataSet.a = new ArrayList<>();
-        }
-        woDataSet.a.clear();
-        woDataSet.a.add(color);
-        woDataSet.d_4.clear();
-        woDataSet.d_4.add(color);
-        woDataSet.O = false;
-        woDataSet.G = j.a_2.LINEAR;
-        woDataSet.E = i.a(2.0F);
+        LineDataSet woDataSet = new LineDataSet(entry, "");
+        woDataSet.setDrawFilled(false);
+        woDataSet.setFillColor(color);
+        woDataSet.setColor(color);
+        woDataSet.setValueTextColor(color);
+        woDataSet.setDrawCircles(false);
+        woDataSet.setMode(LineDataSet.Mode.LINEAR);
+        woDataSet.setLineWidth(2.0F);
         return woDataSet;
     }
 }

@@ -10,19 +10,20 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.b.a.a.d.AxisBase;
-import d.b.a.a.d.ComponentBase;
-import d.b.a.a.d.h_2;
-import d.b.a.a.d.i;
-import d.b.a.a.e.f_2;
-import d.b.a.a.e.j;
-import d.b.a.a.h.b.e_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends View {
     public final ComponentBase description = new ComponentBase(), legend = new ComponentBase();
-    public final i axisLeft = new i(), axisRight = new i();
-    public final h_2 xAxis = new h_2();
-    public f_2<e_2> data;
+    public final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
+    public final XAxis xAxis = new XAxis();
+    public LineData data;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path path = new Path();
 
@@ -48,23 +49,23 @@ public class LineChart extends View {
         return legend;
     }
 
-    public i getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
-    public h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public f_2<e_2> getData() {
+    public LineData getData() {
         return data;
     }
 
-    public void setData(f_2<e_2> data) {
+    public void setData(LineData data) {
         this.data = data;
     }
 
@@ -73,13 +74,13 @@ public class LineChart extends View {
         if (data == null) {
             return;
         }
-        for (e_2 s : data.sets) {
-            j set = (j) s;
+        for (ILineDataSet s : data.sets) {
+            LineDataSet set = (LineDataSet) s;
             if (set.entries.isEmpty()) {
                 continue;
             }
             float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-            for (d.b.a.a.e.h_2 e : set.entries) {
+            for (Entry e : set.entries) {
                 minX = Math.min(minX, e.x);
                 maxX = Math.max(maxX, e.x);
                 minY = Math.min(minY, e.y);
@@ -88,7 +89,7 @@ public class LineChart extends View {
             float[] x = range(xAxis, minX, maxX), y = range(axisLeft, minY, maxY);
             path.reset();
             boolean first = true;
-            for (d.b.a.a.e.h_2 e : set.entries) {
+            for (Entry e : set.entries) {
                 float px = (e.x - x[0]) / x[1] * getWidth();
                 float py = getHeight() - (e.y - y[0]) / y[1] * getHeight();
                 if (first) {
@@ -99,19 +100,19 @@ public class LineChart extends View {
                 }
             }
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(set.E);
-            paint.setColor(set.a != null && !set.a.isEmpty() ? set.a.get(0) : set.B);
+            paint.setStrokeWidth(set.lineWidth);
+            paint.setColor(!set.colors.isEmpty() ? set.colors.get(0) : set.fillColor);
             canvas.drawPath(path, paint);
         }
     }
 
     // {minimum, span} from the axis where given, else from the entries
     static float[] range(AxisBase axis, float min, float max) {
-        if (axis.E) {
-            min = axis.H;
+        if (axis.customAxisMin) {
+            min = axis.axisMinimum;
         }
-        if (axis.F) {
-            max = axis.G;
+        if (axis.customAxisMax) {
+            max = axis.axisMaximum;
         }
         return new float[]{min, max > min ? max - min : 1f};
     }
