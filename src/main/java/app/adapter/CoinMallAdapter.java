@@ -60,7 +60,7 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
         GoodsViewHolder goodsViewHolder = (GoodsViewHolder) holder;
 
         if (getItemViewType(i) == 1) {
-            d.c.b.d.w.y.a(context, goodsViewHolder.mNativeAdView);
+            d.c.b.d.w.AppUtils.showNativeAd(context, goodsViewHolder.mNativeAdView);
         } else {
             Goods goods2 = this.goods.get(i - 1);
             goodsViewHolder.nameText.setText(goods2.getTitle());

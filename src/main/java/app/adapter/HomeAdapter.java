@@ -142,7 +142,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // rebound; a new holder clears it.
             if (!bannerLoaded) {
                 bannerLoaded = true;
-                d.c.b.d.w.y.a(context, bannerHolder.adContainer);
+                d.c.b.d.w.AppUtils.showNativeAd(context, bannerHolder.adContainer);
             }
         }else if (getItemViewType(position) == typeStep){
             StepViewHolder stepHolder = (StepViewHolder)holder;

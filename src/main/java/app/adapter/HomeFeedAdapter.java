@@ -115,7 +115,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter {
             if (!adHeaderShown) {
                 adHeaderShown = true;
                 // Show the ad in the ad container
-                d.c.b.d.w.y.a(context, vHolder.adContainer);
+                d.c.b.d.w.AppUtils.showNativeAd(context, vHolder.adContainer);
             }
         } else {
             // Handle the regular news item

@@ -147,7 +147,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 headerViewHolder.emptyView.setVisibility(View.GONE);
             }
-            d.c.b.d.w.y.a(this.context, headerViewHolder.nativeAdView);
+            d.c.b.d.w.AppUtils.showNativeAd(this.context, headerViewHolder.nativeAdView);
             if (this.news.getTrendData() != null && this.news.getTrendData().size() > 0) {
                 headerViewHolder.imagesContainer.removeAllViews();
                 final List<NewsInfo.MediaInfo> trendData = this.news.getTrendData();

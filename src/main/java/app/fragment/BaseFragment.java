@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.content.api.MainViewModel;
 import app.net.AppConfig;
 import app.net.PreferenceUtils;
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
         // not an integer.
         if(requestCode==200){
             // today's share task of the daily sign-in screen
-            PreferenceUtils.put(getActivity(), "shareapp_" + y.b("yyyy-MM-dd"), true);
+            PreferenceUtils.put(getActivity(), "shareapp_" + AppUtils.formatNow("yyyy-MM-dd"), true);
             String param = AppConfig.findParamValue("shareapp");
             if(!TextUtils.isEmpty(param)){
                 new ViewModelProvider(this).get(MainViewModel.class).addAmount("shareapp");

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import java.util.Date;
 
@@ -125,7 +125,7 @@ public class BloodPressureInputFragment extends BaseFragment {
                             intent.putExtra("dp", Integer.parseInt(dpText));
                             // The result screen reads "type", the value keys and "resultTime" in
                             // this seconds format.
-                            intent.putExtra("resultTime", y.a(measureTime, "yyyy-MM-dd HH:mm:ss"));
+                            intent.putExtra("resultTime", AppUtils.formatDate(measureTime, "yyyy-MM-dd HH:mm:ss"));
                             startActivity(intent);
                         }
                     }
@@ -146,7 +146,7 @@ public class BloodPressureInputFragment extends BaseFragment {
                         Intent intent = new Intent(getContext(), ReportResultActivity.class);
                         intent.putExtra("type", measureType);
                         intent.putExtra("bmp", Integer.parseInt(bmpText));
-                        intent.putExtra("resultTime", y.a(measureTime, "yyyy-MM-dd HH:mm:ss"));
+                        intent.putExtra("resultTime", AppUtils.formatDate(measureTime, "yyyy-MM-dd HH:mm:ss"));
                         startActivity(intent);
                     }
                 }
@@ -164,7 +164,7 @@ public class BloodPressureInputFragment extends BaseFragment {
                         Intent intent = new Intent(getContext(), ReportResultActivity.class);
                         intent.putExtra("type", measureType);
                         intent.putExtra("o2", Integer.parseInt(o2Text));
-                        intent.putExtra("resultTime", y.a(measureTime, "yyyy-MM-dd HH:mm:ss"));
+                        intent.putExtra("resultTime", AppUtils.formatDate(measureTime, "yyyy-MM-dd HH:mm:ss"));
                         startActivity(intent);
                     }
                 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -68,10 +68,10 @@ public class ColorblindFragment extends BaseFragment {
             }
             // 答对与否
             if (Integer.parseInt(numStr) == plateAnswers[shuffledOrder.get(index)]) {
-                y.a(getContext(), getString(R.string.right_number), R.mipmap.ic_success, 0xff20d681);
+                AppUtils.showToast(getContext(), getString(R.string.right_number), R.mipmap.ic_success, 0xff20d681);
                 correctCount++;
             } else {
-                y.a(getContext(), getString(R.string.wrong_number), R.mipmap.ic_failed, 0xffff3a56);
+                AppUtils.showToast(getContext(), getString(R.string.wrong_number), R.mipmap.ic_failed, 0xffff3a56);
                 ((Vibrator) getContext().getSystemService(Service.VIBRATOR_SERVICE)).vibrate(50);
             }
             numberInput.setText("");

@@ -27,7 +27,7 @@ import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
 import com.health.fit.tools.ui.views.CircleProgressbar;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,7 +130,7 @@ public class PhoneDetectFragment extends BaseFragment {
         intent.putExtra("", fragment.spValue);
         intent.putExtra("", fragment.o2Value);
         intent.putExtra("bmp", fragment.bmpValue);
-        intent.putExtra("resultTime", y.b("yyyy-MM-dd HH:mm:ss"));
+        intent.putExtra("resultTime", AppUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         fragment.startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.health.fit.tools.ui.activites.ReportResultActivity;
 import com.health.fit.tools.ui.views.CustomeScrollerView;
 import com.health.fit.tools.ui.views.EItemView;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class VisionExamFragment extends BaseFragment {
             float itemTextSize = (float) (Math.pow(0.792, this.selectedIndex - 1) * AppConfig.defaultScale);
             // Converts the computed size to pixels for this display, then sizes the letter as a
             // square of that many pixels.
-            int eSize = (int) y.a(5, itemTextSize, getResources().getDisplayMetrics());
+            int eSize = (int) AppUtils.applyDimension(TypedValue.COMPLEX_UNIT_MM, itemTextSize, getResources().getDisplayMetrics());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(eSize, eSize);
             params.gravity = Gravity.CENTER;
             eItemView.iconView.setLayoutParams(params);
@@ -102,7 +103,7 @@ public class VisionExamFragment extends BaseFragment {
             this.fiveNumText.setText(fiveNumText2.getText());
             // New directions are drawn for every level, and the question and correct counters
             // restart at zero.
-            answerDirections = y.c(5);
+            answerDirections = AppUtils.randomTurns(5);
             questionIndex = 0;
             correctCount = 0;
             showCurrentItem();
@@ -190,10 +191,10 @@ public class VisionExamFragment extends BaseFragment {
         // Clicks after the fifth question of a level are ignored.
         if (this.questionIndex < 5) {
             if (key == answerDirections.get(questionIndex)) {
-                y.a(getContext(), getString(R.string.right_direction), R.mipmap.ic_success, 0xFF20D681);
+                AppUtils.showToast(getContext(), getString(R.string.right_direction), R.mipmap.ic_success, 0xFF20D681);
                 this.correctCount++;
             } else {
-                y.a(getContext(), getString(R.string.wrong_direction), R.mipmap.ic_failed, 0xFFFF3A56);
+                AppUtils.showToast(getContext(), getString(R.string.wrong_direction), R.mipmap.ic_failed, 0xFFFF3A56);
                 Vibrator vibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(150L);
             }

@@ -53,13 +53,13 @@ public class LoginResponseHandler implements HttpClient.HttpCallback {
                     // Assumes every listener is a BaseActivityLoginCallback; another
                     // implementation would throw ClassCastException.
                     FirebaseAnalytics.getInstance(((BaseActivityLoginCallback) listener).owner.activity)
-                            .a("login_success", null);
+                            .logEvent("login_success", null);
                 }
             } else {
                 GoogleLoginHelper.LoginListener listener = loginManager.listener;
                 if (listener != null) {
                     FirebaseAnalytics.getInstance(((BaseActivityLoginCallback) listener).owner.activity)
-                            .a("login_failed", null);
+                            .logEvent("login_failed", null);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 
 import java.util.ArrayList;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 /**
  * Camera frame maths for the heart-rate detector, plus the unit, random-turn and ad helpers of y.
@@ -70,10 +70,10 @@ public class ToastUtils {
     }
 
     public static float applyDimension(int unit, float value, DisplayMetrics metrics) {
-        return y.a(unit, value, metrics);
+        return AppUtils.applyDimension(unit, value, metrics);
     }
 
     public static ArrayList<Integer> randomAngles(int n) {
-        return y.c(n);
+        return AppUtils.randomTurns(n);
     }
 }

@@ -45,7 +45,7 @@ import java.util.Date;
 
 import app.heartrate.camera.HeartRateCameraDetector;
 import app.net.AppConfig;
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 /** The health checks, each from its own screen (eye tests, manual entry, camera), to the report. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,20 +249,20 @@ public class HealthChecksTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(8, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(y.b("yyyy-MM-dd") + " 08:30", f.measureTimeInput.getText().toString());
+        assertEquals(AppUtils.formatNow("yyyy-MM-dd") + " 08:30", f.measureTimeInput.getText().toString());
         f.spInput.setText("120");
         submit(f, R.id.dp_edittext, "80");
         Intent report = nextReport(c[0].get());
         assertEquals("bp", report.getStringExtra("type"));
         assertEquals(120, report.getIntExtra("sp", -1));
         assertEquals(80, report.getIntExtra("dp", -1));
-        assertTrue(report.getStringExtra("resultTime").startsWith(y.b("yyyy-MM-dd") + " 08:30:"));
+        assertTrue(report.getStringExtra("resultTime").startsWith(AppUtils.formatNow("yyyy-MM-dd") + " 08:30:"));
 
         // the report: value, bar, today's task flag and the posts below
         ReportResultActivity r = Robolectric.buildActivity(ReportResultActivity.class, report).setup().get();
         assertEquals("120/80 mmHg", ((TextView) r.findViewById(R.id.result_tv)).getText().toString());
         assertEquals(View.VISIBLE, r.resultBar.getVisibility());
-        assertTrue(r.getSharedPreferences("health_config", 0).getBoolean("bp_" + y.b("yyyy-MM-dd"), false));
+        assertTrue(r.getSharedPreferences("health_config", 0).getBoolean("bp_" + AppUtils.formatNow("yyyy-MM-dd"), false));
         assertTrue(Host.await(() -> r.adapter.newsList.size() > 0));
         // post 10 has no media: no play icon on its row
         r.recyclerView.scrollToPosition(3);

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: events are not recorded or sent. a(String, Bundle) = logEvent.
+// Stand-in for Firebase Analytics: events are not recorded or sent.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -14,6 +14,6 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
     }
 }

@@ -1,30 +1,28 @@
 // Stand-in for Firebase's FirebaseInstanceId: the token is a random UUID made on the device and
-// kept in SharedPreferences. g() = getInstance, a() = getInstanceId (an already completed Task).
-// Needs the app started with d.c.c.c_2.a(context) (FirebaseApp.initializeApp).
+// kept in SharedPreferences; getInstanceId gives an already completed Task. Needs the app started
+// with FirebaseApp.initializeApp(context).
 package com.google.firebase.iid;
 
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-
-import d.c.c.c_2;
-import d.c.c.i.a_2;
+import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    public static FirebaseInstanceId g() {
+    public static FirebaseInstanceId getInstance() {
         return new FirebaseInstanceId();
     }
 
-    public Task<a_2> a() {
-        SharedPreferences prefs = c_2.instance.context.getSharedPreferences("firebase_iid", 0);
+    public Task<InstanceIdResult> getInstanceId() {
+        SharedPreferences prefs = FirebaseApp.instance.context.getSharedPreferences("firebase_iid", 0);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString();
             prefs.edit().putString("token", token).apply();
         }
-        return Tasks.forResult(new a_2(token));
+        return Tasks.forResult(new InstanceIdResult(token));
     }
 }

@@ -4,31 +4,32 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.c.b.c.a.c_2;
-import d.c.b.d.w.y;
+import com.google.android.gms.ads.AdListener;
+
+import d.c.b.d.w.AppUtils;
 
 /**
- * Callback for the y.a banner path; on failure it falls back to the Facebook banner.
+ * Callback for the AppUtils.showBannerAd banner path; on failure it falls back to the Facebook banner.
  */
-public final class BannerAdCallback extends c_2 {
+public final class BannerAdCallback extends AdListener {
 
   public final boolean showOnFail;
   public final Context context;
   public final ViewGroup container;
 
-  public BannerAdCallback(boolean z, Context context, ViewGroup viewGroup) {
-    this.showOnFail = z;
+  public BannerAdCallback(boolean showOnFail, Context context, ViewGroup viewGroup) {
+    this.showOnFail = showOnFail;
     this.context = context;
     this.container = viewGroup;
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
     this.container.setVisibility(View.VISIBLE);
   }
 
   @Override
-  public void a(int i) {
+  public void onAdFailedToLoad(int errorCode) {
     if (this.showOnFail) {
       // Passes false so a Facebook failure does not call back into this path again.
       FacebookAds.loadBanner(this.context, this.container, false);
@@ -36,12 +37,12 @@ public final class BannerAdCallback extends c_2 {
   }
 
   @Override
-  public void e() {
+  public void onAdOpened() {
     // Click event is logged with tag "gb" and code 6, matching 6 used for Facebook banners.
-    y.a(context, "gb", 6);
+    AppUtils.logAdClick(context, "gb", 6);
   }
 
   @Override
-  public void n() { }
+  public void onAdClicked() { }
 
 }

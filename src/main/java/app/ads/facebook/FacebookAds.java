@@ -27,7 +27,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.health.fit.tool.R;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class FacebookAds {
    * visible once an ad loads.
    */
   public static void loadBanner(final Context context, final ViewGroup container, final boolean showOnFail) {
-    final String placementId = y.a(y.a().fbList, "FB_BANNER_PLACEMENT_ID");
+    final String placementId = AppUtils.findUnitId(AppUtils.getAdBean().fbList, "FB_BANNER_PLACEMENT_ID");
     if (TextUtils.isEmpty(placementId)) {
       return;
     }
@@ -150,10 +150,10 @@ public class FacebookAds {
     adView.setAdListener(new AdListener() {
       @Override
       public void onError(Ad ad, AdError adError) {
-        // On failure, falls back through y.a only when showOnFail is set; the fallback is passed
+        // On failure, falls back through AppUtils.showBannerAd only when showOnFail is set; the fallback is passed
         // false so it cannot bounce back indefinitely.
         if (showOnFail) {
-          y.a(context, container, false);
+          AppUtils.showBannerAd(context, container, false);
         }
       }
 
@@ -164,7 +164,7 @@ public class FacebookAds {
 
       @Override
       public void onAdClicked(Ad ad) {
-        y.a(context, "fb", 6);
+        AppUtils.logAdClick(context, "fb", 6);
       }
 
       @Override
@@ -183,7 +183,7 @@ public class FacebookAds {
    * check allows null.
    */
   public static void loadInterstitial(final Activity activity, final boolean showOnFail) {
-    String placementId = y.a(y.a().fiList, "FB_INTERSTITIAL_PLACEMENT_ID");
+    String placementId = AppUtils.findUnitId(AppUtils.getAdBean().fiList, "FB_INTERSTITIAL_PLACEMENT_ID");
     if (TextUtils.isEmpty(placementId)) {
       return;
     }
@@ -205,10 +205,10 @@ public class FacebookAds {
   }
 
   /**
-   * reloadOnError decides whether a load error hands off to the fallback path in y.a.
+   * reloadOnError decides whether a load error hands off to the fallback path in AppUtils.showNativeAd.
    */
   public static void loadNative(final Context context, FrameLayout layout, boolean reloadOnError) {
-    String placementId = y.a(y.a().fnList, "FB_NATIVE_PLACEMENT_ID");
+    String placementId = AppUtils.findUnitId(AppUtils.getAdBean().fnList, "FB_NATIVE_PLACEMENT_ID");
     if (TextUtils.isEmpty(placementId)) {
       return;
     }
@@ -227,7 +227,7 @@ public class FacebookAds {
       @Override
       public void onError(Ad ad, AdError adError) {
         if (showOnFail) {
-          y.a(context, layout_, showOnFail, true);
+          AppUtils.showNativeAd(context, layout_, showOnFail, true);
         }
       }
 
@@ -242,7 +242,7 @@ public class FacebookAds {
 
       @Override
       public void onAdClicked(Ad ad) {
-        y.a(context, "fb", 5);
+        AppUtils.logAdClick(context, "fb", 5);
       }
 
       @Override

@@ -7,7 +7,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 
 import app.net.PreferenceUtils;
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 /**
  * Listener for the interstitial created in FacebookAds.loadInterstitial; the context argument is
@@ -31,10 +31,10 @@ public final class InterstitialListener extends FacebookAds.EmptyInterstitialLis
 
   @Override
   public void onError(Ad ad, AdError adError) {
-    // Falls back through y.a only when reloadOnError is set, passing false so the fallback does
+    // Falls back through AppUtils.showInterstitialAd only when reloadOnError is set, passing false so the fallback does
     // not retry again.
     if (reloadOnError) {
-      y.a(activity, false);
+      AppUtils.showInterstitialAd(activity, false);
     }
   }
 
@@ -51,7 +51,7 @@ public final class InterstitialListener extends FacebookAds.EmptyInterstitialLis
     // Destroying on click means a later loadInterstitial finds the ad not loaded and will not
     // reshow it.
     FacebookAds.interstitialAd.destroy();
-    y.a(this.activity, "fb", 4);
+    AppUtils.logAdClick(this.activity, "fb", 4);
   }
 
 }

@@ -3,26 +3,27 @@ package app.ads.facebook;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import d.c.b.c.a.c_2;
-import d.c.b.d.w.y;
+import com.google.android.gms.ads.AdListener;
+
+import d.c.b.d.w.AppUtils;
 
 /**
- * Callback for the y.a native path; on failure it falls back to the Facebook native ad.
+ * Callback for the AppUtils.showNativeAd native path; on failure it falls back to the Facebook native ad.
  */
-public final class NativeCallback extends c_2 {
+public final class NativeCallback extends AdListener {
 
   public final boolean showOnFail;
   public final Context context;
   public final FrameLayout layout;
 
-  public NativeCallback(boolean z, Context context, FrameLayout frameLayout) {
-    this.showOnFail = z;
+  public NativeCallback(boolean showOnFail, Context context, FrameLayout frameLayout) {
+    this.showOnFail = showOnFail;
     this.context = context;
     this.layout = frameLayout;
   }
 
   @Override
-  public void a(int i) {
+  public void onAdFailedToLoad(int errorCode) {
     if (this.showOnFail) {
       // Passes false so a Facebook failure does not fall back again.
       FacebookAds.loadNative(this.context, this.layout, false);
@@ -30,8 +31,8 @@ public final class NativeCallback extends c_2 {
   }
 
   @Override
-  public void n() {
-    y.a(context, "gb", 5);
+  public void onAdClicked() {
+    AppUtils.logAdClick(context, "gb", 5);
   }
 
 }

@@ -7,13 +7,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import d.c.b.c.a.c_2;
-import d.c.b.c.a.u.h_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    public final c_2 listener;
+    public final AdListener listener;
 
-    public AdLoader(Context context, String adUnitId, h_2.a_2 loadedListener, c_2 listener) {
+    public AdLoader(Context context, String adUnitId, UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener, AdListener listener) {
         this.listener = listener;
     }
 
@@ -21,7 +20,7 @@ public class AdLoader {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(3);
+                listener.onAdFailedToLoad(3);
             }
         });
     }

@@ -7,24 +7,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import d.c.b.c.a.c_2;
-
 public class AdView extends FrameLayout {
-    public c_2 listener;
+    public AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
     public void loadAd() {
-        final c_2 l = listener;
+        final AdListener l = listener;
         if (l == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.a(3);
+                l.onAdFailedToLoad(3);
             }
         });
     }

@@ -27,10 +27,10 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.RemoteMessage;
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.SplashActivity;
 
-import d.c.c.l.b_2;
 import app.net.AppConfig;
 
 /**
@@ -42,13 +42,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     public NotificationManager notificationManager;
 
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             // Every field is read from the message's data map by key, so a missing key yields null
             // rather than failing here.
-            String action = remoteMessage.e().get("action");
+            String action = remoteMessage.getData().get("action");
             if ("com.healthfit.daily_sign_action".equals(action)) {
-                String timeDelay = remoteMessage.e().get("time");
+                String timeDelay = remoteMessage.getData().get("time");
                 // The "time" value is in seconds; for example "86400" becomes 86,400,000 ms, or
                 // one day.
                 int time = Integer.valueOf(timeDelay).intValue() * 1000;
@@ -61,17 +61,17 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     showDailySignInNotification();
                 }
             } else {
-                FirebaseAnalytics.getInstance(this).a("REMOTE_MSG_RECEIVED", null);
+                FirebaseAnalytics.getInstance(this).logEvent("REMOTE_MSG_RECEIVED", null);
                 Intent intent = new Intent("com.healthfit.discovery_detail_action");
-                intent.putExtra("text", remoteMessage.e().get("text"));
+                intent.putExtra("text", remoteMessage.getData().get("text"));
                 // A missing or non-numeric "id" throws here, and the catch below drops the whole
                 // message without showing anything.
-                intent.putExtra("id", Integer.parseInt(remoteMessage.e().get("id")));
-                String url = remoteMessage.e().get("imgUrl");
-                String text = remoteMessage.e().get("text");
+                intent.putExtra("id", Integer.parseInt(remoteMessage.getData().get("id")));
+                String url = remoteMessage.getData().get("imgUrl");
+                String text = remoteMessage.getData().get("text");
                 // The same id serves as the PendingIntent request code and the notification id, so
                 // each id gets its own intent, and a repeat id replaces the earlier notification.
-                int notificationId = Integer.parseInt(remoteMessage.e().get("id"));
+                int notificationId = Integer.parseInt(remoteMessage.getData().get("id"));
 
                 // FLAG_CANCEL_CURRENT discards any earlier PendingIntent with the same request
                 // code, so a repeated id carries the newest extras.
@@ -239,7 +239,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     }
 
     @Override
-    public void a(String s) {
+    public void onNewToken(String s) {
         AppConfig.pushToken = s;
     }
 }

@@ -5,16 +5,16 @@ import android.app.Application;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.net.AppConfig;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import d.c.b.c.a.n;
-import d.c.c.c_2;
-import d.c.c.i.a_2;
+import d.c.b.c.a.LocaleHelper;
 
 public class HealthApplication extends Application {
     @Override
@@ -22,28 +22,26 @@ public class HealthApplication extends Application {
         super.onCreate();
         // Fresco is set up first, since the messaging service uses its image pipeline.
         Fresco.initialize(this);
-        n.a(this);
+        LocaleHelper.initAds(this);
         AudienceNetworkAds.initialize(this);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
 
-        n.c(this);
-        c_2.a(HealthApplication.this);
+        LocaleHelper.applySavedLocale(this);
+        FirebaseApp.initializeApp(this);
 
         FirebaseAnalytics.getInstance(this);
         // Reads the current instance ID token at startup so AppConfig has a token even before a
         // refresh arrives.
-        FirebaseInstanceId.g().a().addOnCompleteListener(new OnCompleteListener<a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
-            public void onComplete(Task<a_2> task) {
+            public void onComplete(Task<InstanceIdResult> task) {
                 // A failed task returns early and leaves the stored token unchanged.
                 if (!task.isSuccessful()) {
                     return;
                 }
 
                 // Get new Instance ID token
-                a_2 inst = task.getResult();
-                String token = inst.a();
-                AppConfig.pushToken = token;
+                AppConfig.pushToken = task.getResult().getToken();
             }
         });
     }

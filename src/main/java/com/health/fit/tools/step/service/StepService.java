@@ -12,7 +12,7 @@ import app.step.receiver.ScreenStateReceiver;
 import app.step.sensor.StepCounter;
 import app.storage.SportDatabase;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 /**
  * Counts steps from the accelerometer and keeps today's count in the "step" table.
@@ -36,7 +36,7 @@ public class StepService extends Service {
     public void onCreate() {
         super.onCreate();
         database = new SportDatabase(this);
-        date = y.b("yyyy-MM-dd");
+        date = AppUtils.formatNow("yyyy-MM-dd");
         currentStep = database.queryStep(date);
         stepCounter = new StepCounter();
         stepCounter.totalSteps = currentStep;
@@ -83,7 +83,7 @@ public class StepService extends Service {
 
     // starts a new count when the day has changed
     public static void reset(StepService service) {
-        String today = y.b("yyyy-MM-dd");
+        String today = AppUtils.formatNow("yyyy-MM-dd");
         if (!today.equals(service.date)) {
             service.date = today;
             service.currentStep = 0;

@@ -28,8 +28,8 @@ import app.net.AppConfig;
 import app.net.PreferenceUtils;
 import app.storage.SportDatabase;
 import app.ui.dialog.GetGiftClickListener;
-import d.c.b.c.a.n;
-import d.c.b.d.w.y;
+import d.c.b.c.a.LocaleHelper;
+import d.c.b.d.w.AppUtils;
 
 import org.json.JSONObject;
 
@@ -47,9 +47,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // every screen shows the saved language
-        n.c(this);
+        LocaleHelper.applySavedLocale(this);
         database = new SportDatabase(this);
-        countryIso = n.b(this).getCountry();
+        countryIso = LocaleHelper.getLocale(this).getCountry();
     }
 
     public ActionBar c() {
@@ -145,7 +145,7 @@ public class BaseActivity extends AppCompatActivity {
      * task's coins (the config param named after it) as a share does.
      */
     public void finishTask(String type) {
-        String key = type + "_" + y.b("yyyy-MM-dd");
+        String key = type + "_" + AppUtils.formatNow("yyyy-MM-dd");
         String param = AppConfig.findParamValue(type);
         if (!PreferenceUtils.get(this, key, false) && !TextUtils.isEmpty(param)) {
             new ViewModelProvider(this).get(MainViewModel.class).addAmount(type);

@@ -20,7 +20,7 @@ import java.util.List;
 import app.adapter.HomeFeedAdapter;
 import app.content.api.TrendViewModel;
 import app.ui.dialog.ReportResultTask;
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 /**
  * The result of a finished check or training (extra "type" and its values), with posts below it.
@@ -51,7 +51,7 @@ public class ReportResultActivity extends BaseActivity {
         Intent intent = getIntent();
         type = intent.getStringExtra("type");
         String resultTime = intent.getStringExtra("resultTime");
-        timeText.setText(resultTime != null ? resultTime : y.b("yyyy-MM-dd HH:mm:ss"));
+        timeText.setText(resultTime != null ? resultTime : AppUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         switch (type) {
             case "vision": {
                 final float vision = intent.getFloatExtra("vision", 0);

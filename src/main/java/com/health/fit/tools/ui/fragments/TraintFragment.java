@@ -1,6 +1,5 @@
 package com.health.fit.tools.ui.fragments;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.health.fit.tool.R;
 
-import d.c.b.c.a.n;
-import d.c.b.d.w.y;
+import d.c.b.c.a.LocaleHelper;
+import d.c.b.d.w.AppUtils;
 import app.adapter.SportCategoryAdapter;
 import app.content.api.SportPlanCategoryCallback;
 import app.content.api.SportPlanViewModel;
@@ -57,7 +56,7 @@ public class TraintFragment extends Fragment {
         RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
         recyclerView.setAdapter(adapter);
-        Locale loc = n.b(getContext());
+        Locale loc = LocaleHelper.getLocale(getContext());
         String countryIso = loc.getCountry();
         HashMap<String, String> params = new HashMap<>();
         // countryIso is sent only when the locale has a country. Otherwise the request goes out
@@ -68,7 +67,7 @@ public class TraintFragment extends Fragment {
         HttpClient.getInstance().request("https://api.example/api/v1/findAllPlantTypes", params, new SportPlanCategoryCallback(viewModel));
         FrameLayout bannerContainer = (FrameLayout) root.findViewById(R.id.native_ad_view);
         // The ad is placed into the native_ad_view container of this layout.
-        y.a((Activity) getActivity(), bannerContainer);
+        AppUtils.showNativeAd(getActivity(), bannerContainer);
 
         return root;
     }

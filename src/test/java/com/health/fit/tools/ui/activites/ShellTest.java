@@ -29,6 +29,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.messaging.RemoteMessage;
 import com.health.fit.tool.R;
 import com.health.fit.tools.FirebaseMessagingService;
 import com.health.fit.tools.Host;
@@ -60,7 +61,6 @@ import java.util.Map;
 import app.login.GoogleLoginHelper;
 import app.net.AppConfig;
 import app.net.HttpClient;
-import d.c.c.l.b_2;
 import server.ApiServer;
 
 /** The app shell driven from its start: tabs, login, Mine tab, settings, profile, push messages. */
@@ -280,7 +280,7 @@ public class ShellTest {
         Map<String, String> reminder = new HashMap<>();
         reminder.put("action", "com.healthfit.daily_sign_action");
         reminder.put("time", "60");
-        service.a(new b_2(reminder));
+        service.onMessageReceived(new RemoteMessage(reminder));
         Intent open = shadowOf(shadowOf(manager).getNotification(10001).contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
 
@@ -288,7 +288,7 @@ public class ShellTest {
         post.put("id", "7");
         post.put("text", "New post");
         post.put("imgUrl", server.baseUrl() + "/media/share.png");
-        service.a(new b_2(post));
+        service.onMessageReceived(new RemoteMessage(post));
         assertTrue(Host.await(() -> shadowOf(manager).getNotification(7) != null));
         Intent tap = shadowOf(shadowOf(manager).getNotification(7).contentIntent).getSavedIntent();
         assertEquals(7, tap.getIntExtra("id", 0));

@@ -1,13 +1,11 @@
 package com.health.fit.tools.ui.activites.coins;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +18,7 @@ import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.Goods;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 import app.net.HttpClient;
 import app.ui.dialog.gift.GiftDialogDismissListener;
 import app.ui.dialog.gift.GiftDetailClickListener;
@@ -105,6 +103,6 @@ public class GiftDetailActivity extends BaseActivity {
         });
         HttpClient.getInstance().request("https://api.backend.example/api/v1/findProducts", new GoodsResultCallback(viewModel));
 
-        y.a((Context) this, (FrameLayout) findViewById(R.id.native_View));
+        AppUtils.showNativeAd(this, findViewById(R.id.native_View));
     }
 }

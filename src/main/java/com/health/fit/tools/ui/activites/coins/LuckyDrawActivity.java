@@ -1,13 +1,11 @@
 package com.health.fit.tools.ui.activites.coins;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -23,8 +21,8 @@ import com.health.fit.tools.bean.LuckyConfigBean;
 import com.health.fit.tools.bean.WinnRecord;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import d.c.b.c.a.n;
-import d.c.b.d.w.y;
+import d.c.b.c.a.LocaleHelper;
+import d.c.b.d.w.AppUtils;
 import app.net.HttpClient;
 import app.ui.dialog.gift.LuckyDrawAnimationListener;
 import app.content.api.LotteryItemCallback;
@@ -149,11 +147,11 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        String country = n.b(this).getCountry();
+        String country = LocaleHelper.getLocale(this).getCountry();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("countryIso", country);
         HttpClient.getInstance().request("https://api.backend.example/api/v1/generateAward", params, new LuckyConfigCallback(viewModel, this));
 
-        y.a((Context) this, (FrameLayout) findViewById(R.id.native_View));
+        AppUtils.showNativeAd(this, findViewById(R.id.native_View));
     }
 }

@@ -1,10 +1,8 @@
 package com.health.fit.tools.ui.activites.coins;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,7 +21,7 @@ import com.health.fit.tools.ui.activites.PhoneDetectActivity;
 import com.health.fit.tools.ui.activites.VisionDetectActivity;
 import com.health.fit.tools.ui.activites.mine.ProfileActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 import app.ui.dialog.gift.SignDailyClickListener;
 import app.content.api.DaySignListCallback;
 import app.content.api.TodaySignCallback;
@@ -83,7 +81,7 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
             taskCountViews.get(i).setText(AppConfig.findParamValue(taskType));
             // The done flag is stored per day, so every task becomes available again when the date
             // string changes.
-            String key = taskType + "_" + y.b("yyyy-MM-dd");
+            String key = taskType + "_" + AppUtils.formatNow("yyyy-MM-dd");
             boolean isDone = getSharedPreferences("health_config", MODE_PRIVATE).getBoolean(key, false);
             if (isDone) {
                 taskButtons.get(i).setText(R.string.done);
@@ -201,13 +199,13 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
             public void onChanged(Object o) {
                 DaySignResult result = (DaySignResult) o;
                 if (result.getCode() == 1) {
-                    FirebaseAnalytics.getInstance(SignDailyActivity.this).a("daily_sign_success", null);
+                    FirebaseAnalytics.getInstance(SignDailyActivity.this).logEvent("daily_sign_success", null);
                     // A successful sign returns the updated attendance, which repaints the day
                     // marks and disables the button before the reward is shown.
                     applyTodaySign(SignDailyActivity.this, result.getMyAttend());
                     showAmount(result.getData());
                 } else {
-                    FirebaseAnalytics.getInstance(SignDailyActivity.this).a("daily_sign_failed", null);
+                    FirebaseAnalytics.getInstance(SignDailyActivity.this).logEvent("daily_sign_failed", null);
                     Toast.makeText(SignDailyActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -220,9 +218,9 @@ public class SignDailyActivity extends BaseActivity implements View.OnClickListe
         params.put("timeZone", viewModel.getTimeZone());
         HttpClient.getInstance().requestWithParams("https://server.example/api/v1/findMyAttend", params, new TodaySignCallback(viewModel));
 
-        y.a((Context) this, (FrameLayout) findViewById(R.id.native_View));
+        AppUtils.showNativeAd(this, findViewById(R.id.native_View));
 
-        FirebaseAnalytics.getInstance(this).a("daily_sign", null);
+        FirebaseAnalytics.getInstance(this).logEvent("daily_sign", null);
     }
 
 

@@ -1,17 +1,15 @@
 package com.health.fit.tools.ui.activites.mine;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.health.fit.tool.R;
 import com.health.fit.tools.ui.activites.BaseActivity;
 import com.health.fit.tools.ui.activites.WebViewActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 public class AboutActivity extends BaseActivity {
 
@@ -43,6 +41,6 @@ public class AboutActivity extends BaseActivity {
             }
         });
 
-        y.a((Context) this, (FrameLayout) findViewById(R.id.native_view));
+        AppUtils.showNativeAd(this, findViewById(R.id.native_view));
     }
 }

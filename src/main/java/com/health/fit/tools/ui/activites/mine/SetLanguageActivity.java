@@ -14,7 +14,7 @@ import com.health.fit.tools.ui.activites.SplashActivity;
 
 import app.adapter.LanguageAdapter;
 import app.net.PreferenceUtils;
-import d.c.b.c.a.n;
+import d.c.b.c.a.LocaleHelper;
 
 import java.util.Locale;
 
@@ -65,10 +65,10 @@ public class SetLanguageActivity extends BaseActivity {
                     //跟随系统语言
                     PreferenceUtils.put(SetLanguageActivity.this, "DEF_LANGUAGE","");
                     PreferenceUtils.put(SetLanguageActivity.this, "DEF_COUNTRY","");
-                    n.a(SetLanguageActivity.this, Locale.getDefault());
+                    LocaleHelper.setLocale(SetLanguageActivity.this, Locale.getDefault());
                 }else {
                     Locale locale = new Locale(languageCode, countryCode);
-                    n.a(SetLanguageActivity.this, locale);
+                    LocaleHelper.setLocale(SetLanguageActivity.this, locale);
                     PreferenceUtils.put(SetLanguageActivity.this, "DEF_LANGUAGE", locale.getLanguage());
                     PreferenceUtils.put(SetLanguageActivity.this, "DEF_COUNTRY", locale.getCountry());
                 }

@@ -28,7 +28,7 @@ import app.net.HttpClient;
 import app.content.api.TrendDeleteCallback;
 import app.content.api.TrendViewModel;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -263,7 +263,7 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                     // up with one more entry than files.
                     keys.add("files");
                     // resolve the image URI to a local file path
-                    String path = y.a(activity, Uri.parse(activity.imagePaths[i]));
+                    String path = AppUtils.getFilePath(activity, Uri.parse(activity.imagePaths[i]));
                     files.add(new File(path));
                 } catch (Exception e) {
                     // images whose path cannot be resolved are skipped

@@ -20,7 +20,7 @@ import com.health.fit.tool.R;
 import com.health.fit.tools.bean.SportPlanDayTask;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 import app.net.HttpClient;
 import app.adapter.TrainingTaskAdapter;
 import d.d.a.a.g.a.train.DayClickListener;
@@ -131,7 +131,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
         // Dates are compared as "yyyy-MM-dd" strings, where lexical order matches calendar order.
-        String currentDate = y.b("yyyy-MM-dd");
+        String currentDate = AppUtils.formatNow("yyyy-MM-dd");
         if (dayTasks.get(selectedIndex).getPlantTaskItems().size() > 0) {
             findViewById(R.id.rest_tv).setVisibility(View.GONE);
             // Day indexes start at 0 and completedCount is the number of finished days, so index

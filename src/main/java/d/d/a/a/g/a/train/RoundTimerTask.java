@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.health.fit.tools.ui.activites.ReportResultActivity;
 import com.health.fit.tools.ui.activites.train.StartTrainingActivity;
 
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 import app.storage.SportDatabase;
 import app.content.api.IgnoreResultCallback;
 import app.content.api.SportPlanViewModel;
@@ -60,7 +60,7 @@ public class RoundTimerTask extends TimerTask {
                         values.put("num", activity.day + 1);
                         values.put("partId", activity.partType);
                         values.put("planId", activity.planType);
-                        values.put("date", y.b("yyyy-MM-dd"));
+                        values.put("date", AppUtils.formatNow("yyyy-MM-dd"));
                         // Updates the existing row for this plan and part. It inserts only if no
                         // row matched, so there is at most one row per pair.
                         if (database.database.update("sport", values, selection, null) <= 0L) {

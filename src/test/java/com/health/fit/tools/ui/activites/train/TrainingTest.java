@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import app.login.GoogleLoginHelper;
 import app.storage.SportDatabase;
-import d.c.b.d.w.y;
+import d.c.b.d.w.AppUtils;
 import server.ApiServer;
 
 /** Training plans, from the sport tab to a finished session, against the stand-in server. */
@@ -64,7 +64,7 @@ public class TrainingTest {
         values.put("partId", 1);
         values.put("planId", 1);
         values.put("num", num);
-        values.put("date", y.b("yyyy-MM-dd"));
+        values.put("date", AppUtils.formatNow("yyyy-MM-dd"));
         new SportDatabase(app).database.insert("sport", null, values);
     }
 

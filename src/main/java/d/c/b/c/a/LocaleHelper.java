@@ -13,25 +13,25 @@ import java.util.Locale;
  * The app's locale helper (DEF_LANGUAGE / DEF_COUNTRY saved by SetLanguageActivity) and the ads
  * start call.
  */
-public class n {
+public class LocaleHelper {
 
     /**
      * The Google ads start call: the ads SDK is not served here, so there is nothing to start.
      */
-    public static void a(Context context) {
+    public static void initAds(Context context) {
     }
 
     /**
      * Applies the saved locale at start.
      */
-    public static void c(Context context) {
-        a(context, b(context));
+    public static void applySavedLocale(Context context) {
+        setLocale(context, getLocale(context));
     }
 
     /**
      * The saved locale, or the system's when none is saved.
      */
-    public static Locale b(Context context) {
+    public static Locale getLocale(Context context) {
         String language = PreferenceUtils.get(context, "DEF_LANGUAGE", "");
         if (TextUtils.isEmpty(language)) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);
@@ -39,7 +39,7 @@ public class n {
         return new Locale(language, PreferenceUtils.get(context, "DEF_COUNTRY", ""));
     }
 
-    public static void a(Context context, Locale locale) {
+    public static void setLocale(Context context, Locale locale) {
         Locale.setDefault(locale);
         Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);

@@ -17,6 +17,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.health.fit.tools.bean.AdBean;
 
@@ -26,8 +28,6 @@ import app.ads.facebook.FacebookAds;
 import app.ads.facebook.InterstitialCallback;
 import app.ads.facebook.NativeCallback;
 import app.net.AppConfig;
-import d.c.b.c.a.k;
-import d.c.b.c.a.u.h_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,25 +39,25 @@ import java.util.Random;
 /**
  * The app's helpers: dates, toasts, units, random turns, file paths and ad slots.
  */
-public class y {
+public class AppUtils {
 
     public static AdBean adBean = new AdBean();
     // last loaded Google native ad and the current Google interstitial
-    public static h_2 c;
-    public static k b_4;
+    public static UnifiedNativeAd nativeAd;
+    public static InterstitialAd interstitialAd;
 
-    public static String a(Date date, String pattern) {
+    public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
 
-    public static String b(String pattern) {
-        return a(new Date(), pattern);
+    public static String formatNow(String pattern) {
+        return formatDate(new Date(), pattern);
     }
 
     /**
      * A short toast of the text on the given colour with the icon before it.
      */
-    public static void a(Context context, String text, int iconRes, int color) {
+    public static void showToast(Context context, String text, int iconRes, int color) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextColor(Color.WHITE);
@@ -71,14 +71,14 @@ public class y {
         toast.show();
     }
 
-    public static float a(int unit, float value, DisplayMetrics metrics) {
+    public static float applyDimension(int unit, float value, DisplayMetrics metrics) {
         return TypedValue.applyDimension(unit, value, metrics);
     }
 
     /**
      * n random turns, each 0, 90, 180 or 270 degrees.
      */
-    public static ArrayList<Integer> c(int n) {
+    public static ArrayList<Integer> randomTurns(int n) {
         ArrayList<Integer> turns = new ArrayList<>();
         Random random = new Random();
         for (int i = 0; i < n; i++) {
@@ -90,7 +90,7 @@ public class y {
     /**
      * The file path of a picked file: a file uri's own path, else the media store's data column.
      */
-    public static String a(Context context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -105,7 +105,7 @@ public class y {
         return path;
     }
 
-    public static AdBean a() {
+    public static AdBean getAdBean() {
         return adBean;
     }
 
@@ -113,8 +113,8 @@ public class y {
      * The placement id of the config param key, or null outside the hours the list names (an empty
      * list allows every hour).
      */
-    public static String a(List<String> hours, String key) {
-        if (hours != null && !hours.isEmpty() && !hours.contains(b("H"))) {
+    public static String findUnitId(List<String> hours, String key) {
+        if (hours != null && !hours.isEmpty() && !hours.contains(formatNow("H"))) {
             return null;
         }
         return AppConfig.findParamValue(key);
@@ -123,17 +123,17 @@ public class y {
     /**
      * Native ad slot: Google first, Facebook when Google has no ad.
      */
-    public static void a(Context context, FrameLayout layout) {
-        a(context, layout, true, false);
+    public static void showNativeAd(Context context, FrameLayout layout) {
+        showNativeAd(context, layout, true, false);
     }
 
     /**
      * Google native ad, Facebook when no Google unit is set; fromFacebook is set when Facebook
      * already failed, so that case does not go back to it.
      */
-    public static void a(Context context, FrameLayout layout, boolean showOnFail, boolean fromFacebook) {
-        String unitId = a(a().gnList, "GG_NATIVE_UNIT_ID");
-        if (TextUtils.isEmpty(unitId) || a().nshow != 1) {
+    public static void showNativeAd(Context context, FrameLayout layout, boolean showOnFail, boolean fromFacebook) {
+        String unitId = findUnitId(getAdBean().gnList, "GG_NATIVE_UNIT_ID");
+        if (TextUtils.isEmpty(unitId) || getAdBean().nshow != 1) {
             if (!fromFacebook) {
                 FacebookAds.loadNative(context, layout, showOnFail);
             }
@@ -146,45 +146,47 @@ public class y {
     /**
      * Binds a Google native ad into the slot: its headline.
      */
-    public static void a(Context context, h_2 nativeAd, FrameLayout layout, boolean showOnFail) {
+    public static void bindNativeAd(Context context, UnifiedNativeAd nativeAd, FrameLayout layout, boolean showOnFail) {
         TextView view = new TextView(context);
         view.setText(nativeAd.getHeadline());
         layout.removeAllViews();
-        layout.addView(view, new FrameLayout.LayoutParams(-1, -2));
+        layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         layout.setVisibility(View.VISIBLE);
     }
 
     /**
      * Google banner; a failure falls back to the Facebook banner when showOnFail is set.
      */
-    public static void a(Context context, ViewGroup container, boolean showOnFail) {
-        String unitId = a(a().gbList, "GG_BANNER_UNIT_ID");
-        if (TextUtils.isEmpty(unitId) || a().bshow != 1) {
+    public static void showBannerAd(Context context, ViewGroup container, boolean showOnFail) {
+        String unitId = findUnitId(getAdBean().gbList, "GG_BANNER_UNIT_ID");
+        if (TextUtils.isEmpty(unitId) || getAdBean().bshow != 1) {
             return;
         }
         AdView adView = new AdView(context);
-        adView.listener = new BannerAdCallback(showOnFail, context, container);
-        container.addView(adView, new FrameLayout.LayoutParams(-2, -2));
+        adView.setAdListener(new BannerAdCallback(showOnFail, context, container));
+        container.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT));
         adView.loadAd();
     }
 
     /**
      * Google interstitial, shown by its callback once loaded.
      */
-    public static void a(Activity activity, boolean showOnFail) {
-        String unitId = a(a().giList, "GG_INTERSTITIAL_UNIT_ID");
-        if (TextUtils.isEmpty(unitId) || a().ishow != 1) {
+    public static void showInterstitialAd(Activity activity, boolean showOnFail) {
+        String unitId = findUnitId(getAdBean().giList, "GG_INTERSTITIAL_UNIT_ID");
+        if (TextUtils.isEmpty(unitId) || getAdBean().ishow != 1) {
             return;
         }
-        b_4 = new k(activity);
-        b_4.listener = new InterstitialCallback(activity, showOnFail);
-        b_4.loadAd();
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdListener(new InterstitialCallback(activity, showOnFail));
+        interstitialAd.loadAd();
     }
 
     /**
      * Records an ad click: network tag and kind (4 interstitial, 5 native, 6 banner).
      */
-    public static void a(Context context, String tag, int kind) {
-        FirebaseAnalytics.getInstance(context).a("ad_click_" + tag + "_" + kind, null);
+    public static void logAdClick(Context context, String tag, int kind) {
+        FirebaseAnalytics.getInstance(context).logEvent("ad_click_" + tag + "_" + kind, null);
     }
 }
