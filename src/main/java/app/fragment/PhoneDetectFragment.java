@@ -48,7 +48,7 @@ public class PhoneDetectFragment extends BaseFragment {
     // 回调
     public HeartRateCameraDetector.ResultListener detectCallback = new MeasureCallback() {
         @Override
-        public void onProgress(int curIndex) {
+        public void onProgress(int progress) {
             statusText.setText(R.string.camera_detecting);
         }
 
@@ -223,11 +223,11 @@ public class PhoneDetectFragment extends BaseFragment {
                 cameraHelper.startCamera();
 
                 if (measureType.equals("")) {
-                    cameraHelper.firstListener = detectCallback;
+                    cameraHelper.bloodPressureListener = detectCallback;
                 } else if (measureType.equals("bmp")) {
-                    cameraHelper.secondListener = detectCallback;
+                    cameraHelper.heartRateListener = detectCallback;
                 } else if (measureType.equals("")) {
-                    cameraHelper.thirdListener = detectCallback;
+                    cameraHelper.oxygenListener = detectCallback;
                 }
 
             } else {

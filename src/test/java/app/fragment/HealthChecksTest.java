@@ -393,7 +393,7 @@ public class HealthChecksTest {
         // a run with no pulse in range (300 a minute) fails and starts over
         f = cameraPage("bp", c);
         det = f.cameraHelper;
-        det.firstListener = f.detectCallback;
+        det.bloodPressureListener = f.detectCallback;
         pulse(det, 5, 10, 0);
         assertEquals(f.getString(R.string.detection_failed), f.statusText.getText().toString());
         assertFalse(det.processing.get());
@@ -404,14 +404,14 @@ public class HealthChecksTest {
 
         // oxygen from the two channels' relative spread, pulse from the first
         f = cameraPage("o2", c);
-        f.cameraHelper.thirdListener = f.detectCallback;
+        f.cameraHelper.oxygenListener = f.detectCallback;
         pulse(f.cameraHelper, 1.2, 10, 0);
         assertEquals("o2", nextReport(c[0].get()).getStringExtra("type"));
         assertEquals(95, f.o2Value);
 
         // breathing: the brightness swing gives 30 a minute, out of 10..24, so the green one (18) is taken
         f = cameraPage("o2", c);
-        f.cameraHelper.fourthListener = f.detectCallback;
+        f.cameraHelper.breathListener = f.detectCallback;
         pulse(f.cameraHelper, 0.5, 2, 0.3);
         assertEquals(18, f.o2Value, 1);
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Measures from camera preview frames while a finger covers the lens. Each kept frame adds one
  * sample per list, and after measureSeconds of covered time each non-null listener gets a result.
- * Every listener must be a MeasureCallback, because each call casts it.
+ * Every listener must be a MeasureCallback, because its start, signal-lost and error calls cast it.
  */
 public class HeartRateCameraDetector {
     public Camera camera;
@@ -29,17 +29,17 @@ public class HeartRateCameraDetector {
     public int frameCount;
     public int gender;
     public int height;
-    public ResultListener firstListener;
+    public ResultListener bloodPressureListener;
     public int measureSeconds;
     public SurfaceHolder surfaceHolder;
     public double sumChannel2;
     public double sumChannel1;
     public long startTime;
     public final AtomicBoolean processing;
-    public ResultListener secondListener;
+    public ResultListener heartRateListener;
     public int weight;
-    public ResultListener thirdListener;
-    public ResultListener fourthListener;
+    public ResultListener oxygenListener;
+    public ResultListener breathListener;
 
     public SurfaceHolder.Callback surfaceCallback;
     public Camera.PreviewCallback previewCallback;
@@ -63,7 +63,7 @@ public class HeartRateCameraDetector {
         // changed. Any failure is swallowed, which leaves the preview not running.
         this.surfaceCallback = new SurfaceHolder.Callback() {
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 if (HeartRateCameraDetector.this.camera != null) {
                     try {
                         // The display and the frame callback are set before startPreview so the
@@ -121,17 +121,17 @@ public class HeartRateCameraDetector {
                 // listener is told, then all samples and the timer are discarded, so the next
                 // covered frame starts a new measurement from zero.
                 if (redValue < 170) {
-                    if (firstListener != null) {
-                        ((MeasureCallback) firstListener).onSignalLost();
+                    if (bloodPressureListener != null) {
+                        ((MeasureCallback) bloodPressureListener).onSignalLost();
                     }
-                    if (secondListener != null) {
-                        ((MeasureCallback) secondListener).onSignalLost();
+                    if (heartRateListener != null) {
+                        ((MeasureCallback) heartRateListener).onSignalLost();
                     }
-                    if (thirdListener != null) {
-                        ((MeasureCallback) thirdListener).onSignalLost();
+                    if (oxygenListener != null) {
+                        ((MeasureCallback) oxygenListener).onSignalLost();
                     }
-                    if (fourthListener != null) {
-                        ((MeasureCallback) fourthListener).onSignalLost();
+                    if (breathListener != null) {
+                        ((MeasureCallback) breathListener).onSignalLost();
                     }
                     reset();
                     return;
@@ -142,17 +142,17 @@ public class HeartRateCameraDetector {
                 if (HeartRateCameraDetector.this.startTime == 0L) {
                     HeartRateCameraDetector.this.startTime = System.currentTimeMillis();
                     // 通知开始监听
-                    if (firstListener != null) {
-                        ((MeasureCallback) firstListener).onStart();
+                    if (bloodPressureListener != null) {
+                        ((MeasureCallback) bloodPressureListener).onStart();
                     }
-                    if (secondListener != null) {
-                        ((MeasureCallback) secondListener).onStart();
+                    if (heartRateListener != null) {
+                        ((MeasureCallback) heartRateListener).onStart();
                     }
-                    if (thirdListener != null) {
-                        ((MeasureCallback) thirdListener).onStart();
+                    if (oxygenListener != null) {
+                        ((MeasureCallback) oxygenListener).onStart();
                     }
-                    if (fourthListener != null) {
-                        ((MeasureCallback) fourthListener).onStart();
+                    if (breathListener != null) {
+                        ((MeasureCallback) breathListener).onStart();
                     }
                 }
 
@@ -161,7 +161,7 @@ public class HeartRateCameraDetector {
                 final double allUseTime = (nowTime - HeartRateCameraDetector.this.startTime) / 1000.0;
                 if (allUseTime >= HeartRateCameraDetector.this.measureSeconds) {
                     //更新反馈结果
-                    if (HeartRateCameraDetector.this.firstListener != null) {
+                    if (HeartRateCameraDetector.this.bloodPressureListener != null) {
                         double readvalueOne1;
                         double readvalueOne2;
                         int dbpOne;
@@ -202,7 +202,7 @@ public class HeartRateCameraDetector {
                             sbpOne = (int) (1.0D * pressure + offset);
                             // Both values are truncated toward zero by the int cast.
                             dbpOne = (int) (offset - pressure / 3.0D);
-                            MeasureCallback callback = (MeasureCallback) HeartRateCameraDetector.this.firstListener;
+                            MeasureCallback callback = (MeasureCallback) HeartRateCameraDetector.this.bloodPressureListener;
                             PhoneDetectFragment fragment = callback.fragment;
                             fragment.dpValue = dbpOne;
                             fragment.spValue = sbpOne;
@@ -213,12 +213,12 @@ public class HeartRateCameraDetector {
                             callback.fragment.dpText.setText(dbpOne + "");
                             callback.fragment.spText.setText(sbpOne + "");
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.firstListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.bloodPressureListener).onError();
                             HeartRateCameraDetector.this.reset();
                         }
                     }
 
-                    if (HeartRateCameraDetector.this.secondListener != null) {
+                    if (HeartRateCameraDetector.this.heartRateListener != null) {
                         //测心率
                         final Double[] doubles = (pulseSamples.toArray(new Double[pulseSamples.size()]));
                         final int size = doubles.length;
@@ -236,16 +236,16 @@ public class HeartRateCameraDetector {
                         }
 
                         if (!((double)readvalueTwo1 < 45.0D) && !((double)readvalueTwo1 > 200.0D)) {
-                            ((MeasureCallback) HeartRateCameraDetector.this.secondListener).onResult((int) readvalueTwo1);
+                            HeartRateCameraDetector.this.heartRateListener.onResult((int) readvalueTwo1);
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.secondListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.heartRateListener).onError();
                             // After an error the samples are cleared so the following frames begin
                             // a fresh measurement.
                             HeartRateCameraDetector.this.reset();
                         }
                     }
 
-                    if (HeartRateCameraDetector.this.thirdListener != null) {
+                    if (HeartRateCameraDetector.this.oxygenListener != null) {
                         //两通道波动比值
                         final double fs = (double) frameCount / allUseTime;
                         final Double[] pulseNDs = (channel1Samples.toArray(new Double[channel1Samples.size()]));
@@ -278,9 +278,9 @@ public class HeartRateCameraDetector {
                         double readvalueThree = 100 - (temp1 / temp2) * 5;
 
                         if ((int) readvalueThree >= 80 && (int) readvalueThree <= 99 && !((double) readPulseN < 45.0D) && !((double) readPulseN > 200.0D)){
-                            ((MeasureCallback) HeartRateCameraDetector.this.thirdListener).onResult((int) readvalueThree);
+                            HeartRateCameraDetector.this.oxygenListener.onResult((int) readvalueThree);
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.thirdListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.oxygenListener).onError();
                             // An error reset here also discards the samples that the other
                             // listeners used on this frame.
                             HeartRateCameraDetector.this.reset();
@@ -288,7 +288,7 @@ public class HeartRateCameraDetector {
                     }
 
 
-                    if (HeartRateCameraDetector.this.fourthListener != null) {
+                    if (HeartRateCameraDetector.this.breathListener != null) {
                         //测呼吸
 
                         final Double[] pulseNDs = pulseSamples.toArray(new Double[pulseSamples.size()]);
@@ -312,9 +312,9 @@ public class HeartRateCameraDetector {
                         // Only values from 10 to 24 inclusive are reported as a result; anything
                         // else reports onError.
                         if (!((double)averageBreathValue1 < 10.0D) && !((double)averageBreathValue1 > 24.0D)) {
-                            ((MeasureCallback) HeartRateCameraDetector.this.fourthListener).onResult((int) averageBreathValue1);
+                            HeartRateCameraDetector.this.breathListener.onResult((int) averageBreathValue1);
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.fourthListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.breathListener).onError();
                             HeartRateCameraDetector.this.reset();
                         }
                     }
@@ -325,17 +325,17 @@ public class HeartRateCameraDetector {
                         // 更新测量进度
                         int progressValue = (int) (allUseTime / (measureSeconds * 1f) * 100);
                         //通知屏幕进度值反馈
-                        if (firstListener != null) {
-                            ((MeasureCallback) firstListener).onProgress(progressValue);
+                        if (bloodPressureListener != null) {
+                            bloodPressureListener.onProgress(progressValue);
                         }
-                        if (secondListener != null) {
-                            ((MeasureCallback) secondListener).onProgress(progressValue);
+                        if (heartRateListener != null) {
+                            heartRateListener.onProgress(progressValue);
                         }
-                        if (thirdListener != null) {
-                            ((MeasureCallback) thirdListener).onProgress(progressValue);
+                        if (oxygenListener != null) {
+                            oxygenListener.onProgress(progressValue);
                         }
-                        if (fourthListener != null) {
-                            ((MeasureCallback) fourthListener).onProgress(progressValue);
+                        if (breathListener != null) {
+                            breathListener.onProgress(progressValue);
                         }
                     }
                     // frameCount grows only on frames that still count toward the measurement,
@@ -355,7 +355,7 @@ public class HeartRateCameraDetector {
 
     // 监听器
     public interface ResultListener {
-        void onProgress(int curIndex);
+        void onProgress(int progress);
 
         void onInterrupted();
 
