@@ -24,7 +24,7 @@ public class WeaknessFragment extends BaseFragment {
     public int round = 0;
     public int answerIndex = 0;
     // number of cells; the grid is its square root wide
-    public int columnCount = 4;
+    public int cellCount = 4;
     public TextView timeText;
     public TextView passText;
     public int correctCount = 0;
@@ -51,34 +51,34 @@ public class WeaknessFragment extends BaseFragment {
                                     if (this.round > 25) {
                                         if (this.round > 30) {
                                         } else {
-                                            this.columnCount = 64;
+                                            this.cellCount = 64;
                                         }
                                     } else {
-                                        this.columnCount = 49;
+                                        this.cellCount = 49;
                                     }
                                 } else {
-                                    this.columnCount = 36;
+                                    this.cellCount = 36;
                                 }
                             } else {
-                                this.columnCount = 36;
+                                this.cellCount = 36;
                             }
                         } else {
-                            this.columnCount = 25;
+                            this.cellCount = 25;
                         }
                     } else {
-                        this.columnCount = 16;
+                        this.cellCount = 16;
                     }
                 } else {
-                    this.columnCount = 9;
+                    this.cellCount = 9;
                 }
             } else {
-                this.columnCount = 4;
+                this.cellCount = 4;
             }
             // Picks the single odd cell; the round is advanced after this, so binding reads the
             // colors at round - 1.
-            this.answerIndex = new Random().nextInt(this.columnCount);
+            this.answerIndex = new Random().nextInt(this.cellCount);
             this.round += 1;
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (int) Math.sqrt((double) this.columnCount));
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), (int) Math.sqrt(this.cellCount));
             this.recyclerView.setLayoutManager(gridLayoutManager);
             this.adapter.notifyDataSetChanged();
             return;
@@ -195,7 +195,7 @@ public class WeaknessFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return columnCount;
+            return cellCount;
         }
     }
 }

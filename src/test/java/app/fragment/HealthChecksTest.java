@@ -201,7 +201,7 @@ public class HealthChecksTest {
         int[] cells = {4, 4, 4, 4, 9, 9, 9, 16, 16, 16, 25, 25, 25, 36};
         for (int i = 0; i < AppConfig.primaryColors.length; i++) {
             if (i < cells.length) {
-                assertEquals(cells[i], f.columnCount);
+                assertEquals(cells[i], f.cellCount);
             }
             tapOddCell(f);
         }
