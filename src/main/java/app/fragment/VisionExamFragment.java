@@ -77,7 +77,7 @@ public class VisionExamFragment extends BaseFragment {
         int previousIndex = selectedIndex;
         if (selectedIndex != index) {
             selectedIndex = index;
-            float width = (float) getResources().getDisplayMetrics().widthPixels;
+            float width = getResources().getDisplayMetrics().widthPixels;
             int dw = (int) (width / 8.0f);
             // Each score cell is one eighth of the screen wide, so this scroll puts the selected
             // cell in the middle; with a 1080 px screen, level 3 scrolls to 270 px.
@@ -86,10 +86,10 @@ public class VisionExamFragment extends BaseFragment {
             // for level selectedIndex; level numbers therefore start at 1.
             View selView = scoreContainer.getChildAt(selectedIndex);
             final TextView numText = selView.findViewById(R.id.decimal_score_tv);
-            final TextView fiveNumText2 = selView.findViewById(R.id.five_score_tv);
+            final TextView fiveScoreText = selView.findViewById(R.id.five_score_tv);
             if (numText != null) {
                 numText.setTextColor(0xFFFF0000);
-                fiveNumText2.setTextColor(0xFFFF0000);
+                fiveScoreText.setTextColor(0xFFFF0000);
             }
             View unselView = scoreContainer.getChildAt(previousIndex);
             TextView unselTex = unselView.findViewById(R.id.decimal_score_tv);
@@ -99,7 +99,7 @@ public class VisionExamFragment extends BaseFragment {
                 unselFiveTex.setTextColor(0xff333333);
             }
             this.decimalNumText.setText(numText.getText());
-            this.fiveNumText.setText(fiveNumText2.getText());
+            this.fiveNumText.setText(fiveScoreText.getText());
             // New directions are drawn for every level, and the question and correct counters
             // restart at zero.
             answerDirections = y.c(5);
@@ -136,28 +136,28 @@ public class VisionExamFragment extends BaseFragment {
 
         // Levels are the entries of ratioSteps, and levelValues is read at the same index, so
         // both arrays need at least this length.
-        int v = AppConfig.ratioSteps.length;
-        int dw = (int) ((float) getResources().getDisplayMetrics().widthPixels / 8.0f);
+        int levelCount = AppConfig.ratioSteps.length;
+        int dw = (int) (getResources().getDisplayMetrics().widthPixels / 8.0f);
 
-        for (int i = 0; i < v; i++) {
+        for (int i = 0; i < levelCount; i++) {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.vision_exam_score_view, this.scoreContainer, false);
             TextView numText = itemView.findViewById(R.id.decimal_score_tv);
-            TextView fiveNumText2 = itemView.findViewById(R.id.five_score_tv);
+            TextView fiveScoreText = itemView.findViewById(R.id.five_score_tv);
             numText.setText("" + AppConfig.ratioSteps[i]);
-            fiveNumText2.setText("" + AppConfig.levelValues[i]);
+            fiveScoreText.setText("" + AppConfig.levelValues[i]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dw, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (i == 0) {
                 View spacer = new View(getContext());
                 // A spacer 3.5 cells wide on each side lets the first and last cells scroll into
                 // the center of an eight-cell-wide screen.
-                LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams((int) (3.5f * ((float) dw)), ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams((int) (3.5f * dw), ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.scoreContainer.addView(spacer, spacerParams);
             }
             itemView.setOnClickListener(new ItemClickListener(i + 1));
             this.scoreContainer.addView(itemView, params);
-            if (i == v - 1) {
+            if (i == levelCount - 1) {
                 View spacer = new View(getContext());
-                LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams((int) (((float) dw) * 3.5f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams((int) (dw * 3.5f), ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.scoreContainer.addView(spacer, spacerParams);
             }
         }
