@@ -248,34 +248,34 @@ public class HeartRateCameraDetector {
                     if (HeartRateCameraDetector.this.oxygenListener != null) {
                         //两通道波动比值
                         final double fs = (double) frameCount / allUseTime;
-                        final Double[] pulseNDs = (channel1Samples.toArray(new Double[channel1Samples.size()]));
-                        final Double[] settings_levelNDs = (channel2Samples.toArray(new Double[channel2Samples.size()]));
-                        final int readPulseN = (int) Math.ceil(60 * ToastUtils.heartFrequency(pulseNDs, pulseNDs.length, fs));
+                        final Double[] channel1Values = (channel1Samples.toArray(new Double[channel1Samples.size()]));
+                        final Double[] channel2Values = (channel2Samples.toArray(new Double[channel2Samples.size()]));
+                        final int readPulseN = (int) Math.ceil(60 * ToastUtils.heartFrequency(channel1Values, channel1Values.length, fs));
                         // Each mean comes from the running sums, not from the lists. The sums
                         // include the current frame, while the divisor frameCount does not.
-                        final double averagePulseN = sumChannel1 / frameCount;
-                        final double averageSettingLevelN = sumChannel2 / frameCount;
-                        double temp1 = 0.0D;
-                        double temp2 = 0.0D;
+                        final double channel1Mean = sumChannel1 / frameCount;
+                        final double channel2Mean = sumChannel2 / frameCount;
+                        double channel1Spread = 0.0D;
+                        double channel2Spread = 0.0D;
                         int i = 0;
                         // Only the first frameCount - 1 entries go into the spread. The sum is
                         // divided by frameCount - 1 below.
                         while (i < frameCount - 1) {
-                            temp2 += (settings_levelNDs[i] - averageSettingLevelN) * (settings_levelNDs[i] - averageSettingLevelN);
-                            temp1 += (pulseNDs[i] - averagePulseN) * (pulseNDs[i] - averagePulseN);
+                            channel2Spread += (channel2Values[i] - channel2Mean) * (channel2Values[i] - channel2Mean);
+                            channel1Spread += (channel1Values[i] - channel1Mean) * (channel1Values[i] - channel1Mean);
                             i++;
                         }
-                        temp1 = Math.sqrt(temp1 / (frameCount - 1));
-                        temp2 = Math.sqrt(temp2 / (frameCount - 1));
+                        channel1Spread = Math.sqrt(channel1Spread / (frameCount - 1));
+                        channel2Spread = Math.sqrt(channel2Spread / (frameCount - 1));
                         // Dividing the standard deviation by its mean makes each channel's
                         // variation relative, so the two channels can be compared despite
                         // different brightness.
-                        temp1 = temp1 / averagePulseN;
-                        temp2 = temp2 / averageSettingLevelN;
+                        channel1Spread = channel1Spread / channel1Mean;
+                        channel2Spread = channel2Spread / channel2Mean;
                         // A ratio of 2 between channel 1 and channel 2 variation gives 100 - 10 =
                         // 90. The result is accepted only from 80 to 99 and only when the channel
                         // 1 pulse rate is 45 to 200.
-                        double readvalueThree = 100 - (temp1 / temp2) * 5;
+                        double readvalueThree = 100 - (channel1Spread / channel2Spread) * 5;
 
                         if ((int) readvalueThree >= 80 && (int) readvalueThree <= 99 && !((double) readPulseN < 45.0D) && !((double) readPulseN > 200.0D)){
                             HeartRateCameraDetector.this.oxygenListener.onResult((int) readvalueThree);
@@ -291,13 +291,13 @@ public class HeartRateCameraDetector {
                     if (HeartRateCameraDetector.this.breathListener != null) {
                         //测呼吸
 
-                        final Double[] pulseNDs = pulseSamples.toArray(new Double[pulseSamples.size()]);
-                        final Double[] redavNDs = channel2Samples.toArray(new Double[channel2Samples.size()]);
-                        int size = pulseNDs.length;
+                        final Double[] pulseValues = pulseSamples.toArray(new Double[pulseSamples.size()]);
+                        final Double[] channel2Values = channel2Samples.toArray(new Double[channel2Samples.size()]);
+                        int size = pulseValues.length;
                         // Uses the same rate rule as the pulse: samples over seconds, times 60,
                         // rounded up to a whole count per minute.
-                        double averageBreathValue1 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(pulseNDs, size, (double)size / allUseTime));
-                        double averageBreathValue2 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(redavNDs, size, (double)size / allUseTime));
+                        double averageBreathValue1 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(pulseValues, size, size / allUseTime));
+                        double averageBreathValue2 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(channel2Values, size, size / allUseTime));
                         // a first estimate outside 10..24 falls back to the second, two inside are averaged
                         if (!((double)averageBreathValue1 > 10.0D && (double)averageBreathValue1 < 24.0D)) {
                             if (!((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D)) {
