@@ -21,7 +21,7 @@ public class StepDetector implements SensorEventListener {
     public boolean wasRising = false;
     public float peakValue = 0;
     public float valleyValue = 0;
-    public long nextPeekTime = 0;
+    public long lastPeakTime = 0;
     public long lastTime = 0;
     public long now = 0;
     public float magnitude = 0;
@@ -71,12 +71,12 @@ public class StepDetector implements SensorEventListener {
             }
 
             if (swing == true) {
-                lastTime = nextPeekTime;
+                lastTime = lastPeakTime;
                 now = System.currentTimeMillis();
                 // A step needs 250 ms since the last accepted peak and a peak-to-valley gap of at
                 // least the adaptive threshold.
                 if ((now - lastTime >= intervals) && (peakValue - valleyValue >= threshold)) {
-                    nextPeekTime = now;
+                    lastPeakTime = now;
                     // step detected
 
                     listener.lastStepTime = listener.currentTime;
@@ -106,7 +106,7 @@ public class StepDetector implements SensorEventListener {
                     // add this value to the peak-to-valley history, then calculate the new threshold
                     float average = 0;
                     float limit = threshold;
-                    nextPeekTime = now;
+                    lastPeakTime = now;
 
                     // Until four swings are stored the threshold stays as is; afterwards their
                     // mean picks it, e.g. mean 5 gives 2.3.
