@@ -21,11 +21,11 @@ public class StepServiceConnection implements ServiceConnection{
         StepService stepService = ((StepService.StepBinder) service).getService();
         StepService.StepCountCallback callback = new StepService.StepCountCallback() {
             @Override
-            public void onStepCountChanged(int stepSteps) {
-                fragment.pageType = stepSteps;
+            public void onStepCountChanged(int steps) {
+                fragment.pageType = steps;
                 // The adapter may not exist yet; the count is still kept in pageType.
                 if(fragment.adapter !=null){
-                    fragment.adapter.stepCount = stepSteps;
+                    fragment.adapter.stepCount = steps;
                     // refresh the first item, which shows the step count
                     fragment.adapter.notifyItemRangeChanged(0, 1, null);
                 }
