@@ -10,7 +10,6 @@ public class CountdownTask extends TimerTask {
     public final WeaknessFragment fragment;
 
     public CountdownTask(WeaknessFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

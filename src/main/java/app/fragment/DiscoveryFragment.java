@@ -48,7 +48,6 @@ public class DiscoveryFragment extends BaseFragment implements FeedAdapter.NewsA
             @Override
             public void onChanged(List<NewsInfo> info) {
                 refreshLayout.setRefreshing(false);
-                FeedAdapter adapter = DiscoveryFragment.this.adapter;
                 if (refreshing) {
                     adapter.newsList.clear();
                 }
