@@ -203,7 +203,7 @@ public class PhoneDetectFragment extends BaseFragment {
             o2ResultView.setVisibility(View.VISIBLE);
         }
         // 设置圆角预览视图
-        float radius = (float) getResources().getDimension(R.dimen.preview_width) / 2;
+        float radius = getResources().getDimension(R.dimen.preview_width) / 2;
         ViewOutlineProvider roundProvider = new RoundOutlineProvider(radius);
         previewSurface.setOutlineProvider(roundProvider);
         previewSurface.setClipToOutline(true);

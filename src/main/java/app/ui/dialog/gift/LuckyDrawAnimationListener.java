@@ -44,10 +44,10 @@ public class LuckyDrawAnimationListener implements Animation.AnimationListener {
                     // The button closes this dialog itself; setCancelable(false) below leaves it
                     // as the only way out.
                     view.findViewById(R.id.get_btn).setOnClickListener(new GetGiftClickListener(activity, dialog));
-                    TextView numText = (TextView) view.findViewById(R.id.num_tv);
+                    TextView numText = view.findViewById(R.id.num_tv);
                     // The "" prefix turns a null title into the text "null" rather than failing.
                     numText.setText("" + title);
-                    SimpleDraweeView giftImage = (SimpleDraweeView) view.findViewById(R.id.gift_iv);
+                    SimpleDraweeView giftImage = view.findViewById(R.id.gift_iv);
                     numText.setText("" + title);
                     giftImage.setImageURI(imgUrl);
                     dialog.setCancelable(false);
