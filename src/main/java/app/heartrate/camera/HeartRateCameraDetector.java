@@ -175,19 +175,19 @@ public class HeartRateCameraDetector {
                         // int.
                         readvalueOne1 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles, size, (size / allUseTime)));
                         readvalueOne2 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles1, size, (size/ allUseTime)));
-                        if (!((double) readvalueOne1 > 45.0D) && !((double) readvalueOne1 < 200.0D)) {
-                            if (!((double) readvalueOne2 > 45.0D) && !((double) readvalueOne2 < 200.0D)) {
+                        if (!(readvalueOne1 > 45.0D) && !(readvalueOne1 < 200.0D)) {
+                            if (!(readvalueOne2 > 45.0D) && !(readvalueOne2 < 200.0D)) {
                                 readvalueOne1 = 0;
                             } else {
                                 readvalueOne1 = readvalueOne2;
                             }
-                        } else if ((double) readvalueOne2 > 45.0D || (double) readvalueOne2 < 200.0D) {
+                        } else if (readvalueOne2 > 45.0D || readvalueOne2 < 200.0D) {
                             readvalueOne1 = (readvalueOne1 + readvalueOne2) / 2;
                         }
 
                         // Only rates from 45 to 200 inclusive are used for the estimate. Any other
                         // rate reports onError instead.
-                        if (!((double) readvalueOne1 < 45.0D) && !((double) readvalueOne1 > 200.0D)) {
+                        if (!(readvalueOne1 < 45.0D) && !(readvalueOne1 > 200.0D)) {
                             // 由心率、体重、身高、年龄和性别估算
                             int heartValue = (int) readvalueOne1;
                             // Body surface area from height in cm and weight in kg. With 170 cm
@@ -223,19 +223,19 @@ public class HeartRateCameraDetector {
                         final Double[] doubles = (pulseSamples.toArray(new Double[pulseSamples.size()]));
                         final int size = doubles.length;
                         final Double[] doubles1 = (pulseSamples.toArray(new Double[pulseSamples.size()]));
-                        double readvalueTwo1 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles, size, (double) size / allUseTime));
-                        double readvalueTwo2 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles1, size, (double) size / allUseTime));
-                        if (!((double)readvalueTwo1 > 45.0D) && !((double)readvalueTwo1 < 200.0D)) {
-                            if (!((double)readvalueTwo2 > 45.0D) && !((double)readvalueTwo2 < 200.0D)) {
+                        double readvalueTwo1 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles, size, size / allUseTime));
+                        double readvalueTwo2 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles1, size, size / allUseTime));
+                        if (!(readvalueTwo1 > 45.0D) && !(readvalueTwo1 < 200.0D)) {
+                            if (!(readvalueTwo2 > 45.0D) && !(readvalueTwo2 < 200.0D)) {
                                 readvalueTwo1 = 0;
                             } else {
                                 readvalueTwo1 = readvalueTwo2;
                             }
-                        } else if ((double)readvalueTwo2 > 45.0D || (double)readvalueTwo2 < 200.0D) {
+                        } else if (readvalueTwo2 > 45.0D || readvalueTwo2 < 200.0D) {
                             readvalueTwo1 = (readvalueTwo1 + readvalueTwo2) / 2;
                         }
 
-                        if (!((double)readvalueTwo1 < 45.0D) && !((double)readvalueTwo1 > 200.0D)) {
+                        if (!(readvalueTwo1 < 45.0D) && !(readvalueTwo1 > 200.0D)) {
                             HeartRateCameraDetector.this.heartRateListener.onResult((int) readvalueTwo1);
                         } else {
                             ((MeasureCallback) HeartRateCameraDetector.this.heartRateListener).onError();
@@ -247,7 +247,7 @@ public class HeartRateCameraDetector {
 
                     if (HeartRateCameraDetector.this.oxygenListener != null) {
                         //两通道波动比值
-                        final double fs = (double) frameCount / allUseTime;
+                        final double fs = frameCount / allUseTime;
                         final Double[] channel1Values = (channel1Samples.toArray(new Double[channel1Samples.size()]));
                         final Double[] channel2Values = (channel2Samples.toArray(new Double[channel2Samples.size()]));
                         final int readPulseN = (int) Math.ceil(60 * ToastUtils.heartFrequency(channel1Values, channel1Values.length, fs));
@@ -277,7 +277,7 @@ public class HeartRateCameraDetector {
                         // 1 pulse rate is 45 to 200.
                         double readvalueThree = 100 - (channel1Spread / channel2Spread) * 5;
 
-                        if ((int) readvalueThree >= 80 && (int) readvalueThree <= 99 && !((double) readPulseN < 45.0D) && !((double) readPulseN > 200.0D)){
+                        if ((int) readvalueThree >= 80 && (int) readvalueThree <= 99 && !(readPulseN < 45.0D) && !(readPulseN > 200.0D)){
                             HeartRateCameraDetector.this.oxygenListener.onResult((int) readvalueThree);
                         } else {
                             ((MeasureCallback) HeartRateCameraDetector.this.oxygenListener).onError();
@@ -299,19 +299,19 @@ public class HeartRateCameraDetector {
                         double averageBreathValue1 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(pulseValues, size, size / allUseTime));
                         double averageBreathValue2 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(channel2Values, size, size / allUseTime));
                         // a first estimate outside 10..24 falls back to the second, two inside are averaged
-                        if (!((double)averageBreathValue1 > 10.0D && (double)averageBreathValue1 < 24.0D)) {
-                            if (!((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D)) {
+                        if (!(averageBreathValue1 > 10.0D && averageBreathValue1 < 24.0D)) {
+                            if (!(averageBreathValue2 > 10.0D && averageBreathValue2 < 24.0D)) {
                                 averageBreathValue1 = 0;
                             } else {
                                 averageBreathValue1 = averageBreathValue2;
                             }
-                        } else if ((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D) {
+                        } else if (averageBreathValue2 > 10.0D && averageBreathValue2 < 24.0D) {
                             averageBreathValue1 = (averageBreathValue1 + averageBreathValue2) / 2;
                         }
 
                         // Only values from 10 to 24 inclusive are reported as a result; anything
                         // else reports onError.
-                        if (!((double)averageBreathValue1 < 10.0D) && !((double)averageBreathValue1 > 24.0D)) {
+                        if (!(averageBreathValue1 < 10.0D) && !(averageBreathValue1 > 24.0D)) {
                             HeartRateCameraDetector.this.breathListener.onResult((int) averageBreathValue1);
                         } else {
                             ((MeasureCallback) HeartRateCameraDetector.this.breathListener).onError();
