@@ -53,7 +53,7 @@ public class PhoneDetectFragment extends BaseFragment {
     // 回调
     public HeartRateCameraDetector.ResultListener detectCallback = new MeasureCallback() {
         @Override
-        public void onProgress(int curIndex) {
+        public void onProgress(int progress) {
             statusText.setText(R.string.camera_detecting);
         }
 
@@ -198,7 +198,7 @@ public class PhoneDetectFragment extends BaseFragment {
             o2ResultView.setVisibility(View.VISIBLE);
         }
         // 设置圆角预览视图
-        float radius = (float) getResources().getDimension(R.dimen.preview_width) / 2;
+        float radius = getResources().getDimension(R.dimen.preview_width) / 2;
         ViewOutlineProvider roundProvider = new RoundOutlineProvider(radius);
         previewSurface.setOutlineProvider(roundProvider);
         previewSurface.setClipToOutline(true);
@@ -218,11 +218,11 @@ public class PhoneDetectFragment extends BaseFragment {
                 cameraHelper.startCamera();
 
                 if (measureType.equals("")) {
-                    cameraHelper.firstListener = detectCallback;
+                    cameraHelper.bloodPressureListener = detectCallback;
                 } else if (measureType.equals("bmp")) {
-                    cameraHelper.secondListener = detectCallback;
+                    cameraHelper.heartRateListener = detectCallback;
                 } else if (measureType.equals("")) {
-                    cameraHelper.thirdListener = detectCallback;
+                    cameraHelper.oxygenListener = detectCallback;
                 }
 
             } else {

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Measures from camera preview frames while a finger covers the lens. Each kept frame adds one
  * sample per list, and after measureSeconds of covered time each non-null listener gets a result.
- * Every listener must be a MeasureCallback, because each call casts it.
+ * Every listener must be a MeasureCallback, because its start, signal-lost and error calls cast it.
  */
 public class HeartRateCameraDetector {
     public Camera camera;
@@ -29,17 +29,17 @@ public class HeartRateCameraDetector {
     public int frameCount;
     public int gender;
     public int height;
-    public ResultListener firstListener;
+    public ResultListener bloodPressureListener;
     public int measureSeconds;
     public SurfaceHolder surfaceHolder;
     public double sumChannel2;
     public double sumChannel1;
     public long startTime;
     public final AtomicBoolean processing;
-    public ResultListener secondListener;
+    public ResultListener heartRateListener;
     public int weight;
-    public ResultListener thirdListener;
-    public ResultListener fourthListener;
+    public ResultListener oxygenListener;
+    public ResultListener breathListener;
 
     public SurfaceHolder.Callback surfaceCallback;
     public Camera.PreviewCallback previewCallback;
@@ -63,7 +63,7 @@ public class HeartRateCameraDetector {
         // changed. Any failure is swallowed, which leaves the preview not running.
         this.surfaceCallback = new SurfaceHolder.Callback() {
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                 if (HeartRateCameraDetector.this.camera != null) {
                     try {
                         // The display and the frame callback are set before startPreview so the
@@ -121,17 +121,17 @@ public class HeartRateCameraDetector {
                 // listener is told, then all samples and the timer are discarded, so the next
                 // covered frame starts a new measurement from zero.
                 if (redValue < 170) {
-                    if (firstListener != null) {
-                        ((MeasureCallback) firstListener).onSignalLost();
+                    if (bloodPressureListener != null) {
+                        ((MeasureCallback) bloodPressureListener).onSignalLost();
                     }
-                    if (secondListener != null) {
-                        ((MeasureCallback) secondListener).onSignalLost();
+                    if (heartRateListener != null) {
+                        ((MeasureCallback) heartRateListener).onSignalLost();
                     }
-                    if (thirdListener != null) {
-                        ((MeasureCallback) thirdListener).onSignalLost();
+                    if (oxygenListener != null) {
+                        ((MeasureCallback) oxygenListener).onSignalLost();
                     }
-                    if (fourthListener != null) {
-                        ((MeasureCallback) fourthListener).onSignalLost();
+                    if (breathListener != null) {
+                        ((MeasureCallback) breathListener).onSignalLost();
                     }
                     reset();
                     return;
@@ -142,17 +142,17 @@ public class HeartRateCameraDetector {
                 if (HeartRateCameraDetector.this.startTime == 0L) {
                     HeartRateCameraDetector.this.startTime = System.currentTimeMillis();
                     // 通知开始监听
-                    if (firstListener != null) {
-                        ((MeasureCallback) firstListener).onStart();
+                    if (bloodPressureListener != null) {
+                        ((MeasureCallback) bloodPressureListener).onStart();
                     }
-                    if (secondListener != null) {
-                        ((MeasureCallback) secondListener).onStart();
+                    if (heartRateListener != null) {
+                        ((MeasureCallback) heartRateListener).onStart();
                     }
-                    if (thirdListener != null) {
-                        ((MeasureCallback) thirdListener).onStart();
+                    if (oxygenListener != null) {
+                        ((MeasureCallback) oxygenListener).onStart();
                     }
-                    if (fourthListener != null) {
-                        ((MeasureCallback) fourthListener).onStart();
+                    if (breathListener != null) {
+                        ((MeasureCallback) breathListener).onStart();
                     }
                 }
 
@@ -161,7 +161,7 @@ public class HeartRateCameraDetector {
                 final double allUseTime = (nowTime - HeartRateCameraDetector.this.startTime) / 1000.0;
                 if (allUseTime >= HeartRateCameraDetector.this.measureSeconds) {
                     //更新反馈结果
-                    if (HeartRateCameraDetector.this.firstListener != null) {
+                    if (HeartRateCameraDetector.this.bloodPressureListener != null) {
                         double readvalueOne1;
                         double readvalueOne2;
                         int dbpOne;
@@ -175,19 +175,19 @@ public class HeartRateCameraDetector {
                         // int.
                         readvalueOne1 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles, size, (size / allUseTime)));
                         readvalueOne2 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles1, size, (size/ allUseTime)));
-                        if (!((double) readvalueOne1 > 45.0D) && !((double) readvalueOne1 < 200.0D)) {
-                            if (!((double) readvalueOne2 > 45.0D) && !((double) readvalueOne2 < 200.0D)) {
+                        if (!(readvalueOne1 > 45.0D) && !(readvalueOne1 < 200.0D)) {
+                            if (!(readvalueOne2 > 45.0D) && !(readvalueOne2 < 200.0D)) {
                                 readvalueOne1 = 0;
                             } else {
                                 readvalueOne1 = readvalueOne2;
                             }
-                        } else if ((double) readvalueOne2 > 45.0D || (double) readvalueOne2 < 200.0D) {
+                        } else if (readvalueOne2 > 45.0D || readvalueOne2 < 200.0D) {
                             readvalueOne1 = (readvalueOne1 + readvalueOne2) / 2;
                         }
 
                         // Only rates from 45 to 200 inclusive are used for the estimate. Any other
                         // rate reports onError instead.
-                        if (!((double) readvalueOne1 < 45.0D) && !((double) readvalueOne1 > 200.0D)) {
+                        if (!(readvalueOne1 < 45.0D) && !(readvalueOne1 > 200.0D)) {
                             // 由心率、体重、身高、年龄和性别估算
                             int heartValue = (int) readvalueOne1;
                             // Body surface area from height in cm and weight in kg. With 170 cm
@@ -202,7 +202,7 @@ public class HeartRateCameraDetector {
                             sbpOne = (int) (1.0D * pressure + offset);
                             // Both values are truncated toward zero by the int cast.
                             dbpOne = (int) (offset - pressure / 3.0D);
-                            MeasureCallback callback = (MeasureCallback) HeartRateCameraDetector.this.firstListener;
+                            MeasureCallback callback = (MeasureCallback) HeartRateCameraDetector.this.bloodPressureListener;
                             PhoneDetectFragment fragment = callback.fragment;
                             fragment.dpValue = dbpOne;
                             fragment.spValue = sbpOne;
@@ -213,74 +213,74 @@ public class HeartRateCameraDetector {
                             callback.fragment.dpText.setText(dbpOne + "");
                             callback.fragment.spText.setText(sbpOne + "");
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.firstListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.bloodPressureListener).onError();
                             HeartRateCameraDetector.this.reset();
                         }
                     }
 
-                    if (HeartRateCameraDetector.this.secondListener != null) {
+                    if (HeartRateCameraDetector.this.heartRateListener != null) {
                         //测心率
                         final Double[] doubles = (pulseSamples.toArray(new Double[pulseSamples.size()]));
                         final int size = doubles.length;
                         final Double[] doubles1 = (pulseSamples.toArray(new Double[pulseSamples.size()]));
-                        double readvalueTwo1 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles, size, (double) size / allUseTime));
-                        double readvalueTwo2 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles1, size, (double) size / allUseTime));
-                        if (!((double)readvalueTwo1 > 45.0D) && !((double)readvalueTwo1 < 200.0D)) {
-                            if (!((double)readvalueTwo2 > 45.0D) && !((double)readvalueTwo2 < 200.0D)) {
+                        double readvalueTwo1 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles, size, size / allUseTime));
+                        double readvalueTwo2 = (int) Math.ceil(60 * ToastUtils.heartFrequency(doubles1, size, size / allUseTime));
+                        if (!(readvalueTwo1 > 45.0D) && !(readvalueTwo1 < 200.0D)) {
+                            if (!(readvalueTwo2 > 45.0D) && !(readvalueTwo2 < 200.0D)) {
                                 readvalueTwo1 = 0;
                             } else {
                                 readvalueTwo1 = readvalueTwo2;
                             }
-                        } else if ((double)readvalueTwo2 > 45.0D || (double)readvalueTwo2 < 200.0D) {
+                        } else if (readvalueTwo2 > 45.0D || readvalueTwo2 < 200.0D) {
                             readvalueTwo1 = (readvalueTwo1 + readvalueTwo2) / 2;
                         }
 
-                        if (!((double)readvalueTwo1 < 45.0D) && !((double)readvalueTwo1 > 200.0D)) {
-                            ((MeasureCallback) HeartRateCameraDetector.this.secondListener).onResult((int) readvalueTwo1);
+                        if (!(readvalueTwo1 < 45.0D) && !(readvalueTwo1 > 200.0D)) {
+                            HeartRateCameraDetector.this.heartRateListener.onResult((int) readvalueTwo1);
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.secondListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.heartRateListener).onError();
                             // After an error the samples are cleared so the following frames begin
                             // a fresh measurement.
                             HeartRateCameraDetector.this.reset();
                         }
                     }
 
-                    if (HeartRateCameraDetector.this.thirdListener != null) {
+                    if (HeartRateCameraDetector.this.oxygenListener != null) {
                         //两通道波动比值
-                        final double fs = (double) frameCount / allUseTime;
-                        final Double[] pulseNDs = (channel1Samples.toArray(new Double[channel1Samples.size()]));
-                        final Double[] settings_levelNDs = (channel2Samples.toArray(new Double[channel2Samples.size()]));
-                        final int readPulseN = (int) Math.ceil(60 * ToastUtils.heartFrequency(pulseNDs, pulseNDs.length, fs));
+                        final double fs = frameCount / allUseTime;
+                        final Double[] channel1Values = (channel1Samples.toArray(new Double[channel1Samples.size()]));
+                        final Double[] channel2Values = (channel2Samples.toArray(new Double[channel2Samples.size()]));
+                        final int readPulseN = (int) Math.ceil(60 * ToastUtils.heartFrequency(channel1Values, channel1Values.length, fs));
                         // Each mean comes from the running sums, not from the lists. The sums
                         // include the current frame, while the divisor frameCount does not.
-                        final double averagePulseN = sumChannel1 / frameCount;
-                        final double averageSettingLevelN = sumChannel2 / frameCount;
-                        double temp1 = 0.0D;
-                        double temp2 = 0.0D;
+                        final double channel1Mean = sumChannel1 / frameCount;
+                        final double channel2Mean = sumChannel2 / frameCount;
+                        double channel1Spread = 0.0D;
+                        double channel2Spread = 0.0D;
                         int i = 0;
                         // Only the first frameCount - 1 entries go into the spread. The sum is
                         // divided by frameCount - 1 below.
                         while (i < frameCount - 1) {
-                            temp2 += (settings_levelNDs[i] - averageSettingLevelN) * (settings_levelNDs[i] - averageSettingLevelN);
-                            temp1 += (pulseNDs[i] - averagePulseN) * (pulseNDs[i] - averagePulseN);
+                            channel2Spread += (channel2Values[i] - channel2Mean) * (channel2Values[i] - channel2Mean);
+                            channel1Spread += (channel1Values[i] - channel1Mean) * (channel1Values[i] - channel1Mean);
                             i++;
                         }
-                        temp1 = Math.sqrt(temp1 / (frameCount - 1));
-                        temp2 = Math.sqrt(temp2 / (frameCount - 1));
+                        channel1Spread = Math.sqrt(channel1Spread / (frameCount - 1));
+                        channel2Spread = Math.sqrt(channel2Spread / (frameCount - 1));
                         // Dividing the standard deviation by its mean makes each channel's
                         // variation relative, so the two channels can be compared despite
                         // different brightness.
-                        temp1 = temp1 / averagePulseN;
-                        temp2 = temp2 / averageSettingLevelN;
+                        channel1Spread = channel1Spread / channel1Mean;
+                        channel2Spread = channel2Spread / channel2Mean;
                         // A ratio of 2 between channel 1 and channel 2 variation gives 100 - 10 =
                         // 90. The result is accepted only from 80 to 99 and only when the channel
                         // 1 pulse rate is 45 to 200.
-                        double readvalueThree = 100 - (temp1 / temp2) * 5;
+                        double readvalueThree = 100 - (channel1Spread / channel2Spread) * 5;
 
-                        if ((int) readvalueThree >= 80 && (int) readvalueThree <= 99 && !((double) readPulseN < 45.0D) && !((double) readPulseN > 200.0D)){
-                            ((MeasureCallback) HeartRateCameraDetector.this.thirdListener).onResult((int) readvalueThree);
+                        if ((int) readvalueThree >= 80 && (int) readvalueThree <= 99 && !(readPulseN < 45.0D) && !(readPulseN > 200.0D)){
+                            HeartRateCameraDetector.this.oxygenListener.onResult((int) readvalueThree);
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.thirdListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.oxygenListener).onError();
                             // An error reset here also discards the samples that the other
                             // listeners used on this frame.
                             HeartRateCameraDetector.this.reset();
@@ -288,33 +288,33 @@ public class HeartRateCameraDetector {
                     }
 
 
-                    if (HeartRateCameraDetector.this.fourthListener != null) {
+                    if (HeartRateCameraDetector.this.breathListener != null) {
                         //测呼吸
 
-                        final Double[] pulseNDs = pulseSamples.toArray(new Double[pulseSamples.size()]);
-                        final Double[] redavNDs = channel2Samples.toArray(new Double[channel2Samples.size()]);
-                        int size = pulseNDs.length;
+                        final Double[] pulseValues = pulseSamples.toArray(new Double[pulseSamples.size()]);
+                        final Double[] channel2Values = channel2Samples.toArray(new Double[channel2Samples.size()]);
+                        int size = pulseValues.length;
                         // Uses the same rate rule as the pulse: samples over seconds, times 60,
                         // rounded up to a whole count per minute.
-                        double averageBreathValue1 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(pulseNDs, size, (double)size / allUseTime));
-                        double averageBreathValue2 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(redavNDs, size, (double)size / allUseTime));
+                        double averageBreathValue1 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(pulseValues, size, size / allUseTime));
+                        double averageBreathValue2 = (int)Math.ceil(60.0F * ToastUtils.breathFrequency(channel2Values, size, size / allUseTime));
                         // a first estimate outside 10..24 falls back to the second, two inside are averaged
-                        if (!((double)averageBreathValue1 > 10.0D && (double)averageBreathValue1 < 24.0D)) {
-                            if (!((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D)) {
+                        if (!(averageBreathValue1 > 10.0D && averageBreathValue1 < 24.0D)) {
+                            if (!(averageBreathValue2 > 10.0D && averageBreathValue2 < 24.0D)) {
                                 averageBreathValue1 = 0;
                             } else {
                                 averageBreathValue1 = averageBreathValue2;
                             }
-                        } else if ((double)averageBreathValue2 > 10.0D && (double)averageBreathValue2 < 24.0D) {
+                        } else if (averageBreathValue2 > 10.0D && averageBreathValue2 < 24.0D) {
                             averageBreathValue1 = (averageBreathValue1 + averageBreathValue2) / 2;
                         }
 
                         // Only values from 10 to 24 inclusive are reported as a result; anything
                         // else reports onError.
-                        if (!((double)averageBreathValue1 < 10.0D) && !((double)averageBreathValue1 > 24.0D)) {
-                            ((MeasureCallback) HeartRateCameraDetector.this.fourthListener).onResult((int) averageBreathValue1);
+                        if (!(averageBreathValue1 < 10.0D) && !(averageBreathValue1 > 24.0D)) {
+                            HeartRateCameraDetector.this.breathListener.onResult((int) averageBreathValue1);
                         } else {
-                            ((MeasureCallback) HeartRateCameraDetector.this.fourthListener).onError();
+                            ((MeasureCallback) HeartRateCameraDetector.this.breathListener).onError();
                             HeartRateCameraDetector.this.reset();
                         }
                     }
@@ -325,17 +325,17 @@ public class HeartRateCameraDetector {
                         // 更新测量进度
                         int progressValue = (int) (allUseTime / (measureSeconds * 1f) * 100);
                         //通知屏幕进度值反馈
-                        if (firstListener != null) {
-                            ((MeasureCallback) firstListener).onProgress(progressValue);
+                        if (bloodPressureListener != null) {
+                            bloodPressureListener.onProgress(progressValue);
                         }
-                        if (secondListener != null) {
-                            ((MeasureCallback) secondListener).onProgress(progressValue);
+                        if (heartRateListener != null) {
+                            heartRateListener.onProgress(progressValue);
                         }
-                        if (thirdListener != null) {
-                            ((MeasureCallback) thirdListener).onProgress(progressValue);
+                        if (oxygenListener != null) {
+                            oxygenListener.onProgress(progressValue);
                         }
-                        if (fourthListener != null) {
-                            ((MeasureCallback) fourthListener).onProgress(progressValue);
+                        if (breathListener != null) {
+                            breathListener.onProgress(progressValue);
                         }
                     }
                     // frameCount grows only on frames that still count toward the measurement,
@@ -355,7 +355,7 @@ public class HeartRateCameraDetector {
 
     // 监听器
     public interface ResultListener {
-        void onProgress(int curIndex);
+        void onProgress(int progress);
 
         void onInterrupted();
 
