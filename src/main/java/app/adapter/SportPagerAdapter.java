@@ -84,9 +84,9 @@ public class SportPagerAdapter extends PagerAdapter {
             MediaController mediaController = new MediaController(context);
             videoView.setMediaController(mediaController);
             videoView.setVideoPath(page.getItemUrl());
-            videoView.setOnPreparedListener(new VideoPreparedListener(this,videoView));
-            videoView.setOnCompletionListener(new VideoCompletionListener(this));
-            videoView.setOnErrorListener(new VideoErrorListener(this));
+            videoView.setOnPreparedListener(new DetailVideoPreparedListener(this,videoView));
+            videoView.setOnCompletionListener(new DetailVideoCompletionListener(this));
+            videoView.setOnErrorListener(new DetailVideoErrorListener(this));
             videoPageHolder.videoView = videoView;
             videoPageHolder.mediaController = mediaController;
         } else {

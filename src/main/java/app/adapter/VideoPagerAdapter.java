@@ -65,9 +65,9 @@ public class VideoPagerAdapter extends PagerAdapter {
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
             videoView.setVideoPath(task.getItemUrl());
-            videoView.setOnPreparedListener(new VideoPreparedListener2(this, videoView));
-            videoView.setOnCompletionListener(new VideoCompletionListener2(this));
-            videoView.setOnErrorListener(new VideoErrorListener2(this));
+            videoView.setOnPreparedListener(new TrainingVideoPreparedListener(this, videoView));
+            videoView.setOnCompletionListener(new TrainingVideoCompletionListener(this));
+            videoView.setOnErrorListener(new TrainingVideoErrorListener(this));
             vHolder.videoView = videoView;
         } else {
             imageView.setVisibility(View.VISIBLE);

@@ -3,11 +3,11 @@ package app.adapter;
 import android.media.MediaPlayer;
 import android.widget.VideoView;
 
-public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+public class DetailVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoView videoView;
 
-    public VideoPreparedListener(SportPagerAdapter sportPagerAdapter, VideoView videoView2) {
-        this.videoView = videoView2;
+    public DetailVideoPreparedListener(SportPagerAdapter sportPagerAdapter, VideoView videoView) {
+        this.videoView = videoView;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener

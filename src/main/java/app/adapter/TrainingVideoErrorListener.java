@@ -5,14 +5,13 @@ import android.media.MediaPlayer;
 /**
  * Error listener for pager videos; it takes no action of its own.
  */
-public class VideoErrorListener2 implements MediaPlayer.OnErrorListener {
+public class TrainingVideoErrorListener implements MediaPlayer.OnErrorListener {
 
-    public VideoErrorListener2(VideoPagerAdapter videoPagerAdapter) {
-        super();
+    public TrainingVideoErrorListener(VideoPagerAdapter videoPagerAdapter) {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false lets VideoView apply its default error handling and then fire the
         // completion listener.
         return false;

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 /**
  * Returning false lets VideoView run its default error handling; the adapter argument is not kept.
  */
-public class VideoErrorListener implements MediaPlayer.OnErrorListener {
-    public VideoErrorListener(SportPagerAdapter adapter) {
+public class DetailVideoErrorListener implements MediaPlayer.OnErrorListener {
+    public DetailVideoErrorListener(SportPagerAdapter adapter) {
     }
 
     @Override

@@ -7,11 +7,10 @@ import android.widget.VideoView;
  * Prepared listener for video pages; it moves playback to the one-second mark once the video is
  * ready.
  */
-public class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public class TrainingVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoView videoView;
 
-    public VideoPreparedListener2(VideoPagerAdapter videoPagerAdapter, VideoView videoView) {
-        super();
+    public TrainingVideoPreparedListener(VideoPagerAdapter videoPagerAdapter, VideoView videoView) {
         this.videoView = videoView;
     }
 

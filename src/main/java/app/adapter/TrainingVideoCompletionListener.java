@@ -5,13 +5,12 @@ import android.media.MediaPlayer;
 /**
  * Completion listener for pager videos; it takes no action when playback ends.
  */
-public class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public class TrainingVideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     /**
      * The adapter argument is accepted but not stored.
      */
-    public VideoCompletionListener2(VideoPagerAdapter videoPagerAdapter) {
-        super();
+    public TrainingVideoCompletionListener(VideoPagerAdapter videoPagerAdapter) {
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.adapter;
 
 import android.media.MediaPlayer;
 
-public class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-    public VideoCompletionListener(SportPagerAdapter sportPagerAdapter) {
+public class DetailVideoCompletionListener implements MediaPlayer.OnCompletionListener {
+    public DetailVideoCompletionListener(SportPagerAdapter sportPagerAdapter) {
     }
 
     @Override // android.media.MediaPlayer.OnCompletionListener
