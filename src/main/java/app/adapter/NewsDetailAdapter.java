@@ -169,7 +169,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         layoutParams2.gravity = 17;
                         frameLayout.addView(imageView, layoutParams2);
                         headerViewHolder.imagesContainer.addView(frameLayout, layoutParams);
-                        frameLayout.setOnClickListener(new PreviewClickListener2(this, index));
+                        frameLayout.setOnClickListener(new VideoPreviewClickListener(this, index));
                     } else {
                         SimpleDraweeView simpleDraweeView2 = new SimpleDraweeView(this.context);
                         simpleDraweeView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -180,7 +180,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             loadImage(simpleDraweeView2, trendData.get(index).getUrl(), false);
                         }
                         headerViewHolder.imagesContainer.addView(simpleDraweeView2);
-                        simpleDraweeView2.setOnClickListener(new PreviewClickListener(this, index));
+                        simpleDraweeView2.setOnClickListener(new ImagePreviewClickListener(this, index));
                     }
                 }
                 return;

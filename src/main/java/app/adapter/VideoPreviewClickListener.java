@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.health.fit.tools.ui.activites.show.PreviewActivity;
 
-public class PreviewClickListener2 implements View.OnClickListener {
+public class VideoPreviewClickListener implements View.OnClickListener {
     public final NewsDetailAdapter adapter;
     public final int index;
 
-    public PreviewClickListener2(NewsDetailAdapter adapter, int index) {
+    public VideoPreviewClickListener(NewsDetailAdapter adapter, int index) {
         this.adapter = adapter;
         this.index = index;
     }

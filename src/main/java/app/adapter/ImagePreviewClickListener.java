@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.health.fit.tools.ui.activites.show.PreviewActivity;
 
-public class PreviewClickListener implements View.OnClickListener {
+public class ImagePreviewClickListener implements View.OnClickListener {
     public final NewsDetailAdapter adapter;
     public final int position;
 
-    public PreviewClickListener(NewsDetailAdapter newsDetailAdapter, int i) {
+    public ImagePreviewClickListener(NewsDetailAdapter newsDetailAdapter, int i) {
         this.adapter = newsDetailAdapter;
         this.position = i;
     }
