@@ -100,7 +100,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
         // New listeners are set on every bind, so a recycled holder always acts on the item now at
         // its position.
-        viewHolder.shareButton.setOnClickListener(new ItemActionClickListener(this, newsInfo));
+        viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, newsInfo));
         viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, newsInfo));
         viewHolder.msgButton.setOnClickListener(new CommentClickListener(this, newsInfo));
         viewHolder.itemView.setOnClickListener(new DetailClickListener(this, newsInfo));

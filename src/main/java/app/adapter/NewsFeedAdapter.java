@@ -99,7 +99,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
         }
 
         // Set up click listeners for the buttons
-        newsViewHolder.shareButton.setOnClickListener(new NewsDetailClickListener(this, news));
+        newsViewHolder.shareButton.setOnClickListener(new NewsShareClickListener(this, news));
         newsViewHolder.likeButton.setOnClickListener(new NewsCommentClickListener(this, news));
         newsViewHolder.commentButton.setOnClickListener(new NewsLikeClickListener(this, news));
         newsViewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, news));

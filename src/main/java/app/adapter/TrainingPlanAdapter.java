@@ -54,7 +54,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.unlockContainer.setVisibility(View.VISIBLE);
             viewHolder.payView.setText(""+plan.getPrice());
             // Only the unlock button is clickable on a locked plan.
-            viewHolder.unlockView.setOnClickListener(new PlanDetailClickListener(this, plan));
+            viewHolder.unlockView.setOnClickListener(new LockedPlanClickListener(this, plan));
             viewHolder.itemView.setOnClickListener(null);
         }else {
             viewHolder.completeView.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class TrainingPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * This interface has no methods; PlanDetailClickListener casts it to a concrete type to reach
+     * This interface has no methods; LockedPlanClickListener casts it to a concrete type to reach
      * an activity.
      */
     public interface PlanCallback{

@@ -5,11 +5,11 @@ import android.view.View;
 import com.health.fit.tools.bean.SportPlanTask;
 import com.health.fit.tools.ui.activites.train.TrainingPlanActivity;
 
-public class PlanDetailClickListener implements View.OnClickListener {
+public class LockedPlanClickListener implements View.OnClickListener {
     public final TrainingPlanAdapter owner;
     public final SportPlanTask plan;
 
-    public PlanDetailClickListener(TrainingPlanAdapter owner, SportPlanTask plan) {
+    public LockedPlanClickListener(TrainingPlanAdapter owner, SportPlanTask plan) {
         this.owner = owner;
         this.plan = plan;
     }

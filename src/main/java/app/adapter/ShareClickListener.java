@@ -7,11 +7,11 @@ import com.health.fit.tools.bean.NewsInfo;
 /**
  * Forwards a click to the owner's action listener as a share of the bound item.
  */
-public class ItemActionClickListener implements View.OnClickListener {
+public class ShareClickListener implements View.OnClickListener {
     public final FeedAdapter owner;
     public final NewsInfo news;
 
-    public ItemActionClickListener(FeedAdapter owner, NewsInfo news) {
+    public ShareClickListener(FeedAdapter owner, NewsInfo news) {
         this.owner = owner;
         this.news = news;
     }

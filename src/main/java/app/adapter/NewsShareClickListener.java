@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.health.fit.tools.bean.NewsInfo;
 
-public class NewsDetailClickListener implements View.OnClickListener {
+public class NewsShareClickListener implements View.OnClickListener {
     public final NewsFeedAdapter owner;
     public final NewsInfo news;
 
-    public NewsDetailClickListener(NewsFeedAdapter owner, NewsInfo news) {
+    public NewsShareClickListener(NewsFeedAdapter owner, NewsInfo news) {
         this.owner = owner;
         this.news = news;
     }
