@@ -14,7 +14,6 @@ public class EditPostClickListener implements View.OnClickListener {
     public final NewsInfo news;
 
     public EditPostClickListener(NewsFeedAdapter newsFeedAdapter, NewsInfo news) {
-        super();
         this.newsFeedAdapter = newsFeedAdapter;
         this.news = news;
     }
@@ -23,10 +22,10 @@ public class EditPostClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the adapter's context, so a non-Activity context would need the new-task flag to
         // start this.
-        Intent job = new Intent(newsFeedAdapter.context, PostShowActivity.class);
-        job.putExtra("info",news);
+        Intent intent = new Intent(newsFeedAdapter.context, PostShowActivity.class);
+        intent.putExtra("info",news);
         // The "edit" flag tells the post screen to open this item for editing.
-        job.putExtra("edit",true);
-        newsFeedAdapter.context.startActivity(job);
+        intent.putExtra("edit",true);
+        newsFeedAdapter.context.startActivity(intent);
     }
 }
