@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,8 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
             goodsViewHolder.nameText.setText(goods2.getTitle());
             goodsViewHolder.priceText.setText(goods2.getCoins() + "");
             goodsViewHolder.image.setImageURI(goods2.getImg());
-            goodsViewHolder.originalPriceText.setText(new StringBuilder().append("$").append(goods2.getOriginalPrice()).toString());
-            goodsViewHolder.originalPriceText.getPaint().setFlags(16);
+            goodsViewHolder.originalPriceText.setText("$" + goods2.getOriginalPrice());
+            goodsViewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             goodsViewHolder.itemView.setOnClickListener(new GoodsClickListener(this, goods2));
         }
     }

@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int i) {
-        return Integer.valueOf(i == 0 ? this.headerType : this.commentType).intValue();
+        return i == 0 ? this.headerType : this.commentType;
     }
 
     public final void loadImage(final SimpleDraweeView simpleDraweeView, String str, final boolean autoPlayAnimations) {
@@ -118,7 +119,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onFinalImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
                 if (imageInfo != null) {
                     int height = imageInfo.getHeight();
-                    simpleDraweeView.setAspectRatio((((float) imageInfo.getWidth()) * 1.0f) / (((float) height) * 1.0f));
+                    simpleDraweeView.setAspectRatio((float) imageInfo.getWidth() / height);
                 }
             }
         };
@@ -141,7 +142,7 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             headerViewHolder.content.getSettings().setDomStorageEnabled(true);
             headerViewHolder.content.getSettings().setJavaScriptEnabled(true);
             headerViewHolder.content.loadData(this.news.getText(), "text/html", "utf-8");
-            headerViewHolder.commentTv.setText(new StringBuilder().append("Comments ").append(this.news.getCommentTimes()).toString());
+            headerViewHolder.commentTv.setText("Comments " + this.news.getCommentTimes());
             if (this.comments.size() == 0) {
                 headerViewHolder.emptyView.setVisibility(View.VISIBLE);
             } else {
@@ -154,25 +155,25 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for (int index = 0; index < trendData.size(); index++) {
                     if (trendData.get(index).getType() == 2) {
                         SimpleDraweeView simpleDraweeView = new SimpleDraweeView(this.context);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.weight = 1.0f;
                         layoutParams.leftMargin = 4;
                         layoutParams.rightMargin = 4;
                         FrameLayout frameLayout = new FrameLayout(this.context);
                         simpleDraweeView.setImageURI(trendData.get(index).getThumbUrl());
                         simpleDraweeView.setAspectRatio(1.5f);
-                        simpleDraweeView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                        simpleDraweeView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                         frameLayout.addView(simpleDraweeView);
                         ImageView imageView = new ImageView(this.context);
                         imageView.setImageResource(R.mipmap.ic_player);
-                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                        layoutParams2.gravity = 17;
+                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams2.gravity = Gravity.CENTER;
                         frameLayout.addView(imageView, layoutParams2);
                         headerViewHolder.imagesContainer.addView(frameLayout, layoutParams);
                         frameLayout.setOnClickListener(new VideoPreviewClickListener(this, index));
                     } else {
                         SimpleDraweeView simpleDraweeView2 = new SimpleDraweeView(this.context);
-                        simpleDraweeView2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        simpleDraweeView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         simpleDraweeView2.setScaleType(ImageView.ScaleType.FIT_XY);
                         if (trendData.get(index).getUrl().endsWith(".gif")) {
                             loadImage(simpleDraweeView2, trendData.get(index).getUrl(), true);
