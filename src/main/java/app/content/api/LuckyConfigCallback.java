@@ -42,9 +42,8 @@ public class LuckyConfigCallback implements HttpClient.HttpCallback {
                 PreferenceUtils.save(context, "lucky_config", s);
             }
             else{
-                // Duration 0 is Toast.LENGTH_SHORT. Showing a toast needs the main thread, so it is
-                // posted there from OkHttp's thread.
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context, config.getMsg(),0).show());
+                // Showing a toast needs the main thread, so it is posted there from OkHttp's thread.
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(context, config.getMsg(), Toast.LENGTH_SHORT).show());
             }
         }
 
