@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * dragging or settling.
  */
 public abstract class ReloadAction  extends RecyclerView.OnScrollListener {
-    public int firstVisiblePosition;
+    public int itemCount;
     public int lastVisiblePosition;
     public RecyclerView.LayoutManager layoutManager;
 
@@ -22,11 +22,11 @@ public abstract class ReloadAction  extends RecyclerView.OnScrollListener {
         // starting at 0 and 0, which never triggers a load.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             layoutManager = recyclerView.getLayoutManager();
-            firstVisiblePosition = layoutManager.getItemCount();
+            itemCount = layoutManager.getItemCount();
             // Set to -1 when no child view is found.
             lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
         }
-        if (isScrolling && firstVisiblePosition != lastVisiblePosition && lastVisiblePosition == firstVisiblePosition - 1) {
+        if (isScrolling && itemCount != lastVisiblePosition && lastVisiblePosition == itemCount - 1) {
             onLoadMore();
         }
     }
@@ -35,8 +35,7 @@ public abstract class ReloadAction  extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 1 = dragging, 2 = settling
-        isScrolling = newState == 1 || newState == 2;
+        isScrolling = newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING;
     }
 
 }
