@@ -47,12 +47,10 @@ public class ZoomableImageView extends SimpleDraweeView {
         float currentTranslationX = 0.0f;
         float currentTranslationY = 0.0f;
         boolean needsTranslation = false;
-        // This is the view's own matrix, not a copy or an inverse; mapRect only reads it.
-        Matrix inverseMatrix = view.matrix;
         // The matrix works in the view's own coordinates, so the bounds start at 0, 0.
         RectF rect = new RectF(0, 0, view.getWidth(), view.getHeight());
 
-        inverseMatrix.mapRect(rect);
+        view.matrix.mapRect(rect);
         if (rect.left > 0.0f) {
             currentTranslationX = -rect.left;
             needsTranslation = true;
