@@ -9,7 +9,7 @@ import android.content.Context;
 public class PreferenceUtils {
 
     
-    public static boolean getBoolean2(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         return context.getSharedPreferences("health_config", Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
@@ -20,7 +20,7 @@ public class PreferenceUtils {
     }
 
     
-    public static int getInt2(Context context, String key, int def) {
+    public static int getInt(Context context, String key, int def) {
         return context.getSharedPreferences("health_config", Context.MODE_PRIVATE).getInt(key, def);
     }
 
@@ -30,7 +30,7 @@ public class PreferenceUtils {
     }
 
     
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         return context.getSharedPreferences("health_config", Context.MODE_PRIVATE).getString(key, def);
     }
 
@@ -46,15 +46,11 @@ public class PreferenceUtils {
 
     // the short names the screens call
     public static boolean get(Context context, String key, boolean def) {
-        return getBoolean2(context, key, def);
+        return getBoolean(context, key, def);
     }
 
     public static String get(Context context, String key, String def) {
-        return getString2(context, key, def);
-    }
-
-    public static int getInt(Context context, String key, int def) {
-        return getInt2(context, key, def);
+        return getString(context, key, def);
     }
 
     public static void put(Context context, String key, boolean value) {
