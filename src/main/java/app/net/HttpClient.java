@@ -99,8 +99,7 @@ public class HttpClient {
             sink.writeAll(response.body().source());
             sink.flush();
             sink.close();
-            String path = savefile.getAbsolutePath();
-            return path;
+            return savefile.getAbsolutePath();
         } catch (Exception e) {
             // A part-written file would be taken for the whole one by the next share.
             if (savefile != null) {
@@ -290,7 +289,7 @@ public class HttpClient {
         if (type == null) {
             throw new NullPointerException("type");
         } else if (!"multipart".equals(type.type())) {
-            throw new IllegalArgumentException(("multipart != " + type).toString());
+            throw new IllegalArgumentException("multipart != " + type);
         } else {
             for (int i = 0; i < files.size(); i++) {
                 File file = files.get(i);
@@ -337,7 +336,7 @@ public class HttpClient {
             // No usable file and an empty params map give an IllegalStateException, and nothing is
             // sent.
             if (partCount == 0) {
-                throw new IllegalStateException("Multipart body must have at least one part.".toString());
+                throw new IllegalStateException("Multipart body must have at least one part.");
             } else {
                 MultipartBody multipartBody = content.setType(type).build();
                 Request.Builder builder = new Request.Builder();
