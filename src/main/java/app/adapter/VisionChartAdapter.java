@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,15 +34,14 @@ public class VisionChartAdapter extends RecyclerView.Adapter {
     public int totalWidth;
 
     /**
-     * Gaps and row width are converted once here from AppConfig values using unit code 5,
-     * millimetres in TypedValue terms.
+     * Gaps and row width are converted once here from AppConfig values in millimetres.
      */
     public VisionChartAdapter(Context context) {
         this.context = context;
         metrics = context.getResources().getDisplayMetrics();
-        verticalGap = (int) ToastUtils.applyDimension(5, AppConfig.heightFactor, metrics);
-        horizontalGap = (int) ToastUtils.applyDimension(5, AppConfig.weightFactor, metrics);
-        totalWidth = (int) ToastUtils.applyDimension(5, AppConfig.maxValue, metrics);
+        verticalGap = (int) ToastUtils.applyDimension(TypedValue.COMPLEX_UNIT_MM, AppConfig.heightFactor, metrics);
+        horizontalGap = (int) ToastUtils.applyDimension(TypedValue.COMPLEX_UNIT_MM, AppConfig.weightFactor, metrics);
+        totalWidth = (int) ToastUtils.applyDimension(TypedValue.COMPLEX_UNIT_MM, AppConfig.maxValue, metrics);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class VisionChartAdapter extends RecyclerView.Adapter {
         h.contentLayout.removeAllViews();
         // symbol size shrinks by the same factor on each row
         double len = AppConfig.defaultScale * Math.pow(0.792, position);
-        int size = (int) ToastUtils.applyDimension(5, (float) len, metrics);
+        int size = (int) ToastUtils.applyDimension(TypedValue.COMPLEX_UNIT_MM, (float) len, metrics);
         // Symbols per row is the integer part of width over symbol plus gap; e.g. 300 px with 40
         // px symbols and 10 px gaps gives 6.
         int count = totalWidth / (size + horizontalGap);
