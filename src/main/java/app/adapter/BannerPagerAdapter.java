@@ -20,23 +20,23 @@ public class BannerPagerAdapter extends PagerAdapter {
     public List<BannerConfig> banners;
     public Context context;
 
-    public BannerPagerAdapter(Context context2) {
+    public BannerPagerAdapter(Context context) {
         this.banners = new ArrayList();
-        this.context = context2;
+        this.context = context;
     }
 
-    @Override // b.z.a.a_2
+    @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     // With more than one banner the pager pretends to be endless
-    @Override // b.z.a.a_2
+    @Override
     public int getCount() {
         return this.banners.size() > 1 ? Integer.MAX_VALUE : this.banners.size();
     }
 
-    @Override // b.z.a.a_2
+    @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         final int size = i % this.banners.size();
         BannerConfig bannerConfig = this.banners.get(size);
@@ -53,7 +53,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         return simpleDraweeView;
     }
 
-    @Override // b.z.a.a_2
+    @Override
     public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }

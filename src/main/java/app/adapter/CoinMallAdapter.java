@@ -39,8 +39,8 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CoinMallAdapter(Context context2) {
-        this.context = context2;
+    public CoinMallAdapter(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ExchangeRecordAdapter(Context context2) {
-        this.context = context2;
+    public ExchangeRecordAdapter(Context context) {
+        this.context = context;
     }
 
     @Override

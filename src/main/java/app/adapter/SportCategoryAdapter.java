@@ -30,8 +30,8 @@ public class SportCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SportCategoryAdapter(Context context2) {
-        this.context = context2;
+    public SportCategoryAdapter(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class TrainingTaskAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public TrainingTaskAdapter(Context context2) {
-        this.context = context2;
+    public TrainingTaskAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
