@@ -63,13 +63,13 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
         if (getItemViewType(i) == 1) {
             d.c.b.d.w.y.a(context, goodsViewHolder.mNativeAdView);
         } else {
-            Goods goods2 = this.goods.get(i - 1);
-            goodsViewHolder.nameText.setText(goods2.getTitle());
-            goodsViewHolder.priceText.setText(goods2.getCoins() + "");
-            goodsViewHolder.image.setImageURI(goods2.getImg());
-            goodsViewHolder.originalPriceText.setText("$" + goods2.getOriginalPrice());
+            Goods item = this.goods.get(i - 1);
+            goodsViewHolder.nameText.setText(item.getTitle());
+            goodsViewHolder.priceText.setText(item.getCoins() + "");
+            goodsViewHolder.image.setImageURI(item.getImg());
+            goodsViewHolder.originalPriceText.setText("$" + item.getOriginalPrice());
             goodsViewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            goodsViewHolder.itemView.setOnClickListener(new GoodsClickListener(this, goods2));
+            goodsViewHolder.itemView.setOnClickListener(new GoodsClickListener(this, item));
         }
     }
 

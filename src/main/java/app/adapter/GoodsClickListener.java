@@ -10,9 +10,9 @@ public class GoodsClickListener implements View.OnClickListener {
     public final CoinMallAdapter adapter;
     public final Goods goods;
 
-    public GoodsClickListener(CoinMallAdapter coinMallAdapter, Goods goods2) {
+    public GoodsClickListener(CoinMallAdapter coinMallAdapter, Goods goods) {
         this.adapter = coinMallAdapter;
-        this.goods = goods2;
+        this.goods = goods;
     }
 
     @Override // android.view.View.OnClickListener
