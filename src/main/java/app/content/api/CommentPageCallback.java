@@ -17,8 +17,8 @@ public class CommentPageCallback implements HttpClient.HttpCallback {
     public final PagedViewModel viewModel;
     public final int pageSize;
 
-    public CommentPageCallback(PagedViewModel news, int pageSize) {
-        viewModel = news;
+    public CommentPageCallback(PagedViewModel viewModel, int pageSize) {
+        this.viewModel = viewModel;
         this.pageSize = pageSize;
     }
 
