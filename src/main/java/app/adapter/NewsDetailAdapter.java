@@ -166,22 +166,22 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         frameLayout.addView(simpleDraweeView);
                         ImageView imageView = new ImageView(this.context);
                         imageView.setImageResource(R.mipmap.ic_player);
-                        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams2.gravity = Gravity.CENTER;
-                        frameLayout.addView(imageView, layoutParams2);
+                        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                        iconParams.gravity = Gravity.CENTER;
+                        frameLayout.addView(imageView, iconParams);
                         headerViewHolder.imagesContainer.addView(frameLayout, layoutParams);
                         frameLayout.setOnClickListener(new VideoPreviewClickListener(this, index));
                     } else {
-                        SimpleDraweeView simpleDraweeView2 = new SimpleDraweeView(this.context);
-                        simpleDraweeView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                        simpleDraweeView2.setScaleType(ImageView.ScaleType.FIT_XY);
+                        SimpleDraweeView photoView = new SimpleDraweeView(this.context);
+                        photoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        photoView.setScaleType(ImageView.ScaleType.FIT_XY);
                         if (trendData.get(index).getUrl().endsWith(".gif")) {
-                            loadImage(simpleDraweeView2, trendData.get(index).getUrl(), true);
+                            loadImage(photoView, trendData.get(index).getUrl(), true);
                         } else {
-                            loadImage(simpleDraweeView2, trendData.get(index).getUrl(), false);
+                            loadImage(photoView, trendData.get(index).getUrl(), false);
                         }
-                        headerViewHolder.imagesContainer.addView(simpleDraweeView2);
-                        simpleDraweeView2.setOnClickListener(new ImagePreviewClickListener(this, index));
+                        headerViewHolder.imagesContainer.addView(photoView);
+                        photoView.setOnClickListener(new ImagePreviewClickListener(this, index));
                     }
                 }
                 return;
