@@ -31,7 +31,7 @@ import java.util.List;
 public class FeedAdapter extends RecyclerView.Adapter {
     public Context context;
     public int viewType = 1;
-    public List<NewsInfo> newsList = new ArrayList<>();;
+    public List<NewsInfo> newsList = new ArrayList<>();
     public NewsActionListener listener;
 
     public FeedAdapter(Context context, NewsActionListener listener) {
