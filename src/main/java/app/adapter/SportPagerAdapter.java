@@ -35,9 +35,9 @@ public class SportPagerAdapter extends PagerAdapter {
      */
     public Map<Integer,VideoPageHolder> holderMap = new HashMap<>();
 
-    public SportPagerAdapter(Context context, List<SportPlanTaskDetail> pageViews) {
+    public SportPagerAdapter(Context context, List<SportPlanTaskDetail> pages) {
         this.context = context;
-        this.pages = pageViews;
+        this.pages = pages;
     }
 
     @Override

@@ -34,19 +34,19 @@ public class VideoPagerAdapter extends PagerAdapter {
     // cache to store view holders for each position
     public Map<Integer, PageItem> viewCache = new HashMap<Integer, PageItem>();
 
-    public VideoPagerAdapter(Context context, ViewPager viewPager, List<SportPlanTaskDetail> detailL) {
+    public VideoPagerAdapter(Context context, ViewPager viewPager, List<SportPlanTaskDetail> detailList) {
         this.context = context;
-        this.detailList = detailL;
+        this.detailList = detailList;
         this.viewPager = viewPager;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int i) {
+    public Object instantiateItem(ViewGroup container, int i) {
         // The holder keeps only the view that is in use: the image for GIFs, the video for MP4s,
         // neither for still images.
         PageItem vHolder = new PageItem(); // create view holder for this position
         SportPlanTaskDetail task = detailList.get(i);
-        View view = LayoutInflater.from(context).inflate(R.layout.item_sport_traning_pager, paramViewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_sport_traning_pager, container, false);
 
         SimpleDraweeView imageView = view.findViewById(R.id.photoView);
         VideoView videoView = view.findViewById(R.id.videoView);
@@ -74,7 +74,7 @@ public class VideoPagerAdapter extends PagerAdapter {
             videoView.setVisibility(View.GONE);
             imageView.setImageURI(task.getItemUrl());
         }
-        paramViewGroup.addView(view);
+        container.addView(view);
         // The position tag is read back in getItemPosition to find the page.
         view.setTag(i);
         // store this view holder in the cache for this position
