@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,8 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CoinMallAdapter(Context context2) {
-        this.context = context2;
+    public CoinMallAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -62,13 +63,13 @@ public class CoinMallAdapter extends RecyclerView.Adapter {
         if (getItemViewType(i) == 1) {
             d.c.b.d.w.AppUtils.showNativeAd(context, goodsViewHolder.mNativeAdView);
         } else {
-            Goods goods2 = this.goods.get(i - 1);
-            goodsViewHolder.nameText.setText(goods2.getTitle());
-            goodsViewHolder.priceText.setText(goods2.getCoins() + "");
-            goodsViewHolder.image.setImageURI(goods2.getImg());
-            goodsViewHolder.originalPriceText.setText(new StringBuilder().append("$").append(goods2.getOriginalPrice()).toString());
-            goodsViewHolder.originalPriceText.getPaint().setFlags(16);
-            goodsViewHolder.itemView.setOnClickListener(new GoodsClickListener(this, goods2));
+            Goods item = this.goods.get(i - 1);
+            goodsViewHolder.nameText.setText(item.getTitle());
+            goodsViewHolder.priceText.setText(item.getCoins() + "");
+            goodsViewHolder.image.setImageURI(item.getImg());
+            goodsViewHolder.originalPriceText.setText("$" + item.getOriginalPrice());
+            goodsViewHolder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            goodsViewHolder.itemView.setOnClickListener(new GoodsClickListener(this, item));
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 public class FeedAdapter extends RecyclerView.Adapter {
     public Context context;
     public int viewType = 1;
-    public List<NewsInfo> newsList = new ArrayList<>();;
+    public List<NewsInfo> newsList = new ArrayList<>();
     public NewsActionListener listener;
 
     public FeedAdapter(Context context, NewsActionListener listener) {
@@ -100,7 +100,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
         }
         // New listeners are set on every bind, so a recycled holder always acts on the item now at
         // its position.
-        viewHolder.shareButton.setOnClickListener(new ItemActionClickListener(this, newsInfo));
+        viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, newsInfo));
         viewHolder.likeButton.setOnClickListener(new LikeClickListener(this, newsInfo));
         viewHolder.msgButton.setOnClickListener(new CommentClickListener(this, newsInfo));
         viewHolder.itemView.setOnClickListener(new DetailClickListener(this, newsInfo));
