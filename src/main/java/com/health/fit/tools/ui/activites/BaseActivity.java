@@ -52,10 +52,6 @@ public class BaseActivity extends AppCompatActivity {
         countryIso = n.b(this).getCountry();
     }
 
-    public ActionBar c() {
-        return getSupportActionBar();
-    }
-
     public ActionBar getToolbar() {
         return getSupportActionBar();
     }

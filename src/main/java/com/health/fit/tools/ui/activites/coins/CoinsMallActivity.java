@@ -28,11 +28,11 @@ public class CoinsMallActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            if( c() != null) {
+            if( getSupportActionBar() != null) {
                 //将ActionBar的阴影效果去除
-                c().setElevation(0.0F);
+                getSupportActionBar().setElevation(0.0F);
             }
         }
         setContentView(R.layout.activity_coins_mall);

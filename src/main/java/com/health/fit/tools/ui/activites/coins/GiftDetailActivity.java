@@ -49,7 +49,7 @@ public class GiftDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_gift_detail);
 
         goods = (Goods) getIntent().getSerializableExtra("goods");

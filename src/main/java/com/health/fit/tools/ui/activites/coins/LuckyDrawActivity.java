@@ -69,7 +69,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_lucy_draw);
 
         viewFlipper = findViewById(R.id.view_flipper);

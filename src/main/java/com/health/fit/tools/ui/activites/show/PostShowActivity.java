@@ -66,7 +66,7 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_post_show);
         viewModel = new ViewModelProvider(this).get(TrendViewModel.class);
         // The button is re-enabled on every server reply, so a failed submit can be retried. Code

@@ -59,7 +59,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_show_detail);
         newsInfo = (NewsInfo) getIntent().getSerializableExtra("info");
         showComment = getIntent().getBooleanExtra("showComment", false);
