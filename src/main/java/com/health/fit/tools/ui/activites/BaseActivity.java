@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -50,10 +49,6 @@ public class BaseActivity extends AppCompatActivity {
         n.c(this);
         database = new SportDatabase(this);
         countryIso = n.b(this).getCountry();
-    }
-
-    public ActionBar getToolbar() {
-        return getSupportActionBar();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_start_training);
         viewModel = new ViewModelProvider(this).get(SportPlanViewModel.class);
         planType = getIntent().getIntExtra("planType", 0);
@@ -61,7 +61,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
         // If the caller sends no coin count, the default is 5.
         coins = getIntent().getIntExtra("coins", 5);
         String title = getIntent().getStringExtra("title");
-        getToolbar().setTitle(title);
+        getSupportActionBar().setTitle(title);
         planTasks = (List<SportPlanTaskDetail>) getIntent().getSerializableExtra("list");
         // The caller must pass a non-null "list" extra, otherwise this loop throws. Each task's
         // remaining count is reset to its full round count so every session starts fresh.

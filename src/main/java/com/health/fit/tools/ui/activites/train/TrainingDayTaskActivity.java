@@ -56,7 +56,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_daily_task);
         completionsText = (TextView) findViewById(R.id.completions_tv);
         progressBar = (ProgressBar) findViewById(R.id.completions_bar);
@@ -66,7 +66,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
         partType = getIntent().getIntExtra("partType", 0);
         coins = getIntent().getIntExtra("coins", 5);
         String title = getIntent().getStringExtra("title");
-        getToolbar().setTitle(title);
+        getSupportActionBar().setTitle(title);
         String thumbUrl = getIntent().getStringExtra("taskThumbUrl");
         if (!TextUtils.isEmpty(thumbUrl)) {
             thumbView.setImageURI(thumbUrl);

@@ -35,11 +35,11 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_detail);
         index = getIntent().getIntExtra("index", 0);
         String title = getIntent().getStringExtra("title");
-        getToolbar().setTitle(title);
+        getSupportActionBar().setTitle(title);
         List plans = (List) getIntent().getSerializableExtra("list");
         for (int i = 0; i < plans.size(); i++) {
             completions.put(i, 0);
