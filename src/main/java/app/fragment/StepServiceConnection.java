@@ -22,8 +22,8 @@ public class StepServiceConnection implements ServiceConnection{
         StepService.StepCountCallback callback = new StepService.StepCountCallback() {
             @Override
             public void onStepCountChanged(int stepSteps) {
-                fragment.pageType = stepSteps;
-                // The adapter may not exist yet; the count is still kept in pageType.
+                fragment.stepCount = stepSteps;
+                // The adapter may not exist yet; the count is still kept in stepCount.
                 if(fragment.adapter !=null){
                     fragment.adapter.stepCount = stepSteps;
                     // refresh the first item, which shows the step count

@@ -39,7 +39,7 @@ public class HomeFragment extends BaseFragment {
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public boolean isFirstPage = false;
-    public int pageType = 0;
+    public int stepCount = 0;
     public StepServiceConnection connection;
 
     @Override
@@ -77,9 +77,9 @@ public class HomeFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         adapter = new HomeAdapter(getContext());
         recyclerView.setAdapter(adapter);
-        // pageType is pushed into the adapter before any news arrives, and row 0 is refreshed so
+        // stepCount is pushed into the adapter before any news arrives, and row 0 is refreshed so
         // it shows this value.
-        adapter.stepCount = pageType;
+        adapter.stepCount = stepCount;
         adapter.notifyItemChanged(0);
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
         recyclerView.addOnScrollListener(new StopRefreshCallback(this));
