@@ -71,8 +71,6 @@ public class HomeFragment extends BaseFragment {
         signBtn.setOnClickListener(this);
 
         recyclerView = root.findViewById(R.id.recyclerView);
-
-        recyclerView = root.findViewById(R.id.recyclerView);
         refreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         adapter = new HomeAdapter(getContext());

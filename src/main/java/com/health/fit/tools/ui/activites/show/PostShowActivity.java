@@ -251,7 +251,6 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                     new ArrayList<String>(), new ArrayList<File>(), params,
                     new TrendDeleteCallback(activity.viewModel));
             activity.submitButton.setEnabled(false);
-            activity.submitButton.setEnabled(false);
             return;
         }
         ArrayList<File> files = new ArrayList<>();

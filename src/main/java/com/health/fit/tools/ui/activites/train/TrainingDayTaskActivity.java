@@ -129,7 +129,6 @@ public class TrainingDayTaskActivity extends BaseActivity {
         adapter.details = dayTasks.get(selectedIndex).getPlantTaskItems();
         adapter.title = dayTasks.get(selectedIndex).getTaskTitle();
         adapter.notifyDataSetChanged();
-        adapter.notifyDataSetChanged();
         // Dates are compared as "yyyy-MM-dd" strings, where lexical order matches calendar order.
         String currentDate = y.b("yyyy-MM-dd");
         if (dayTasks.get(selectedIndex).getPlantTaskItems().size() > 0) {
