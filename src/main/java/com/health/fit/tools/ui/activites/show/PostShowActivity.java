@@ -136,7 +136,6 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     granted = true;
                 }
-            {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
@@ -152,7 +151,6 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                         throw e;
                     }
                 }
-            }
 
             break;
         }
