@@ -90,7 +90,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Intent intent = new Intent(this, SplashActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // On API 26 and above a notification needs a channel; creating the same channel again
             // with an unchanged id does no harm.
@@ -118,10 +118,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
             compat.setContentIntent(contentIntent);
             compat.setWhen(System.currentTimeMillis());
-            compat.setPriority(0);
+            compat.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             compat.setAutoCancel(true);
             compat.setOngoing(false);
-            compat.setDefaults(3);
+            compat.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
             compat.setSmallIcon(R.mipmap.ic_notify_status);
 
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -146,7 +146,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 Notification notification = null;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     FirebaseMessagingService service = FirebaseMessagingService.this;
                     NotificationChannel channel = new NotificationChannel("channel_2020", "channel_name_2020", NotificationManager.IMPORTANCE_HIGH);
                     // The manager is fetched lazily and cached in the field, so that branch reuses

@@ -130,7 +130,7 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                 selectedIndex = Integer.parseInt((String) v.getTag());
                 boolean granted;
                 // Below API 23 permissions are granted at install, so the picker opens at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionState = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     granted = (permissionState == PackageManager.PERMISSION_GRANTED);
                 } else {
