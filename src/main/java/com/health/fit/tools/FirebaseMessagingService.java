@@ -156,19 +156,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     }
                     service.notificationManager.createNotificationChannel(channel);
 
-                    FirebaseMessagingService service2 = FirebaseMessagingService.this;
-                    String notifyTitle = notifyText;
-                    PendingIntent contentIntent = pendingIntent;
-                    android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service2.getPackageName(), R.layout.notify_small_layout);
-                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_small_layout);
+                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyText);
                     smallRemoteViews.setImageViewBitmap(R.id.notify_img, bitmap);
 
-                    android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service2.getPackageName(), R.layout.notify_big_layout);
+                    android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_big_layout);
                     bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
-                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyText);
 
-                    notification = new Notification.Builder(service2, "channel_2020")
-                            .setContentIntent(contentIntent)
+                    notification = new Notification.Builder(service, "channel_2020")
+                            .setContentIntent(pendingIntent)
                             .setCustomContentView(smallRemoteViews)
                             .setCustomBigContentView(bigRemoteViews)
                             .setSmallIcon(R.drawable.ic_stat)
@@ -182,22 +179,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 } else {
                     FirebaseMessagingService service = FirebaseMessagingService.this;
-                    String notifyTitle = notifyText;
-                    PendingIntent contentIntent = pendingIntent;
                     android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_small_layout);
-                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyText);
                     smallRemoteViews.setImageViewBitmap(R.id.notify_img, bitmap);
 
                     android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_big_layout);
                     bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
-                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyText);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
-                    builder.setContentTitle(notifyTitle);
+                    builder.setContentTitle(notifyText);
                     builder.setContentText("");
                     builder.setCustomContentView(smallRemoteViews);
                     builder.setSmallIcon(R.drawable.ic_stat);
-                    builder.setContentIntent(contentIntent);
+                    builder.setContentIntent(pendingIntent);
                     builder.setCustomBigContentView(bigRemoteViews);
                     builder.setAutoCancel(true);
                     notification = builder.build();
@@ -227,11 +222,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .build();
 
         // The holder and controller below are built from the same request.
-        DraweeHolder mDraweeHolder = DraweeHolder.create(hierarchy, this);
+        DraweeHolder draweeHolder = DraweeHolder.create(hierarchy, this);
 
         PipelineDraweeController controller =
                 (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
-                        .setOldController(mDraweeHolder.getController())
+                        .setOldController(draweeHolder.getController())
                         .setImageRequest(request)
                         .build();
 
