@@ -51,7 +51,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 String timeDelay = remoteMessage.e().get("time");
                 // The "time" value is in seconds; for example "86400" becomes 86,400,000 ms, or
                 // one day.
-                int time = Integer.valueOf(timeDelay).intValue() * 1000;
+                int time = Integer.parseInt(timeDelay) * 1000;
                 // With no stored "start_app" value the default of 0 makes the elapsed time huge,
                 // so the reminder is shown.
                 long lastStart = getSharedPreferences("health_config",

@@ -142,7 +142,7 @@ public class StartTrainingActivity extends BaseActivity implements View.OnClickL
      */
     public final void updateTaskViews() {
         titleText.setText(planTasks.get(currentIndex).getItemTitle());
-        timesText.setText(new StringBuilder("Times: ").append(planTasks.get(currentIndex).getItemRounds()).toString());
+        timesText.setText("Times: " + planTasks.get(currentIndex).getItemRounds());
         countdownText.setText(planTasks.get(currentIndex).getRemainderTimes() + "″");
     }
 }

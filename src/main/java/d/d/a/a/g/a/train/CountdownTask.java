@@ -72,8 +72,7 @@ public class CountdownTask extends TimerTask {
                         // normal rate.
                         activity.soundPool.play(activity.startSoundId, 1, 1, 0, 0, 1);
                         activity.startCountdownText.setVisibility(View.VISIBLE);
-                        activity.startCountdownText.setText(new StringBuilder().append(
-                                activity.countdownSeconds).toString());
+                        activity.startCountdownText.setText(String.valueOf(activity.countdownSeconds));
                         // Decremented after the value is displayed, so the shown number is the one
                         // being counted.
                         --activity.countdownSeconds;
