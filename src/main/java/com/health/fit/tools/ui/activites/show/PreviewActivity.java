@@ -68,15 +68,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.download_btn:
-                String url_download = newsInfo.getTrendData().get(viewPager.getCurrentItem()).getUrl();
+                String downloadUrl = newsInfo.getTrendData().get(viewPager.getCurrentItem()).getUrl();
                 // The file name is the URL's last path segment. For example, ".../img/a.jpg" gives
                 // "a.jpg". A URL ending in "/" gives an empty name.
-                String[] splits_d = url_download.split("/");
-                String fileName = splits_d[splits_d.length - 1];
+                String[] downloadParts = downloadUrl.split("/");
+                String fileName = downloadParts[downloadParts.length - 1];
                 // Without permission, the tap only asks for it. The user has to tap again after
                 // granting.
                 if (hasStoragePermission()) {
-                    Uri downloadUri = Uri.parse(url_download);
+                    Uri downloadUri = Uri.parse(downloadUrl);
                     DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                     request.setTitle(fileName);
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -95,10 +95,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     viewModel.requestById("https://api.sample-app.example/api/v1/incrTrendShareTimesbyId",
                             newsInfo.getId());
                     String[] splits = url.split("/");
-                    String find_fileName = splits[splits.length - 1];
+                    String shareFileName = splits[splits.length - 1];
                     // A copy cached under share/ with the same file name is reused, so the image
                     // is not downloaded again.
-                    File image = new File(getExternalCacheDir() + "/share", find_fileName);
+                    File image = new File(getExternalCacheDir() + "/share", shareFileName);
                     if (image.exists()) {
                         shareImageFile(newsInfo.getText() + "\n \uD83D\uDC47  \uD83D\uDC47  \uD83D\uDC47\n " +
                                 "https://links.sample-app.example/view", image.getAbsolutePath());
