@@ -20,7 +20,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.health.fit.tool.R;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.LuckyConfigBean;
-import com.health.fit.tools.bean.WinnRecord;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
 import d.c.b.c.a.n;
@@ -86,9 +85,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         viewModel.luckyConfigData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                LuckyConfigBean configBean = (LuckyConfigBean) o;
-
-                config = configBean;
+                config = (LuckyConfigBean) o;
 
                 turntableImage.setImageURI(config.getLotteryRule().getBgUrl());
                 pointerImage.setImageURI(config.getLotteryRule().getBtUrl());
@@ -97,12 +94,12 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
 
                 if (null != config.getLotteryLogs()  && config.getLotteryLogs().size() > 0) {
                     for (int i = 0; i < config.getLotteryLogs().size(); i++) {
-                        View adView = getLayoutInflater().inflate(R.layout.item_winner_notification, null);
-                        TextView winnPeopleText = adView.findViewById(R.id.winner_name_tv);
-                        TextView winnText = adView.findViewById(R.id.winner_gift_tv);
-                        winnPeopleText.setText(getString(R.string.gift_notify, ((WinnRecord) config.getLotteryLogs().get(i)).getUserName()));
-                        winnText.setText(((WinnRecord) config.getLotteryLogs().get(i)).getTitle());
-                        viewFlipper.addView(adView);
+                        View itemView = getLayoutInflater().inflate(R.layout.item_winner_notification, null);
+                        TextView winnPeopleText = itemView.findViewById(R.id.winner_name_tv);
+                        TextView winnText = itemView.findViewById(R.id.winner_gift_tv);
+                        winnPeopleText.setText(getString(R.string.gift_notify, config.getLotteryLogs().get(i).getUserName()));
+                        winnText.setText(config.getLotteryLogs().get(i).getTitle());
+                        viewFlipper.addView(itemView);
                     }
                     //设置自动播放是否开启
                     viewFlipper.setAutoStart(true);
