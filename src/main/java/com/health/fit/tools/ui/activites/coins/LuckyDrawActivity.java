@@ -130,8 +130,8 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
                     int total = 6 * 60;
                     // 总数份数
                     int sum = items.size();
-                    int ac =  (total) / sum;
-                    RotateAnimation rotateAnimation = new RotateAnimation(0, sum * 360 - ac * index, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    int sliceAngle = total / sum;
+                    RotateAnimation rotateAnimation = new RotateAnimation(0, sum * 360 - sliceAngle * index, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setInterpolator(new DecelerateInterpolator());//设置插值器
                     rotateAnimation.setDuration(3500);//设置动画持续周期
                     rotateAnimation.setRepeatCount(0);//设置重复次数 -1为一直进行下去
