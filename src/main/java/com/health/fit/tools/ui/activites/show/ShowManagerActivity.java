@@ -65,18 +65,17 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
         viewModel = new ViewModelProvider(this).get(TrendViewModel.class);
         viewModel.newsLiveData.observe(this, new Observer<List<NewsInfo>>() {
             @Override
-            public void onChanged(List<NewsInfo> tmpList) {
+            public void onChanged(List<NewsInfo> news) {
                 // Stops the refresh spinner on every delivery, whether the list came from a
                 // pull-to-refresh or from a scroll reload.
                 refreshLayout.setRefreshing(false);
-                NewsFeedAdapter tmp = adapter;
                 if (needReload) {
-                    tmp.newsList.clear();
+                    adapter.newsList.clear();
                 }
                 // An empty list still passes through here, so the empty view below is shown
                 // whenever the adapter ends up with no items.
-                tmp.newsList.addAll(tmpList);
-                tmp.notifyDataSetChanged();
+                adapter.newsList.addAll(news);
+                adapter.notifyDataSetChanged();
                 if (adapter.getItemCount() == 0) {
                     findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
                 } else {
@@ -158,7 +157,7 @@ public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter
             }
         } else {
             if (hasStoragePermission()) {
-                String url = ((NewsInfo.MediaInfo) info.getTrendData().get(0)).getUrl();
+                String url = info.getTrendData().get(0).getUrl();
                 // The cached copy is named after whatever follows the last '/' in the first media
                 // URL, e.g. "a/b/c.jpg" gives "c.jpg"; it is shared if it exists, else the image is
                 // downloaded and shared.
