@@ -146,7 +146,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         addressInput = (EditText) findViewById(R.id.edittext_address);
         phoneInput = (EditText) findViewById(R.id.edittext_phone);
         zipcodeInput = (EditText) findViewById(R.id.edittext_zipcode);
-        submitButton = (View) findViewById(R.id.submit_btn);
+        submitButton = findViewById(R.id.submit_btn);
 
         findViewById(R.id.photo_rl).setOnClickListener(this);
         findViewById(R.id.gender_rl).setOnClickListener(this);
@@ -201,9 +201,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     try {
                         ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(uri, "r");
                         //获得图片的bitmap对象
-                        Bitmap bitm = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
+                        Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
                         descriptor.close();
-                        if (bitm == null) {
+                        if (bitmap == null) {
                             break;
                         }
                         /* 设置路径 */
@@ -217,7 +217,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                         File jpegFile = new File(sdPath, jpegName);
                         try {
                             FileOutputStream fos = new FileOutputStream(jpegFile);
-                            bitm.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把数据写入文件
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把数据写入文件
                             fos.flush();
                             fos.close();
                             imagePath = jpegFile.getAbsolutePath();
