@@ -56,14 +56,14 @@ public class ResultBarView extends LinearLayout {
         }
 
         float progress = (num - min) * 1.0f / (max - min);
-        float anchorStart0 = anchor.getX();
+        float anchorStart = anchor.getX();
         float anchorWidth = anchor.getWidth();
 
         float anchorEnd = anchor.getX() + anchorWidth;
 
         // free space of the anchor that the indicator can travel across
-        float diff = anchorEnd - anchorStart0 - indicatorView.getWidth();
-        int x = (int) (diff * progress + anchorStart0);
+        float diff = anchorEnd - anchorStart - indicatorView.getWidth();
+        int x = (int) (diff * progress + anchorStart);
         ObjectAnimator animator = ObjectAnimator.ofFloat(indicatorView, "translationX", 0, x);
         animator.setDuration(1500);
         animator.setInterpolator(new LinearInterpolator());
