@@ -29,8 +29,8 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
     /**
      * Both maps are filled for every position up front, so a lookup never finds a missing key.
      */
-    public Map<Integer, Integer> completions = new HashMap<>(); //key为item在列表中的位置
-    public Map<Integer, Boolean> checked = new HashMap<>(); //key为item在列表中的位置,val为是否勾选
+    public Map<Integer, Integer> playPositions = new HashMap<>(); //key为item在列表中的位置
+    public Map<Integer, Boolean> playingStates = new HashMap<>(); //key为item在列表中的位置,val为是否勾选
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
         getSupportActionBar().setTitle(title);
         List plans = (List) getIntent().getSerializableExtra("list");
         for (int i = 0; i < plans.size(); i++) {
-            completions.put(i, 0);
-            checked.put(i, false);
+            playPositions.put(i, 0);
+            playingStates.put(i, false);
         }
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         numberText = (TextView) findViewById(R.id.num_tv);
@@ -51,7 +51,7 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(index);
         // Every page stays alive, one for each position in the list.
-        viewPager.setOffscreenPageLimit(completions.size());
+        viewPager.setOffscreenPageLimit(playPositions.size());
         viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
         findViewById(R.id.previous_btn).setOnClickListener(this);
         findViewById(R.id.next_btn).setOnClickListener(this);

@@ -34,8 +34,8 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
             VideoView view = this.activity.adapter.holderMap.get(this.activity.index).videoView;
 
             if (view != null) {
-                this.activity.completions.put(this.activity.index, view.getCurrentPosition());
-                this.activity.checked.put(this.activity.index, view.isPlaying());
+                this.activity.playPositions.put(this.activity.index, view.getCurrentPosition());
+                this.activity.playingStates.put(this.activity.index, view.isPlaying());
 
                 this.activity.adapter.holderMap.get(this.activity.index).mediaController.hide();
 
@@ -43,16 +43,16 @@ public class DetailPageChangeListener implements ViewPager.OnPageChangeListener 
                     view.pause();
             }
 
-            // The new page resumes from its saved position. completions must already hold an entry
+            // The new page resumes from its saved position. playPositions must already hold an entry
             // for every video page, or unboxing a missing one throws.
             VideoView viewItem = this.activity.adapter.holderMap.get(position).videoView;
 
             if (viewItem != null) {
-                int completion = this.activity.completions.get(position);
+                int playPosition = this.activity.playPositions.get(position);
 
                 // The controller is shown for 1500 ms so the user sees the restored position.
                 this.activity.adapter.holderMap.get(position).mediaController.show(1500);
-                viewItem.seekTo(completion);
+                viewItem.seekTo(playPosition);
             }
 
             this.activity.index = position;
