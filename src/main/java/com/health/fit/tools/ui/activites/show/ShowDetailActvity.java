@@ -49,7 +49,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
     public SwipeRefreshLayout refreshLayout;
     public int newsId;
     public NewsDetailAdapter adapter;
-    public boolean commented;
+    public boolean needReload;
     // set while a comment is sent, so that only its reply (not a counter's) reloads the comments
     public boolean commentSending;
     public EditText commentEdit;
@@ -85,12 +85,12 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
             ComonResult comonResult = (ComonResult) result;
             if (comonResult.getCode() == 1 && commentSending) {
                 commentSending = false;
-                // After a successful comment, commented switches comment loading to replace the
+                // After a successful comment, needReload switches comment loading to replace the
                 // list instead of appending to it, and the new comment is counted. A post still
                 // being fetched shows both once it is bound.
-                commented = true;
+                needReload = true;
                 if (newsInfo != null) {
-                    ShowDetailActvity.this.viewModel.loadComments(newsInfo.getId(), commented);
+                    ShowDetailActvity.this.viewModel.loadComments(newsInfo.getId(), needReload);
                     newsInfo.setCommentTimes(newsInfo.getCommentTimes() + 1);
                     commentCountText.setText("" + newsInfo.getCommentTimes());
                 }
@@ -99,7 +99,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
         viewModel.commentsLiveData.observe(this, data -> {
             List comments = (List) data;
             if (adapter != null) {
-                if (commented) {
+                if (needReload) {
                     // This replaces the list on a fresh load or after a new comment. Otherwise
                     // later pages are appended to what is already shown.
                     adapter.comments = comments;

@@ -17,16 +17,16 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     }
 
     /**
-     * A pull-to-refresh sets commented to true before loading. Nothing is requested until newsInfo
+     * A pull-to-refresh sets needReload to true before loading. Nothing is requested until newsInfo
      * has arrived.
      */
     @Override
     public void onRefresh() {
-        this.activity.commented = true;
+        this.activity.needReload = true;
 
         if (this.activity.newsInfo != null) {
             this.activity.viewModel.loadDetail(
-                    this.activity.newsInfo.getId(), this.activity.commented);
+                    this.activity.newsInfo.getId(), this.activity.needReload);
         }
     }
 }

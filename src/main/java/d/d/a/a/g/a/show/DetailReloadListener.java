@@ -17,16 +17,16 @@ public class DetailReloadListener extends ReloadAction {
     }
 
     /**
-     * A reload sets commented to false, unlike a pull-to-refresh. A null newsInfo skips the
+     * A reload sets needReload to false, unlike a pull-to-refresh. A null newsInfo skips the
      * request.
      */
     @Override
     public void onLoadMore() {
-        this.activity.commented = false;
+        this.activity.needReload = false;
 
         if (this.activity.newsInfo != null) {
             this.activity.viewModel.loadDetail(
-                    this.activity.newsInfo.getId(), this.activity.commented);
+                    this.activity.newsInfo.getId(), this.activity.needReload);
         }
     }
 }
