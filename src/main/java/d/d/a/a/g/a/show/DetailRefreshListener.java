@@ -11,8 +11,6 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final ShowDetailActvity activity;
 
     public DetailRefreshListener(final ShowDetailActvity activity) {
-        super();
-
         this.activity = activity;
     }
 

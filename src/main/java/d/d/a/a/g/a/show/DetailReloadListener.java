@@ -11,8 +11,6 @@ public class DetailReloadListener extends ReloadAction {
     public final ShowDetailActvity activity;
 
     public DetailReloadListener(final ShowDetailActvity activity) {
-        super();
-
         this.activity = activity;
     }
 

@@ -11,8 +11,6 @@ public class ManagerRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     public final ShowManagerActivity activity;
 
     public ManagerRefreshListener(final ShowManagerActivity activity) {
-        super();
-
         this.activity = activity;
     }
 

@@ -13,8 +13,6 @@ public class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public PreviewPreparedListener(final PreviewActivity.ImagePagerAdapter adapter,
                                    final VideoView videoView) {
-        super();
-
         this.videoView = videoView;
     }
 
