@@ -16,6 +16,6 @@ public class PreviewCompletionListener implements MediaPlayer.OnCompletionListen
     }
 
     @Override
-    public void onCompletion(MediaPlayer medialPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
     }
 }

@@ -21,7 +21,7 @@ public class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
      * after the source is set.
      */
     @Override
-    public void onPrepared(MediaPlayer medialPlayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         this.videoView.start();
     }
 }
