@@ -66,7 +66,7 @@ public class TraintFragment extends Fragment {
             params.put("countryIso", countryIso);
         }
         HttpClient.getInstance().request("https://api.example/api/v1/findAllPlantTypes", params, new SportPlanCategoryCallback(viewModel));
-        FrameLayout bannerContainer = (FrameLayout) root.findViewById(R.id.native_ad_view);
+        FrameLayout bannerContainer = root.findViewById(R.id.native_ad_view);
         // The ad is placed into the native_ad_view container of this layout.
         y.a((Activity) getActivity(), bannerContainer);
 

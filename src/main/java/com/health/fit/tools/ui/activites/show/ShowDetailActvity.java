@@ -75,7 +75,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
         commentCountText = findViewById(R.id.msg_tv);
         addCountText = findViewById(R.id.add_tv);
         likeCountText = findViewById(R.id.like_tv);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new DetailRefreshListener(this));
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
@@ -113,8 +113,7 @@ public class ShowDetailActvity extends BaseActivity implements View.OnClickListe
         });
         if (newsId != -1) {
             viewModel.newsDetailLiveData.observe(this, data -> {
-                NewsInfo newsInfo = (NewsInfo) data;
-                ShowDetailActvity.this.newsInfo = newsInfo;
+                ShowDetailActvity.this.newsInfo = (NewsInfo) data;
                 bindNewsInfo();
             });
             HttpClient.getInstance().get("https://api.sample-app.example/api/v1/findTrendById?id=" + newsId,
