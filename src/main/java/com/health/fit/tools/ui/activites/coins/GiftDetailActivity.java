@@ -78,7 +78,6 @@ public class GiftDetailActivity extends BaseActivity {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setAllowFileAccess(true); //set file access
         webView.getSettings().setLoadWithOverviewMode(true); //support screen mode
-        webView.getSettings().setDomStorageEnabled(true); //store dom
         webView.loadData(goods.getText(), "text/html", "utf-8");
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
