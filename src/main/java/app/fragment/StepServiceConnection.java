@@ -22,8 +22,8 @@ public class StepServiceConnection implements ServiceConnection{
         StepService.StepCountCallback callback = new StepService.StepCountCallback() {
             @Override
             public void onStepCountChanged(int steps) {
-                fragment.pageType = steps;
-                // The adapter may not exist yet; the count is still kept in pageType.
+                fragment.stepCount = steps;
+                // The adapter may not exist yet; the count is still kept in stepCount.
                 if(fragment.adapter !=null){
                     fragment.adapter.stepCount = steps;
                     // refresh the first item, which shows the step count

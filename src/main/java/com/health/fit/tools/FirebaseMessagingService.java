@@ -51,7 +51,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 String timeDelay = remoteMessage.getData().get("time");
                 // The "time" value is in seconds; for example "86400" becomes 86,400,000 ms, or
                 // one day.
-                int time = Integer.valueOf(timeDelay).intValue() * 1000;
+                int time = Integer.parseInt(timeDelay) * 1000;
                 // With no stored "start_app" value the default of 0 makes the elapsed time huge,
                 // so the reminder is shown.
                 long lastStart = getSharedPreferences("health_config",
@@ -90,7 +90,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         Intent intent = new Intent(this, SplashActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // On API 26 and above a notification needs a channel; creating the same channel again
             // with an unchanged id does no harm.
@@ -118,10 +118,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
             compat.setContentIntent(contentIntent);
             compat.setWhen(System.currentTimeMillis());
-            compat.setPriority(0);
+            compat.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             compat.setAutoCancel(true);
             compat.setOngoing(false);
-            compat.setDefaults(3);
+            compat.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
             compat.setSmallIcon(R.mipmap.ic_notify_status);
 
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -146,7 +146,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 Notification notification = null;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     FirebaseMessagingService service = FirebaseMessagingService.this;
                     NotificationChannel channel = new NotificationChannel("channel_2020", "channel_name_2020", NotificationManager.IMPORTANCE_HIGH);
                     // The manager is fetched lazily and cached in the field, so that branch reuses
@@ -156,19 +156,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     }
                     service.notificationManager.createNotificationChannel(channel);
 
-                    FirebaseMessagingService service2 = FirebaseMessagingService.this;
-                    String notifyTitle = notifyText;
-                    PendingIntent contentIntent = pendingIntent;
-                    android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service2.getPackageName(), R.layout.notify_small_layout);
-                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_small_layout);
+                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyText);
                     smallRemoteViews.setImageViewBitmap(R.id.notify_img, bitmap);
 
-                    android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service2.getPackageName(), R.layout.notify_big_layout);
+                    android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_big_layout);
                     bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
-                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyText);
 
-                    notification = new Notification.Builder(service2, "channel_2020")
-                            .setContentIntent(contentIntent)
+                    notification = new Notification.Builder(service, "channel_2020")
+                            .setContentIntent(pendingIntent)
                             .setCustomContentView(smallRemoteViews)
                             .setCustomBigContentView(bigRemoteViews)
                             .setSmallIcon(R.drawable.ic_stat)
@@ -182,22 +179,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 } else {
                     FirebaseMessagingService service = FirebaseMessagingService.this;
-                    String notifyTitle = notifyText;
-                    PendingIntent contentIntent = pendingIntent;
                     android.widget.RemoteViews smallRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_small_layout);
-                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    smallRemoteViews.setTextViewText(R.id.notify_title, notifyText);
                     smallRemoteViews.setImageViewBitmap(R.id.notify_img, bitmap);
 
                     android.widget.RemoteViews bigRemoteViews = new android.widget.RemoteViews(service.getPackageName(), R.layout.notify_big_layout);
                     bigRemoteViews.setImageViewBitmap(R.id.notify_big_img, bitmap);
-                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyTitle);
+                    bigRemoteViews.setTextViewText(R.id.notify_title, notifyText);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
-                    builder.setContentTitle(notifyTitle);
+                    builder.setContentTitle(notifyText);
                     builder.setContentText("");
                     builder.setCustomContentView(smallRemoteViews);
                     builder.setSmallIcon(R.drawable.ic_stat);
-                    builder.setContentIntent(contentIntent);
+                    builder.setContentIntent(pendingIntent);
                     builder.setCustomBigContentView(bigRemoteViews);
                     builder.setAutoCancel(true);
                     notification = builder.build();
@@ -227,11 +222,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 .build();
 
         // The holder and controller below are built from the same request.
-        DraweeHolder mDraweeHolder = DraweeHolder.create(hierarchy, this);
+        DraweeHolder draweeHolder = DraweeHolder.create(hierarchy, this);
 
         PipelineDraweeController controller =
                 (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
-                        .setOldController(mDraweeHolder.getController())
+                        .setOldController(draweeHolder.getController())
                         .setImageRequest(request)
                         .build();
 

@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -50,14 +49,6 @@ public class BaseActivity extends AppCompatActivity {
         LocaleHelper.applySavedLocale(this);
         database = new SportDatabase(this);
         countryIso = LocaleHelper.getLocale(this).getCountry();
-    }
-
-    public ActionBar c() {
-        return getSupportActionBar();
-    }
-
-    public ActionBar getToolbar() {
-        return getSupportActionBar();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GiftDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_gift_detail);
 
         goods = (Goods) getIntent().getSerializableExtra("goods");
@@ -76,7 +76,6 @@ public class GiftDetailActivity extends BaseActivity {
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         webView.getSettings().setAllowFileAccess(true); //set file access
         webView.getSettings().setLoadWithOverviewMode(true); //support screen mode
-        webView.getSettings().setDomStorageEnabled(true); //store dom
         webView.loadData(goods.getText(), "text/html", "utf-8");
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);

@@ -18,7 +18,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.health.fit.tool.R;
 import com.health.fit.tools.bean.ComonResult;
 import com.health.fit.tools.bean.LuckyConfigBean;
-import com.health.fit.tools.bean.WinnRecord;
 import com.health.fit.tools.ui.activites.BaseActivity;
 
 import d.c.b.c.a.LocaleHelper;
@@ -67,7 +66,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_lucy_draw);
 
         viewFlipper = findViewById(R.id.view_flipper);
@@ -84,9 +83,7 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
         viewModel.luckyConfigData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                LuckyConfigBean configBean = (LuckyConfigBean) o;
-
-                config = configBean;
+                config = (LuckyConfigBean) o;
 
                 turntableImage.setImageURI(config.getLotteryRule().getBgUrl());
                 pointerImage.setImageURI(config.getLotteryRule().getBtUrl());
@@ -95,12 +92,12 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
 
                 if (null != config.getLotteryLogs()  && config.getLotteryLogs().size() > 0) {
                     for (int i = 0; i < config.getLotteryLogs().size(); i++) {
-                        View adView = getLayoutInflater().inflate(R.layout.item_winner_notification, null);
-                        TextView winnPeopleText = adView.findViewById(R.id.winner_name_tv);
-                        TextView winnText = adView.findViewById(R.id.winner_gift_tv);
-                        winnPeopleText.setText(getString(R.string.gift_notify, ((WinnRecord) config.getLotteryLogs().get(i)).getUserName()));
-                        winnText.setText(((WinnRecord) config.getLotteryLogs().get(i)).getTitle());
-                        viewFlipper.addView(adView);
+                        View itemView = getLayoutInflater().inflate(R.layout.item_winner_notification, null);
+                        TextView winnPeopleText = itemView.findViewById(R.id.winner_name_tv);
+                        TextView winnText = itemView.findViewById(R.id.winner_gift_tv);
+                        winnPeopleText.setText(getString(R.string.gift_notify, config.getLotteryLogs().get(i).getUserName()));
+                        winnText.setText(config.getLotteryLogs().get(i).getTitle());
+                        viewFlipper.addView(itemView);
                     }
                     //设置自动播放是否开启
                     viewFlipper.setAutoStart(true);
@@ -131,8 +128,8 @@ public class LuckyDrawActivity extends BaseActivity implements View.OnClickListe
                     int total = 6 * 60;
                     // 总数份数
                     int sum = items.size();
-                    int ac =  (total) / sum;
-                    RotateAnimation rotateAnimation = new RotateAnimation(0, sum * 360 - ac * index, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    int sliceAngle = total / sum;
+                    RotateAnimation rotateAnimation = new RotateAnimation(0, sum * 360 - sliceAngle * index, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     rotateAnimation.setInterpolator(new DecelerateInterpolator());//设置插值器
                     rotateAnimation.setDuration(3500);//设置动画持续周期
                     rotateAnimation.setRepeatCount(0);//设置重复次数 -1为一直进行下去

@@ -66,7 +66,7 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_post_show);
         viewModel = new ViewModelProvider(this).get(TrendViewModel.class);
         // The button is re-enabled on every server reply, so a failed submit can be retried. Code
@@ -130,13 +130,12 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                 selectedIndex = Integer.parseInt((String) v.getTag());
                 boolean granted;
                 // Below API 23 permissions are granted at install, so the picker opens at once.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionState = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                     granted = (permissionState == PackageManager.PERMISSION_GRANTED);
                 } else {
                     granted = true;
                 }
-            {
                 if (granted) {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                     intent.setType("image/*");
@@ -152,7 +151,6 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
                         throw e;
                     }
                 }
-            }
 
             break;
         }
@@ -250,7 +248,6 @@ public class PostShowActivity extends BaseActivity implements View.OnClickListen
             HttpClient.getInstance().uploadFiles("https://api.sample-app.example/api/v1/updateMyTrend",
                     new ArrayList<String>(), new ArrayList<File>(), params,
                     new TrendDeleteCallback(activity.viewModel));
-            activity.submitButton.setEnabled(false);
             activity.submitButton.setEnabled(false);
             return;
         }

@@ -56,7 +56,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_daily_task);
         completionsText = (TextView) findViewById(R.id.completions_tv);
         progressBar = (ProgressBar) findViewById(R.id.completions_bar);
@@ -66,7 +66,7 @@ public class TrainingDayTaskActivity extends BaseActivity {
         partType = getIntent().getIntExtra("partType", 0);
         coins = getIntent().getIntExtra("coins", 5);
         String title = getIntent().getStringExtra("title");
-        getToolbar().setTitle(title);
+        getSupportActionBar().setTitle(title);
         String thumbUrl = getIntent().getStringExtra("taskThumbUrl");
         if (!TextUtils.isEmpty(thumbUrl)) {
             thumbView.setImageURI(thumbUrl);
@@ -128,7 +128,6 @@ public class TrainingDayTaskActivity extends BaseActivity {
         dayContainer.getChildAt(selectedIndex).setSelected(true);
         adapter.details = dayTasks.get(selectedIndex).getPlantTaskItems();
         adapter.title = dayTasks.get(selectedIndex).getTaskTitle();
-        adapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
         // Dates are compared as "yyyy-MM-dd" strings, where lexical order matches calendar order.
         String currentDate = AppUtils.formatNow("yyyy-MM-dd");

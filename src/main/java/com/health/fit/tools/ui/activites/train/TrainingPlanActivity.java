@@ -24,11 +24,11 @@ import app.content.api.SportPlanViewModel;
 import java.util.List;
 
 //加载该项运动下面的所有训练计划
+/**
+ * Lists every training plan for one sport type and handles unlocking a locked plan.
+ */
 public class TrainingPlanActivity extends BaseActivity {
 
-    /**
-     * Lists every training plan for one sport type and handles unlocking a locked plan.
-     */
     public SportPlanViewModel viewModel;
     public RecyclerView recyclerView;
     public TrainingPlanAdapter adapter;
@@ -57,11 +57,11 @@ public class TrainingPlanActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getToolbar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_training_plan);
         type = getIntent().getIntExtra("type", 0);
         String title = getIntent().getStringExtra("title");
-        getToolbar().setTitle(title);
+        getSupportActionBar().setTitle(title);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new TrainingPlanAdapter(this);

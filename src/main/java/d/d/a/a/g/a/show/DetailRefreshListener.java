@@ -11,22 +11,20 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final ShowDetailActvity activity;
 
     public DetailRefreshListener(final ShowDetailActvity activity) {
-        super();
-
         this.activity = activity;
     }
 
     /**
-     * A pull-to-refresh sets commented to true before loading. Nothing is requested until newsInfo
+     * A pull-to-refresh sets needReload to true before loading. Nothing is requested until newsInfo
      * has arrived.
      */
     @Override
     public void onRefresh() {
-        this.activity.commented = true;
+        this.activity.needReload = true;
 
         if (this.activity.newsInfo != null) {
             this.activity.viewModel.loadDetail(
-                    this.activity.newsInfo.getId(), this.activity.commented);
+                    this.activity.newsInfo.getId(), this.activity.needReload);
         }
     }
 }
