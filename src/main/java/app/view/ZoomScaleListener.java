@@ -3,9 +3,9 @@ package app.view;
 import android.view.ScaleGestureDetector;
 
 public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-    public final ZoomableImageView zoomView;
-    public ZoomScaleListener(ZoomableImageView zoomView) {
-        this.zoomView = zoomView;
+    public final ZoomableImageView zoomView1;
+    public ZoomScaleListener(ZoomableImageView zoomView1) {
+        this.zoomView1 = zoomView1;
     }
 
 
@@ -15,16 +15,16 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         float scaleFactor = detector.getScaleFactor();
         // Scale holds the product of every factor so far, so onScaleEnd and panning can compare
         // total zoom against 1.
-        zoomView.scale *= scaleFactor;
+        zoomView1.scale *= scaleFactor;
         // A focus of exactly 0 counts as unset and is replaced by the view centre.
-        if (zoomView.focusX == 0.0f) {
-            zoomView.focusX = zoomView.getWidth() / 2f;
+        if (zoomView1.focusX == 0.0f) {
+            zoomView1.focusX = zoomView1.getWidth() / 2f;
         }
-        if (zoomView.focusY == 0.0f) {
-            zoomView.focusY = zoomView.getHeight() / 2f;
+        if (zoomView1.focusY == 0.0f) {
+            zoomView1.focusY = zoomView1.getHeight() / 2f;
         }
-        zoomView.matrix.postScale(scaleFactor, scaleFactor, zoomView.focusX, zoomView.focusY);
-        zoomView.invalidate();
+        zoomView1.matrix.postScale(scaleFactor, scaleFactor, zoomView1.focusX, zoomView1.focusY);
+        zoomView1.invalidate();
         return true;
     }
 
@@ -32,10 +32,10 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
     public void onScaleEnd(ScaleGestureDetector detector) {
         super.onScaleEnd(detector);
         // Ending a pinch below original size snaps back to no transform at all.
-        if (zoomView.scale < 1f) {
-            zoomView.resetZoom();
+        if (zoomView1.scale < 1f) {
+            zoomView1.resetZoom();
         }
-        ZoomableImageView.keepInBounds(zoomView);
+        ZoomableImageView.keepInBounds(zoomView1);
     }
 
 }

@@ -33,12 +33,13 @@ import java.util.List;
 
 /**
  * 你的帖子列表
- * <p>
- * Screen that lists the user's own posts, with pull-to-refresh, scroll-triggered reloads and
- * per-post like, share and delete actions.
  */
 public class ShowManagerActivity extends BaseActivity implements NewsFeedAdapter.NewsActionListener {
 
+    /**
+     * Screen that lists the user's own posts, with pull-to-refresh, scroll-triggered reloads and
+     * per-post like, share and delete actions.
+     */
     public RecyclerView recyclerView;
     public NewsFeedAdapter adapter;
     public SwipeRefreshLayout refreshLayout;

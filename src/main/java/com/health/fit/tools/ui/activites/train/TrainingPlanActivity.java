@@ -24,11 +24,11 @@ import app.content.api.SportPlanViewModel;
 import java.util.List;
 
 //加载该项运动下面的所有训练计划
-/**
- * Lists every training plan for one sport type and handles unlocking a locked plan.
- */
 public class TrainingPlanActivity extends BaseActivity {
 
+    /**
+     * Lists every training plan for one sport type and handles unlocking a locked plan.
+     */
     public SportPlanViewModel viewModel;
     public RecyclerView recyclerView;
     public TrainingPlanAdapter adapter;

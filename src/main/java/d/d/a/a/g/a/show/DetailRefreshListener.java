@@ -11,6 +11,8 @@ public class DetailRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public final ShowDetailActvity activity;
 
     public DetailRefreshListener(final ShowDetailActvity activity) {
+        super();
+
         this.activity = activity;
     }
 

@@ -11,6 +11,8 @@ public class DetailReloadListener extends ReloadAction {
     public final ShowDetailActvity activity;
 
     public DetailReloadListener(final ShowDetailActvity activity) {
+        super();
+
         this.activity = activity;
     }
 

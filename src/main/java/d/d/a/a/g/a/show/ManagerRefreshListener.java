@@ -11,6 +11,8 @@ public class ManagerRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     public final ShowManagerActivity activity;
 
     public ManagerRefreshListener(final ShowManagerActivity activity) {
+        super();
+
         this.activity = activity;
     }
 

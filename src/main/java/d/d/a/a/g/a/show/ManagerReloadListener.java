@@ -11,6 +11,8 @@ public class ManagerReloadListener extends ReloadAction {
     public final ShowManagerActivity activity;
 
     public ManagerReloadListener(final ShowManagerActivity activity) {
+        super();
+
         this.activity = activity;
     }
 

@@ -13,6 +13,7 @@ public class PreviewCompletionListener implements MediaPlayer.OnCompletionListen
      * The adapter is accepted but not kept. Completion is left as a no-op.
      */
     public PreviewCompletionListener(final PreviewActivity.ImagePagerAdapter adapter) {
+        super();
     }
 
     @Override

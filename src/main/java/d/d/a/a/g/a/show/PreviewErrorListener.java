@@ -10,6 +10,7 @@ import com.health.fit.tools.ui.activites.show.PreviewActivity;
 public class PreviewErrorListener implements MediaPlayer.OnErrorListener {
 
     public PreviewErrorListener(final PreviewActivity.ImagePagerAdapter adapter) {
+        super();
     }
 
     /**

@@ -13,6 +13,8 @@ public class PreviewPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public PreviewPreparedListener(final PreviewActivity.ImagePagerAdapter adapter,
                                    final VideoView videoView) {
+        super();
+
         this.videoView = videoView;
     }
 
